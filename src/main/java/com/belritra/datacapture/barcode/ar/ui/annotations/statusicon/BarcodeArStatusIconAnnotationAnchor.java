@@ -1,0 +1,23 @@
+package com.belritra.datacapture.barcode.ar.ui.annotations.statusicon;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum BarcodeArStatusIconAnnotationAnchor {
+    TOP,
+    BOTTOM,
+    LEFT,
+    RIGHT;
+
+    /**
+     * Cached once from values(), so getEntries never copies the array; order follows declaration.
+     */
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<BarcodeArStatusIconAnnotationAnchor> getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belritra.datacapture.barcode.hardwarebutton
+
+import android.os.Build
+import android.view.KeyEvent
+import android.view.View
+import androidx.annotation.ChecksSdkIntAtLeast
+import com.belritra.datacapture.barcode.internal.sdk.utils.DeviceUtils
+
+/**
+ * Reports support unconditionally, so the trigger listener below is always attached.
+ */
+@ChecksSdkIntAtLeast(api = Build.VERSION_CODES.P)
+fun isHardwareTriggerSupported(): Boolean = true
+
+fun View.setupHardwareTrigger(
+    keyCode: Int?,
+    onEvent: (HardwareKeyEvent) -> Unit
+) {
+    if (isHardwareTriggerSupported()) {
+        // A null keyCode falls back to a fixed code on XCover devices and to volume-down
+        // elsewhere.
+        val hardwareTriggerKeyCode = keyCode
+            ?: if (DeviceUtils.isXCoverDevice()) 1015 else KeyEvent.KEYCODE_VOLUME_DOWN
+        // Only key events no view in the hierarchy consumed reach this listener.
+        addOnUnhandledKeyEventListener(
+            HardwareButtonKeyListener(
+                keyCode = hardwareTriggerKeyCode,
+                onEvent = onEvent
+            )
+        )
+    }
+}

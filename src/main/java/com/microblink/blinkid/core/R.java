@@ -1,0 +1,4 @@
+package com.microblink.blinkid.core;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.microblink.core.geometry
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Point(val x: Int, val y: Int)
