@@ -119,7 +119,7 @@ public abstract class Task implements Response.ErrorListener {
 		});
 	}
 
-    public abstract void noUserLogged();
+    protected abstract void noUserLogged();
 
     public abstract void onNetworkError();
 
