@@ -15,7 +15,8 @@ for file in "$target"/aar-files/*.aar; do
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' \
       -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
     if [ -f "$dir/classes.jar" ]; then
-      (cd "$classes" && jar xf "$dir/classes.jar" && rm -rf META-INF)
+      # Kotlin finds an AAR's top-level functions through its META-INF/*.kotlin_module: keep those.
+      (cd "$classes" && jar xf "$dir/classes.jar" && { [ ! -d META-INF ] || find META-INF -type f ! -name '*.kotlin_module' -delete; })
     fi
   fi
 done

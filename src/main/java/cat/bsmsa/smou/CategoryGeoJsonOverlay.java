@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.configuration.services.bicing.BicingConfiguration;
 import cat.bsmsa.onaparcarminuts.utils.BooleanUtils;
 import cat.bsmsa.onaparcarminuts.utils.DateUtils;
@@ -926,7 +927,7 @@ public class CategoryGeoJsonOverlay extends GeoJsonOverlay implements HttpGet.Li
      * calls a method on it.
      */
     private Feature getFeatureById(String id) {
-        Iterable<Feature> features = getFeatures();
+        Iterable<? extends Feature> features = getFeatures();
         for (Feature feature : features) {
             String featureId = feature.getId();
             if (featureId.equalsIgnoreCase(id)) {

@@ -84,7 +84,7 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
                 if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
                     for (Feature feature : geoJsonFeatures) {
                         if (feature instanceof GeoJsonFeature) {
-                            updateIconFeaturesBicing((GeoJsonFeature) feature, lastVisiblityLayer);
+                            updateIconFeaturesBicing((GeoJsonFeature) feature, VisiblityLayer.MARKER);
                         }
                     }
                 } else if (isAparcamentsOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
@@ -143,7 +143,7 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
                 if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
                     for (Feature feature : geoJsonFeatures) {
                         if (feature instanceof GeoJsonFeature) {
-                            updateIconFeaturesBicing((GeoJsonFeature) feature, lastVisiblityLayer);
+                            updateIconFeaturesBicing((GeoJsonFeature) feature, VisiblityLayer.MARKER);
                         }
                     }
                 } else if (isAparcamentsOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {

@@ -86,7 +86,7 @@ public class VirtualKeyBikeUnlockingService extends HostApduService {
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             Intent intent = new Intent(NFCReceiver.FETCH_TRIP);
             intent.setClass(this, NFCReceiver.class);
-            PendingIntent pi = PendingIntent.getBroadcast(this, NFCReceiver.FETCH_TRIP_CODE, intent, 0);
+            PendingIntent pi = PendingIntent.getBroadcast(this, NFCReceiver.FETCH_TRIP_CODE, intent, PendingIntent.FLAG_IMMUTABLE);
             BicingConfiguration configuration = new BicingConfiguration(this);
             int delay = configuration.getSecondsToAutomaticLock();
             Date fetchTime = DateUtils.addSecondsToDate(DateUtils.now(), delay);

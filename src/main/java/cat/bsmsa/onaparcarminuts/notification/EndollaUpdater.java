@@ -39,7 +39,7 @@ public class EndollaUpdater {
         Intent alarmIntent = new Intent(context, EndollaJobReceiver.class);
         // Same request code and same intent each time, so scheduling again replaces the pending
         // alarm instead of adding a second one.
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, ENDOLLA_UPDATER_REQUEST_CODE, alarmIntent, 0);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, ENDOLLA_UPDATER_REQUEST_CODE, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // One minute from now, e.g. 1 * 60 * 1000 = 60000 ms after the current time.
         long triggerTime = System.currentTimeMillis() + 1 * 60 * 1000;

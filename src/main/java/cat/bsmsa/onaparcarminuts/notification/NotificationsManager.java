@@ -55,7 +55,7 @@ public abstract class NotificationsManager extends Task {
             intent.setClass(getContext(), AlarmNotification.MyReceiver.class);
             // To cancel, this must match the PendingIntent that was scheduled: same action,
             // receiver class and request code (the reminder). Extras are not compared.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarm.getReminder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarm.getReminder(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(pendingIntent);
         }
     }

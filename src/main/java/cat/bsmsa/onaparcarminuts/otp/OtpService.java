@@ -54,7 +54,7 @@ public interface OtpService {
         public OtpService build() {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(provideOkHttpClient())
-                    .baseUrl("http://wservice.viabicing.cat/bsmws/")
+                    .baseUrl(cat.bsmsa.onaparcarminuts.BuildConfig.OTP_URL)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -39,19 +39,12 @@ public class AndroidUtils {
 
 
     /**
-     * Background means the top activity of the most recent task belongs to another package; an
-     * empty task list counts as foreground.
+     * Background means this app's process is not the foreground one (no activity of it is shown).
      */
     public static boolean isApplicationInBackground(final Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
-        if (!taskList.isEmpty()) {
-            ComponentName componentName = taskList.get(0).topActivity;
-            if (!componentName.getPackageName().equals(context.getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     /**

@@ -17,7 +17,8 @@ import java.net.URL;
  */
 public abstract class CheckInternetConnection extends AsyncTask<Void, Void, Boolean> {
 
-    private static final String URL_GOOGLE = "https://www.google.com";
+    /** The reachability probe: like every server, named by the server setting (this machine). */
+    private static final String URL_GOOGLE = cat.bsmsa.onaparcarminuts.api.BuildConfig.IS_ALIVE_URL;
 
     private static final String TAG = CheckInternetConnection.class.getSimpleName();
     final Context context;

@@ -1,11 +1,21 @@
 package com.microblink.core.utils
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/**
+ * The delegate keeps one DataStore per process, and the name sets its backing file.
+ */
+private val Context.localDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "com.microblink.sdk.userid.preferences"
+)
 
 internal object UserIdProvider {
     private val KEY_USER_ID = stringPreferencesKey("user_id")
@@ -15,11 +25,11 @@ internal object UserIdProvider {
      * return the same id.
      */
     suspend fun getUserId(context: Context): String {
-        val existingId = context.getLocalDataStore().data.map { it[KEY_USER_ID] }.first()
+        val existingId = context.localDataStore.data.map { it[KEY_USER_ID] }.first()
         if (existingId != null) return existingId
 
         val newId = UUID.randomUUID().toString()
-        context.getLocalDataStore().edit { it[KEY_USER_ID] = newId }
+        context.localDataStore.edit { it[KEY_USER_ID] = newId }
         return newId
     }
 }

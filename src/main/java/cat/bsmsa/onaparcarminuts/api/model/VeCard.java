@@ -12,7 +12,7 @@ import java.util.Objects;
  * VeCard
  */
 @ApiModel(description = "")
-public class VeCard {
+public class VeCard implements java.io.Serializable {
     /**
      * The getter marks this as required, but nothing here checks it. Like idTag, it may be null
      * after parsing.

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.R;
 import cat.bsmsa.onaparcarminuts.api.model.OAuthDetails;
+import cat.bsmsa.onaparcarminuts.utils.AndroidUtils;
 import cat.bsmsa.onaparcarminuts.utils.DateUtils;
 import cat.bsmsa.onaparcarminuts.utils.NumberUtils;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
@@ -25,7 +26,7 @@ import java.util.List;
  * fires at most once.
  */
 public class RefreshTokenTask implements Response.ErrorListener, Response.Listener<OAuthDetails> {
-    private static RefreshTokenTask instance;
+    protected static RefreshTokenTask instance;
     public static final String TAG = RefreshTokenTask.class.getSimpleName();
     private static final int ERROR_CODE_USER = 403;
     private static final String GRANT_TYPE = "refresh_token";

@@ -194,7 +194,7 @@ public class AlarmNotification {
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras. The pre-Oreo path uses request code 2, so the two do not collide.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -253,7 +253,7 @@ public class AlarmNotification {
             Intent result = new Intent(this, SplashActivity.class);
             // Request code 2 keeps this PendingIntent separate from the one built on the Oreo
             // path.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 2, result, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 2, result, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pIntent);
             builder.setAutoCancel(true);
 

@@ -157,7 +157,7 @@ public class ParkingInProgressNotification {
             Bundle extras = new Bundle();
             extras.putString("from", TicketCountUpActivity.class.getSimpleName());
             intent.putExtras(extras);
-            builder.setContentIntent(PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             Notification notification = builder.build();
             NotificationManagerCompat compat = NotificationManagerCompat.from(context);
@@ -177,7 +177,7 @@ public class ParkingInProgressNotification {
             extras.putString("from", TicketCountUpActivity.class.getSimpleName());
             intent.putExtras(extras);
             intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             int importance = NotificationManager.IMPORTANCE_LOW;
@@ -253,7 +253,7 @@ public class ParkingInProgressNotification {
             Bundle extras = new Bundle();
             extras.putString("from", TicketCountUpActivity.class.getSimpleName());
             intent.putExtras(extras);
-            builder.setContentIntent(PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             Notification notification = builder.build();
             NotificationManagerCompat compat = NotificationManagerCompat.from(context);
@@ -273,7 +273,7 @@ public class ParkingInProgressNotification {
             extras.putString("from", TicketCountUpActivity.class.getSimpleName());
             intent.putExtras(extras);
             intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             int importance = NotificationManager.IMPORTANCE_LOW;

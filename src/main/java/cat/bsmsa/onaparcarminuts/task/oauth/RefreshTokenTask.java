@@ -17,6 +17,17 @@ public class RefreshTokenTask extends cat.bsmsa.onaparcarminuts.api.utils.Refres
         super(context);
     }
 
+    /**
+     * The shared instance, made as this subclass when the first caller comes through here.
+     */
+    public static RefreshTokenTask getInstance(Context context) {
+        if (!(instance instanceof RefreshTokenTask)) {
+            instance = new RefreshTokenTask(context);
+        }
+        instance.setContext(context);
+        return (RefreshTokenTask) instance;
+    }
+
     @Override
     public void onErrorResponse(VolleyError error) {
         // The base handling runs first. Reporting failures are caught so they do not escape the

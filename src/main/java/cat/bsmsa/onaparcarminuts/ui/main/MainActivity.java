@@ -490,7 +490,7 @@ public class MainActivity extends MainMapActivity implements
             slideDown(mViewHolder.featuresDragViewFragment, mViewHolder.fabParkingNavigationLayout);
         } else if (mViewHolder.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mViewHolder.mDrawerLayout.closeDrawers();
-        }else if (fragment != null) {
+        }else if (fragment.getValue() != null) {
             fragment.setValue(null);
             updateHomeIcon();
             super.onBackPressed();
@@ -1084,7 +1084,7 @@ public class MainActivity extends MainMapActivity implements
                 if (ticket.getVehicleDetails() != null
                         && ticket.getVehicleDetails().getVehicleLatitude() != null
                         && ticket.getVehicleDetails().getVehicleLongitude() != null) {
-                    latLng.put(ticket.getTicketId(), new LatLng(ticket.getVehicleDetails().getVehicleLatitude(), ticket.getVehicleDetails().getVehicleLongitude()));
+                    latLng.put(ticket.getTicketId(), new LatLng(NumberUtils.convertDouble(ticket.getVehicleDetails().getVehicleLatitude()), NumberUtils.convertDouble(ticket.getVehicleDetails().getVehicleLongitude())));
                 }
             }
         }

@@ -139,6 +139,11 @@ public class UserPreferencesEditor {
     }
 
     public UserPreferencesEditor setLoginMail(final String loginMail) {
+        if (this.editor == null) {
+            throw new UserPreferencesEditorException(Error.ERROR_MSG_EDITOR_IS_CLOSED);
+        }
+        editor.putString(UserPreferences.PreferencesUserFields.USER_LOGIN_MAIL, loginMail);
+        this.user.loginMail = loginMail;
         return this;
     }
 

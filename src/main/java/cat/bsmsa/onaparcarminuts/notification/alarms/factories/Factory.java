@@ -61,7 +61,7 @@ public abstract class Factory {
                 intent.setClass(getContext(), AlarmNotification.MyReceiver.class);
                 // The reminder id is the request code. The same id and action reuse one
                 // PendingIntent, so a new alarm replaces the earlier one.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarm.getReminder(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarm.getReminder(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Date date = alarm.getTime();
                 Log.i(TAG, "[Alarma] "+alarm.getAction()+" creada per les "+date.toString());

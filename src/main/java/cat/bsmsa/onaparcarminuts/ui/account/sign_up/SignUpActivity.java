@@ -273,7 +273,7 @@ public class SignUpActivity extends BaseAppActivity
 
                   @Override
                   public void onNetworkError() {
-                    onNetworkError();
+                    SignUpActivity.this.onNetworkError();
                   }
 
                   @Override

@@ -167,7 +167,7 @@ public class ApplicationSettingsFragment extends BaseAppFragment
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (context instanceof AccountSettingsFragment.Listener) {
+        if (context instanceof Listener) {
             mListener = (Listener) context;
         }
     }

@@ -105,7 +105,7 @@ public class PaymentSettingsViewHolder {
      *
      * @param view the view
      */
-    @OnClick(R.id.btn_info_plus)
+    @OnClick(R.id.info)
     public void onInfoButtonPressed(View view) {
         // Each handler logs a Crashlytics breadcrumb and then forwards the click. The fragment
         // decides what the click does.

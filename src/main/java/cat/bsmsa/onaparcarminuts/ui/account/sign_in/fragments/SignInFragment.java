@@ -378,8 +378,8 @@ public class SignInFragment extends BaseAppFragment implements SignInViewHolder.
     }
 
     private void checkUserValidated(final User user) {
-        // Only status id 1 counts as validated. Any other status goes to activation.
-        boolean isUserValidated = (user.getStatus().getUserStatusId() == 1);
+        // Status id 1 means the mail is not validated yet; that status goes to activation.
+        boolean isUserValidated = (user.getStatus().getUserStatusId() != 1);
 
         // If email not validated then go to the user activation view
         if (!isUserValidated) {

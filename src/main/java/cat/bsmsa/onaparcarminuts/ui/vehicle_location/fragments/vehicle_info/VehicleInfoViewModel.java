@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Holds the vehicle and location copied from the fragment arguments; both stay null when the
  * fragment has no arguments.
  */
-class VehicleInfoViewModel extends ViewModel {
+public class VehicleInfoViewModel extends ViewModel {
     private static final String TAG = VehicleInfoViewModel.class.getSimpleName();
     private Vehicle vehicle;
     private LatLng location;

@@ -7,11 +7,10 @@ class IdLicenseTextProvider : ModuleLicenseTextProvider {
     /**
      * This fixed identifier tells this module's text apart from other modules' texts.
      */
-    override val id: String = "Id-Module"
+    override fun getId(): String = "Id-Module"
 
     /**
      * Read from native code on every access; nothing is cached here.
      */
-    override val licenseText: String
-        get() = NativeIdOpenSourceSoftwareLicenseInfo.getLicenseText()
+    override fun getLicenseText(): String = NativeIdOpenSourceSoftwareLicenseInfo.getLicenseText()
 }

@@ -17,7 +17,7 @@ class SelectLineViewModelRefreshListener implements RefreshTokenTask.Listener {
 
   @Override
   public void onSuccess() {
-    viewModel.getNearConfigs();
+    viewModel.getNearConfigs(true);
   }
 
   @Override
@@ -27,8 +27,8 @@ class SelectLineViewModelRefreshListener implements RefreshTokenTask.Listener {
 
   @Override
   public void onCredentialsError() {
-    // After sign-in, the given callback calls getNearConfigs() on the same view model.
-    viewModel.mListener.onCredentialsError(() -> viewModel.getNearConfigs());
+    // After sign-in, the given callback fetches again on the same view model.
+    viewModel.mListener.onCredentialsError(() -> viewModel.getNearConfigs(true));
   }
 
   @Override

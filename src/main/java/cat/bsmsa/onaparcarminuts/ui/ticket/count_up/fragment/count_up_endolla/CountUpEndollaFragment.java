@@ -546,7 +546,7 @@ public class CountUpEndollaFragment extends BaseAppFragment implements CountUpEn
 
 
     private void addVehicleInfo(List<InfoListAdapter.Info> list, TicketDetailed ticket) {
-        list.add(new InfoListAdapter.Info(getContext(), R.string.vehicle, ticket.getPlateNumber(), null));
+        list.add(new InfoListAdapter.Info(getContext(), R.string.vehicle, ticket.getPlateNumber(), v -> onCarLocationButtonClicked()));
     }
 
     private void addRate(List<InfoListAdapter.Info> list, TicketDetailed ticket) {

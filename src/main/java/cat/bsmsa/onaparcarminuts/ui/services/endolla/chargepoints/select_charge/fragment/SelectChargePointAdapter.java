@@ -89,7 +89,7 @@ public class SelectChargePointAdapter
 
     // Each connector type found makes its icon visible; this loop never hides an icon, and types
     // not named in the switch show nothing.
-    final List<EndollaHelper.ConnectorType> connectorTypes = EndollaHelper.getConnectorTypes(chargePoint);
+    final List<EndollaHelper.ConnectorType> connectorTypes = new ArrayList<>(EndollaHelper.getConnectorTypes(chargePoint));
     for (EndollaHelper.ConnectorType t : connectorTypes) {
       switch (t) {
         case COMBO_2:

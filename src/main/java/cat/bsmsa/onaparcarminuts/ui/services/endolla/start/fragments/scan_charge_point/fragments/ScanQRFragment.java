@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
-import cat.bsmsa.onaparcarminuts.ui.services.endolla.start.fragments.scan_charge_point.scan.QRScannerView;
+import cat.bsmsa.onaparcarminuts.ui.services.agilpark.scan_ticket.scan.QRScannerView;
 import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppFragment;
 import cat.bsmsa.onaparcarminuts.utils.DialogUtils;
 

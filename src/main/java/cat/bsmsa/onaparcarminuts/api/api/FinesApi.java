@@ -1,0 +1,42 @@
+package cat.bsmsa.onaparcarminuts.api.api;
+
+import cat.bsmsa.onaparcarminuts.api.ApiInvoker;
+import cat.bsmsa.onaparcarminuts.api.Pair;
+import cat.bsmsa.onaparcarminuts.api.model.JuridicEntity;
+
+import com.android.volley.Response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Client for the fines endpoints under basePath.
+ * Each method is one request; the result (or any failure) goes to its listeners.
+ */
+public class FinesApi {
+    String basePath = "";
+    ApiInvoker apiInvoker = ApiInvoker.getInstance();
+
+    public void setBasePath(String basePath) {
+        this.basePath = basePath;
+    }
+
+    public String getBasePath() {
+        return basePath;
+    }
+
+    /**
+     * GET /fines/cities
+     */
+    public void cities(String authorization, 
+            final Response.Listener<List<JuridicEntity>> responseListener, final Response.ErrorListener errorListener) {
+        String path = "/fines/cities";
+        List<Pair> queryParams = new ArrayList<Pair>();
+        Map<String, String> headerParams = new HashMap<String, String>();
+        headerParams.put("Authorization", ApiInvoker.parameterToString(authorization));
+        apiInvoker.call(basePath, path, "GET", queryParams, null, headerParams, new String[] { "MaaS Token" },
+                "array", JuridicEntity.class, responseListener, errorListener);
+    }
+}

@@ -1,0 +1,36 @@
+package cat.bsmsa.onaparcarminuts.api.model;
+
+import io.swagger.annotations.ApiModel;
+
+/**
+ * ConfigurationConf
+ */
+@ApiModel(description = "")
+public class ConfigurationConf {
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 17;
+    return result;
+  }
+
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class ConfigurationConf {\n");
+    sb.append("}");
+    return sb.toString();
+  }
+}

@@ -1,0 +1,38 @@
+package cat.bsmsa.onaparcarminuts.api.model;
+
+import io.swagger.annotations.ApiModel;
+
+import java.io.Serializable;
+
+/**
+ * Part of a charge.
+ */
+@ApiModel(description = "")
+public class EndollaDetailsFraction implements Serializable {
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 17;
+    return result;
+  }
+
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class EndollaDetailsFraction {\n");
+    sb.append("}");
+    return sb.toString();
+  }
+}

@@ -1,0 +1,36 @@
+package cat.bsmsa.onaparcarminuts.api.model;
+
+import io.swagger.annotations.ApiModel;
+
+/**
+ * Another user that made a ticket.
+ */
+@ApiModel(description = "")
+public class ThirdUser {
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 17;
+    return result;
+  }
+
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class ThirdUser {\n");
+    sb.append("}");
+    return sb.toString();
+  }
+}

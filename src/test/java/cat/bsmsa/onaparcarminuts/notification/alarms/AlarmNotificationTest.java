@@ -1,0 +1,72 @@
+package cat.bsmsa.onaparcarminuts.notification.alarms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.os.Looper;
+
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.Api;
+import cat.bsmsa.onaparcarminuts.api.model.StartOnData;
+import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
+import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import stubserver.State;
+
+/**
+ * Ticket reminders: a parking started on the server gets its advise alarm; when the alarm fires
+ * the reminder is posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmNotificationTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aParkingGetsItsReminderAndTheReminderIsPostedWhenTheAlarmFires() throws Exception {
+        State.User user = SignedIn.as(app, "alarm@example.com");
+        TestServer.state().activateService(user, 1);
+        StartOnData start = new StartOnData();
+        start.setVehicleId(TestServer.state().seedVehicle(user, "1234ABC"));
+        start.setConfigurationId(101);
+        AtomicReference<Object> started = new AtomicReference<>();
+        Api.park().start(UserPreferences.getInstance(app).getUser().getAccessToken(), start, started::set, started::set);
+        TestServer.await(() -> started.get() != null);
+
+        ServicesNotificationsManager.getInstance(app).init();
+
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        TestServer.await(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmFactory.Action.ApparkB.ADVISE, fired.getAction());
+
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the receiver enqueued the work for the job service, which posts the reminder
+        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(AlarmNotification.MyNewIntentService.SERVICE_JOB_ID));
+        Robolectric.buildService(AlarmNotification.MyNewIntentService.class).create().get().onHandleWork(fired);
+
+        Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(3);
+        assertNotNull(reminder);
+        assertEquals("Your ticket ends in 15 minutes.", reminder.extras.getString(Notification.EXTRA_TEXT));
+    }
+}

@@ -1,0 +1,143 @@
+package cat.bsmsa.onaparcarminuts.task.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.task.services.bicing.GetUserProfileTask;
+import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+
+import com.android.volley.VolleyError;
+import com.obteria.smou.bicing.api.model.ApiBicingError;
+import com.obteria.smou.bicing.api.model.UserProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.State;
+
+/**
+ * Turning a service on through the REST client (with the token refresh on a 401), and the bike
+ * share that the service opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveServiceTaskTest {
+    private static final int BICING = 4;
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void theBikeShareAnswersOnceItsServiceIsActive() throws Exception {
+        State.User user = SignedIn.as(context, "bikes@example.com");
+
+        assertEquals("BICING_SERVICE_NOT_ACTIVE", profile().getErrorCode());
+
+        activate();
+        assertEquals("active " + BICING, events.get(events.size() - 1));
+
+        UserProfile profile = profile().profile;
+        assertEquals(Long.valueOf(user.id), profile.getId());
+        assertTrue(UserPreferences.getInstance(context).getUser().isBicingActive());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedOnceAndTheRequestRepeated() throws Exception {
+        SignedIn.as(context, "expired-service@example.com");
+        String oldToken = UserPreferences.getInstance(context).getUser().getAccessToken();
+        TestServer.state().expireTokens();
+
+        activate();
+
+        assertEquals(List.of("loading", "loading", "hidden", "active " + BICING), events);
+        assertNotEquals(oldToken, UserPreferences.getInstance(context).getUser().getAccessToken());
+    }
+
+    @Test
+    public void aRefusedRefreshEndsInAnErrorWithoutRepeating() throws Exception {
+        SignedIn.as(context, "revoked@example.com");
+        UserPreferences.getInstance(context).getUser().edit().setRefreshToken("revoked").apply();
+        TestServer.state().expireTokens();
+
+        activate();
+
+        assertEquals(List.of("loading", "hidden", "error " + context.getString(R.string.error_generic)), events);
+    }
+
+    /** Runs the app's ActiveServiceTask for the bike share and waits for its outcome. */
+    private void activate() {
+        new ActiveServiceTask(context, BICING, new ActiveServiceTask.ActiveServiceListener() {
+            @Override
+            public void showLoading() {
+                events.add("loading");
+            }
+
+            @Override
+            public void hideLoading() {
+                events.add("hidden");
+            }
+
+            @Override
+            public void showError(String messageError) {
+                events.add("error " + messageError);
+            }
+
+            @Override
+            public void showError(VolleyError error) {
+                events.add("error " + error);
+            }
+
+            @Override
+            public void onServiceActive(Integer serviceId) {
+                events.add("active " + serviceId);
+            }
+        }).execute();
+        TestServer.await(() -> !events.isEmpty() && !events.get(events.size() - 1).equals("loading")
+                && !events.get(events.size() - 1).equals("hidden"));
+    }
+
+    /** Asks the bike share for the user's profile through the app's GetUserProfileTask. */
+    private Outcome profile() {
+        Outcome outcome = new Outcome();
+        new GetUserProfileTask(context, true) {
+            @Override
+            public void success(UserProfile userProfile) {
+                outcome.profile = userProfile;
+                outcome.done = true;
+            }
+
+            @Override
+            public void handleError(ApiBicingError error) {
+                outcome.error = error;
+                outcome.done = true;
+            }
+
+            @Override
+            public void onNetworkError() {
+                outcome.done = true;
+            }
+        }.execute();
+        TestServer.await(() -> outcome.done);
+        return outcome;
+    }
+
+    private static class Outcome {
+        boolean done;
+        UserProfile profile;
+        ApiBicingError error;
+
+        String getErrorCode() {
+            return error != null ? error.getErrorCode() : null;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package cat.bsmsa.onaparcarminuts.ui.services.bicing.rent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.task.services.bicing.GetCurrentTripBicingTask;
+
+import com.obteria.smou.bicing.api.model.ApiBicingError;
+import com.obteria.smou.bicing.api.model.CustomerTripBean;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+/**
+ * Renting a bike: the bike's QR code read by the camera (or its code typed), the unlock sent to the
+ * bike share, and the open trip polled until it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RentActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private State.User user;
+
+    @Before
+    public void rider() throws Exception {
+        user = SignedIn.as(app, "rider" + System.nanoTime() + "@example.com");
+        TestServer.state().activateService(user, 4);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void cameraOff() {
+        CodeImage.hide();
+    }
+
+    @Test
+    public void aScannedBikeIsUnlockedAndItsTripFound() throws Exception {
+        CodeImage.show("https://bikes.example/M101");
+
+        RentActivity activity = Robolectric.setupActivity(RentActivity.class);
+        TestServer.await(activity::isFinishing);
+
+        assertEquals(app.getString(R.string.bicing_rent_bike_success_dialog), dialogText());
+        CustomerTripBean trip = currentTrip();
+        assertEquals("M101", trip.getBike().getObcn());
+    }
+
+    @Test
+    public void aRefusedUnlockIsShownWithTheBikeShareMessage() {
+        RentActivity activity = Robolectric.setupActivity(RentActivity.class);
+        activity.findViewById(R.id.write_qr_code).performClick();
+        AlertDialog typing = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) typing.findViewById(R.id.input)).setText("X999");
+        typing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != typing);
+        assertEquals("No docked bike X999", dialogText());
+        assertEquals(null, currentTrip());
+        assertTrue(!activity.isFinishing());
+    }
+
+    private static String dialogText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
+    }
+
+    private CustomerTripBean currentTrip() {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new GetCurrentTripBicingTask(app) {
+            @Override
+            public void success(CustomerTripBean trip) {
+                answer.set(trip != null ? trip : "none");
+            }
+
+            @Override
+            public void handleError(ApiBicingError error) {
+                answer.set(error);
+            }
+
+            @Override
+            public void onNetworkError() {
+                answer.set("network");
+            }
+        }.execute();
+        TestServer.await(() -> answer.get() != null);
+        return answer.get() instanceof CustomerTripBean ? (CustomerTripBean) answer.get() : null;
+    }
+}

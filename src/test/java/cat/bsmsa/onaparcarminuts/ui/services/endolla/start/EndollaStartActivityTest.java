@@ -1,0 +1,75 @@
+package cat.bsmsa.onaparcarminuts.ui.services.endolla.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
+import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
+import cat.bsmsa.onaparcarminuts.ui.ticket.count_up.TicketCountUpActivity;
+import cat.bsmsa.onaparcarminuts.utils.GsonUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+/**
+ * Starting a charge: the charge point's QR code read by the camera, its availability and rates
+ * confirmed, the charge started and its ticket shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EndollaStartActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void cameraOff() {
+        CodeImage.hide();
+    }
+
+    @Test
+    public void aScannedChargePointStartsCharging() throws Exception {
+        Driver.withElectricCar(app, "charge@example.com");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CodeImage.show("https://charge.example/qr/CB-102-1");
+
+        EndollaStartActivity activity = Robolectric.setupActivity(EndollaStartActivity.class);
+        TestServer.await(() -> activity.findViewById(R.id.btn_start) != null && activity.findViewById(R.id.btn_start).isEnabled());
+        activity.findViewById(R.id.btn_start).performClick();
+        TestServer.await(activity::isFinishing);
+
+        Intent ticketScreen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketCountUpActivity.class.getName(), ticketScreen.getComponent().getClassName());
+        TicketDetailed ticket = GsonUtils.fromJson(ticketScreen.getStringExtra("ticket"), TicketDetailed.class);
+        assertEquals("1234ABC", ticket.getPlateNumber());
+    }
+
+    @Test
+    public void withoutAnElectricCarTheDriverIsSentToTheConfiguration() throws Exception {
+        State.User user = SignedIn.as(app, "petrol@example.com");
+        TestServer.state().activateService(user, 3);
+        TestServer.state().seedVehicle(user, "9999XYZ");
+
+        EndollaStartActivity activity = Robolectric.buildActivity(EndollaStartActivity.class,
+                new Intent(app, EndollaStartActivity.class).putExtra(EndollaStartActivity.EXTRA_CHARGE_STATION_ID, "ES-101")).setup().get();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.no_electric_vehicles_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+    }
+}

@@ -1,0 +1,63 @@
+package cat.bsmsa.onaparcarminuts.ui.services.endolla.wifi_connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.RemoteConfig;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
+import cat.bsmsa.onaparcarminuts.ui.services.endolla.start.EndollaStartActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The car park's Wi-Fi, which the charge start falls back to without a connection: the network of
+ * the remote configuration is added and enabled, and the caller goes on once Android reports it
+ * connected (the broadcast a phone would send).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiConnectorTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theCarParkNetworkIsJoinedWhenTheUserAgrees() throws Exception {
+        Driver.withElectricCar(app, "wifi@example.com");
+        RemoteConfig.load(app);
+        EndollaStartActivity activity = Robolectric.buildActivity(EndollaStartActivity.class,
+                new Intent(app, EndollaStartActivity.class).putExtra(EndollaStartActivity.EXTRA_CHARGE_STATION_ID, "ES-102")).setup().get();
+        AtomicReference<WifiConnector> connected = new AtomicReference<>();
+
+        new WifiConnector(activity, false).connect(connected::set);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.wifi_connection_info_dialog), ((TextView) ask.findViewById(R.id.text)).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        int network = shadowOf(wifi).getLastEnabledNetwork().first;
+        assertEquals("\"ClientsAparcaments\"", shadowOf(wifi).getWifiConfiguration(network).SSID);
+        assertTrue(shadowOf(wifi).getLastEnabledNetwork().second);
+
+        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED)));
+        TestServer.await(() -> connected.get() != null);
+    }
+}

@@ -1,0 +1,66 @@
+package cat.bsmsa.onaparcarminuts.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.helpers.quick_start.QuickStartHelper;
+import cat.bsmsa.onaparcarminuts.ui.main.MainActivity;
+import cat.bsmsa.onaparcarminuts.ui.quick_start.view.QuickStartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The launch from the manifest's launcher: connectivity, version and maintenance checks against
+ * the server stand-in, then the quick start on a first launch, else the main screen with the
+ * launch's extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() {
+        TestServer.state().setMaintenance(false);
+    }
+
+    @Test
+    public void theLaunchOpensTheMainScreenWithTheLaunchExtras() {
+        new QuickStartHelper().saveQuickStartShowed(context);
+
+        Intent next = launch(launcher().putExtra("from", "/topics/news").putExtra("title", "Road works"));
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/topics/news", next.getStringExtra("from"));
+        assertEquals("Road works", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void theFirstLaunchOpensTheQuickStartThatGoesOnToTheMainScreen() {
+        Intent next = launch(launcher());
+
+        assertEquals(QuickStartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("extra.GO_TO_MAIN", false));
+    }
+
+    private Intent launcher() {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    private static Intent launch(Intent launcher) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,182 @@
+package cat.bsmsa.smou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.smou.model.Category;
+import cat.bsmsa.smou.siu.SIUManager;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.data.Feature;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The map layers: categories and features from the server stand-in's GeoServer, drawn on the map
+ * stand-in the way the main map screen joins them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFeatureListener {
+
+    private Context context;
+    private GoogleMap map;
+    private String geoserver;
+    private GoogleMap.OnMarkerClickListener markerClicks;
+    private final List<CategoryGeoJsonOverlay> overlays = new ArrayList<>();
+
+    @Before
+    public void openMap() {
+        geoserver = TestServer.start().url() + "/geoserver";
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        context = activity;
+        SupportMapFragment fragment = new SupportMapFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AtomicReference<GoogleMap> ready = new AtomicReference<>();
+        fragment.getMapAsync(ready::set);
+        TestServer.await(() -> ready.get() != null);
+        map = ready.get();
+        // as the main map screen does: the map's clicks go to the listener the factory installs
+        map.setOnMarkerClickListener(marker -> markerClicks.onMarkerClick(marker));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.39, 2.16), 15));
+    }
+
+    @After
+    public void forget() {
+        GeoserverManager.removeAll();
+    }
+
+    @Test
+    public void aCategoryIsLoadedOntoTheMapAndAFeatureSelected() {
+        Category carParks = categories().getCategory(Category.POI_CAT_APARCAMENTS);
+
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, carParks, overlays::add, this);
+        TestServer.await(() -> !overlays.isEmpty());
+        CategoryGeoJsonOverlay overlay = overlays.get(0);
+        overlay.setVisiblity(true);
+
+        assertTrue(overlay.isLayerOnMap());
+        assertFalse(map.getMarkers().isEmpty());
+        AtomicReference<Feature> clicked = new AtomicReference<>();
+        overlay.setOnFeatureClickedListener((o, category, feature) -> clicked.set(feature));
+        Marker marker = map.getMarkers().get(0);
+        map.clickMarker(marker);
+        assertNotNull(clicked.get().getProperty("PARKING_ID"));
+        assertEquals(marker.getPosition(), ((com.google.maps.android.data.geojson.GeoJsonPoint) clicked.get().getGeometry()).getCoordinates());
+    }
+
+    @Test
+    public void aLayerLeavesTheMapOutsideItsZoomRange() {
+        Category carParks = categories().getCategory(Category.POI_CAT_APARCAMENTS);
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, carParks, overlays::add, this);
+        TestServer.await(() -> !overlays.isEmpty());
+        overlays.get(0).setVisiblity(true);
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.39, 2.16), 8));
+        overlays.get(0).onCameraMove();
+
+        TestServer.await(() -> !overlays.get(0).isLayerOnMap());
+        assertTrue(map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void aRefreshLayerFetchesTheFeaturesOfTheNewCameraBox() {
+        Category bikes = categories().getCategory(Category.POI_CAT_BICING_20);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.3865, 2.1695), 17));
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, bikes, overlays::add, this);
+        TestServer.await(() -> !overlays.isEmpty());
+        overlays.get(0).setVisiblity(true);
+        TestServer.await(() -> map.getMarkers().size() == 1);
+        assertEquals(new LatLng(41.3865, 2.1695), map.getMarkers().get(0).getPosition());
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.403, 2.1738), 17));
+        overlays.get(0).onCameraMove();
+
+        TestServer.await(() -> map.getMarkers().size() == 1
+                && map.getMarkers().get(0).getPosition().equals(new LatLng(41.403, 2.1738)));
+    }
+
+    @Test
+    public void theSiuLayerShowsTheSegmentsAroundTheCamera() {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.3915, 2.156), 16));
+        SIUManager siu = SIUManager.getInstance(context, geoserver + "/maas/ows?service=WFS&version=1.0.0"
+                + "&request=GetFeature&typeName=maas:SIU&outputFormat=application%2Fjson"
+                + "&CQL_FILTER=DWITHIN(GEOM,Point(#lon#%20#lat#),400,meters)&t=#datesec#", 15, 21);
+        siu.onCreate(map);
+
+        siu.setEnable(true);
+
+        TestServer.await(() -> map.getPolylines().size() == 2);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        map.getPolylines().forEach(line -> colours.add(line.getColor()));
+        assertEquals(java.util.Set.of(Color.parseColor("#1F5FBF"), Color.parseColor("#2E8B3D")), colours);
+        siu.setEnable(false);
+        assertTrue(map.getPolylines().isEmpty());
+    }
+
+    @Test
+    public void anUnreachableCategoryListIsReported() {
+        AtomicReference<Boolean> ready = new AtomicReference<>();
+        GeoserverManager.getInstance(context, geoserver + "/nothing-here", new GeoserverManager.Listener() {
+            @Override
+            public void onGeoserverReady() {
+                ready.set(true);
+            }
+
+            @Override
+            public void onGeoserverError() {
+                ready.set(false);
+            }
+        }).init();
+        TestServer.await(() -> ready.get() != null);
+        assertFalse(ready.get());
+    }
+
+    private cat.bsmsa.smou.model.CategoryCollection categories() {
+        AtomicReference<Boolean> ready = new AtomicReference<>();
+        GeoserverManager.getInstance(context, geoserver + "/maas/ows?service=WFS&version=1.0.0&request=GetFeature"
+                + "&typeName=maas:POI_CATEGORY&outputFormat=application%2Fjson", new GeoserverManager.Listener() {
+            @Override
+            public void onGeoserverReady() {
+                ready.set(true);
+            }
+
+            @Override
+            public void onGeoserverError() {
+                ready.set(false);
+            }
+        }).init();
+        TestServer.await(() -> ready.get() != null);
+        assertTrue(ready.get());
+        return GeoserverManager.getCategories();
+    }
+
+    @Override
+    public void setOnMarkerClickListener(GoogleMap.OnMarkerClickListener clickListener) {
+        markerClicks = clickListener;
+    }
+
+    @Override
+    public void setOnPolylineClickListener(GoogleMap.OnPolylineClickListener clickListener) {
+    }
+}

@@ -1,0 +1,75 @@
+package com.google.android.gms.vision;
+
+import java.nio.ByteBuffer;
+
+/** Stand-in for Mobile Vision's Frame: one camera picture as NV21 (its luminance plane first). */
+public class Frame {
+
+    private final ByteBuffer data;
+    private final Metadata metadata;
+
+    private Frame(ByteBuffer data, Metadata metadata) {
+        this.data = data;
+        this.metadata = metadata;
+    }
+
+    public ByteBuffer getGrayscaleImageData() {
+        return data;
+    }
+
+    public Metadata getMetadata() {
+        return metadata;
+    }
+
+    /** Size and time of a frame. */
+    public static class Metadata {
+        private final int width;
+        private final int height;
+        private final long timestampMillis;
+
+        Metadata(int width, int height, long timestampMillis) {
+            this.width = width;
+            this.height = height;
+            this.timestampMillis = timestampMillis;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public long getTimestampMillis() {
+            return timestampMillis;
+        }
+    }
+
+    public static class Builder {
+        private ByteBuffer data;
+        private int width;
+        private int height;
+        private long timestampMillis;
+
+        /** The format must be ImageFormat.NV21 (or another with the luminance plane first). */
+        public Builder setImageData(ByteBuffer data, int width, int height, int format) {
+            this.data = data;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public Builder setTimestampMillis(long timestampMillis) {
+            this.timestampMillis = timestampMillis;
+            return this;
+        }
+
+        public Frame build() {
+            if (data == null) {
+                throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
+            }
+            return new Frame(data, new Metadata(width, height, timestampMillis));
+        }
+    }
+}

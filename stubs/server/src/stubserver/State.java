@@ -1,0 +1,341 @@
+package stubserver;
+
+import static stubserver.Http.fail;
+import static stubserver.Http.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The in-memory state of the server stand-in (see {@link StubServer}): the data file, accounts and
+ * their tokens, and everything the app's calls create. Tests reach it through StubServer.state().
+ */
+public class State {
+
+    /** Service ids of the catalogue. */
+    static final int APPARKB = 1, AGILPARK = 2, ENDOLLA = 3, BICING = 4;
+    /** User status ids: 1 waits for the e-mail activation, 2 is active. */
+    static final int PENDING = 1, ACTIVE = 2;
+
+    final JsonObject data;
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Session> tokens = new LinkedHashMap<>();
+    final Map<String, Session> refreshTokens = new LinkedHashMap<>();
+    /** Every mail the server "sent": to, subject, body (activation and reset codes, receipts). */
+    public final List<Map<String, Object>> mails = new ArrayList<>();
+    /** Every card the payment gateway's page recorded: user id, number, expiry, name. */
+    public final List<Map<String, Object>> cards = new ArrayList<>();
+    /** Lifetime of new access tokens, in seconds. */
+    public long tokenSeconds = 3600;
+    final Map<Integer, Map<String, Object>> vehicles = new LinkedHashMap<>();
+    final Map<Integer, Ticket> tickets = new LinkedHashMap<>();
+    final Map<Integer, Map<String, Object>> reservations = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
+    final List<Map<String, Object>> notifications = new ArrayList<>();
+    /** What the payment gateway would have charged to a recorded card: user id, ticket id, amount. */
+    public final List<Map<String, Object>> charges = new ArrayList<>();
+    /** Promotion codes applied, as "userId:code". */
+    final List<String> promotionsApplied = new ArrayList<>();
+    public boolean maintenance;
+    public long maintenanceUpdate = System.currentTimeMillis();
+    int nextId = 1000;
+    Bikes bikes;
+
+    /** An account. */
+    public static class User {
+        public int id;
+        public String email, password, firstName, lastName, documentNumber, mobilePhone, mobilePrefix, locale, imageData;
+        public Integer documentTypeId;
+        public String accountType = "unipersonal";
+        public int status = PENDING;
+        public boolean blocked;
+        String activationCode, resetCode, pushToken;
+        Integer serviceConditions;
+        List<Integer> privacyPolicies = new ArrayList<>();
+        Long serviceAcceptedAt, privacyAcceptedAt;
+        Map<String, Object> permissions = obj("addVehicles", true, "fineAnnulation", true, "setCreditCard", true,
+                "activateServices", "ALL", "setGroupings", true);
+        Map<String, Object> card;
+        final List<Integer> services = new ArrayList<>();
+        Integer knotConditionsAccepted;
+        Long knotAcceptedAt;
+        /** Start of the bike-share plan (set when the service is activated). */
+        Long bikePlanStart;
+    }
+
+    /** A ticket of a service: parking on street, car park, charge, or fine annulation. */
+    static class Ticket {
+        int id, userId, serviceId, typeId = 1;
+        String plate, qr;
+        Integer vehicleId, reservationId;
+        long start;
+        Long stop, maxEnd;
+        BigDecimal amount;
+        boolean paid;
+        JsonObject zone, carPark, station, chargePoint, plug;
+        Double lat, lng, energy;
+        final List<String> coupons = new ArrayList<>();
+        Map<String, Object> extra;
+
+        boolean active() {
+            return stop == null;
+        }
+    }
+
+    /** An access token and its refresh token. */
+    static class Session {
+        final int userId;
+        final String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
+        long expires;
+
+        Session(int userId, long expires) {
+            this.userId = userId;
+            this.expires = expires;
+        }
+    }
+
+    State(String dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    // ---- For tests ----
+
+    /** Adds an activated account with the given password, which has accepted the current terms. */
+    public synchronized User seedUser(String email, String password) {
+        User u = newUser(email, password);
+        u.status = ACTIVE;
+        JsonArray conditions = data.getAsJsonObject("terms").getAsJsonArray("serviceConditions");
+        u.serviceConditions = conditions.get(conditions.size() - 1).getAsJsonObject().get("serviceConditionId").getAsInt();
+        u.privacyPolicies.add(data.getAsJsonObject("terms").getAsJsonArray("privacyPolicies").get(0).getAsJsonObject().get("privacyPoliciesId").getAsInt());
+        u.serviceAcceptedAt = u.privacyAcceptedAt = System.currentTimeMillis();
+        u.firstName = "Test";
+        u.lastName = "User";
+        u.locale = "en";
+        return u;
+    }
+
+    /** Records a card for the user, as the payment gateway's page does. */
+    public synchronized void seedCard(User u, String number) {
+        recordCard(u, number, "12/30", u.firstName + " " + u.lastName);
+    }
+
+    /** Adds a vehicle to the account; returns its id. */
+    public synchronized int seedVehicle(User u, String plate) {
+        int id = id();
+        vehicles.put(id, obj("vehicleId", id, "userId", u.id, "plateNumber", plate, "international", false,
+                "automaticEntry", false, "allowed", true, "grouping", new ArrayList<>(), "tow", obj("towStatusId", Parking.TOW_OFF)));
+        return id;
+    }
+
+    /** Activates a service (1 on-street parking, 2 car parks, 3 charging, 4 bike share) for the account. */
+    public synchronized void activateService(User u, int serviceId) {
+        if (!u.services.contains(serviceId)) u.services.add(serviceId);
+        if (serviceId == BICING && u.bikePlanStart == null) u.bikePlanStart = System.currentTimeMillis();
+    }
+
+    /** Makes every access token issued so far expired: the next call with one gets a 401. */
+    public synchronized void expireTokens() {
+        for (Session s : tokens.values()) s.expires = System.currentTimeMillis() - 1;
+    }
+
+    public synchronized void setMaintenance(boolean on) {
+        maintenance = on;
+        maintenanceUpdate = System.currentTimeMillis();
+    }
+
+    /** Docks the user's bike at a station, ending the trip (what a rider does at the dock). */
+    public synchronized void dockBike(User u, int stationId) {
+        bikes.dock(u, stationId);
+    }
+
+    public synchronized User user(String email) {
+        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u;
+        return null;
+    }
+
+    // ---- Accounts ----
+
+    int id() {
+        return nextId++;
+    }
+
+    User newUser(String email, String password) {
+        if (email == null || !email.contains("@")) throw fail(400, "error_invalid_email");
+        if (user(email) != null) throw fail(409, "error_user_exists", "A user with this e-mail exists");
+        User u = new User();
+        u.id = id();
+        u.email = email;
+        u.password = password;
+        u.activationCode = UUID.randomUUID().toString();
+        users.put(u.id, u);
+        return u;
+    }
+
+    Session login(User u) {
+        Session s = new Session(u.id, System.currentTimeMillis() + tokenSeconds * 1000);
+        tokens.put(s.access, s);
+        refreshTokens.put(s.refresh, s);
+        return s;
+    }
+
+    /** The account of the call's access token; 401 when it is missing, unknown or expired. */
+    User auth(Http.Call c) {
+        return auth(c.token());
+    }
+
+    User auth(String token) {
+        Session s = token == null ? null : tokens.get(token);
+        if (s == null || s.expires < System.currentTimeMillis() || !users.containsKey(s.userId)) {
+            throw fail(401, "invalid_token", token == null ? "Full authentication is required" : "Access token expired: " + token);
+        }
+        User u = users.get(s.userId);
+        if (u.blocked) throw fail(403, "error_210", "User blocked");
+        return u;
+    }
+
+    /** The token's account, which must be the one the path names. */
+    User auth(Http.Call c, String userIdParam) {
+        User u = auth(c);
+        String id = c.param(userIdParam) != null ? c.param(userIdParam) : c.q(userIdParam);
+        if (id != null && !id.equals(String.valueOf(u.id))) throw fail(403, "error_forbidden", "Not your account");
+        return u;
+    }
+
+    List<Map<String, Object>> vehiclesOf(User u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> v : vehicles.values()) if (v.get("userId").equals(u.id)) out.add(v);
+        return out;
+    }
+
+    List<Ticket> activeTickets(User u) {
+        List<Ticket> out = new ArrayList<>();
+        for (Ticket t : tickets.values()) if (t.userId == u.id && t.active()) out.add(t);
+        return out;
+    }
+
+    Ticket activeTicket(User u, int serviceId) {
+        for (Ticket t : activeTickets(u)) if (t.serviceId == serviceId) return t;
+        return null;
+    }
+
+    /** What the user owes: finished tickets not yet paid. */
+    BigDecimal owed(User u) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Ticket t : tickets.values()) if (t.userId == u.id && !t.active() && !t.paid) sum = sum.add(t.amount);
+        return sum;
+    }
+
+    /** A finished ticket's amount: recorded against the card when there is one, else left owed. */
+    void bill(User u, Ticket t) {
+        if (u.card != null || t.amount.signum() == 0) {
+            t.paid = true;
+            if (t.amount.signum() > 0) charges.add(obj("userId", u.id, "ticketId", t.id, "amount", t.amount, "date", System.currentTimeMillis()));
+        }
+    }
+
+    void settle(User u) {
+        for (Ticket t : tickets.values()) {
+            if (t.userId == u.id && !t.active() && !t.paid) bill(u, t);
+        }
+    }
+
+    Map<String, Object> paymentStatus(User u) {
+        Map<String, Object> agilpark = null, endolla = null;
+        for (Ticket t : tickets.values()) {
+            if (t.userId != u.id || t.active() || t.paid) continue;
+            Map<String, Object> p = obj("ticketId", t.id, "amount", t.amount, "retryCounter", 0,
+                    "parkingName", t.carPark != null ? t.carPark.get("name").getAsString() : t.station != null ? t.station.get("name").getAsString() : null);
+            if (t.serviceId == ENDOLLA) endolla = p;
+            else agilpark = p;
+        }
+        return obj("userId", u.id, "unpaids", owed(u).signum() > 0, "amount", owed(u), "agilPark", agilpark, "endolla", endolla);
+    }
+
+    void notify(User u, String title, String message, Object reference) {
+        notifications.add(obj("notificationId", id(), "userId", u.id, "title", title, "message", message,
+                "objectReference", reference == null ? null : String.valueOf(reference), "isRead", false,
+                "creationDate", System.currentTimeMillis(), "notificationType", obj("notificationTypeId", reference == null ? 1 : 2,
+                        "description", reference == null ? "INFO" : "TICKET")));
+    }
+
+    void mail(User u, String subject, String body) {
+        mails.add(obj("to", u.email, "subject", subject, "body", body, "date", System.currentTimeMillis()));
+    }
+
+    void recordCard(User u, String number, String expiry, String name) {
+        String digits = number.replaceAll("\\D", "");
+        if (digits.length() < 12) throw fail(400, "error_card_number");
+        int month = Integer.parseInt(expiry.substring(0, 2)), year = 2000 + Integer.parseInt(expiry.substring(3));
+        long expires = java.time.YearMonth.of(year, month).atEndOfMonth().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        u.card = obj("creditNumber", "**** **** **** " + digits.substring(digits.length() - 4),
+                "expirationDate", expires, "fullName", name, "status", obj("statusId", 1, "description", "VALID"));
+        cards.add(obj("userId", u.id, "number", digits, "expirationDate", expiry, "fullName", name));
+    }
+
+    Map<String, Object> userJson(User u) {
+        return obj("userId", u.id, "email", u.email, "firstName", u.firstName, "lastName", u.lastName,
+                "documentNumber", u.documentNumber, "documentTypeId", u.documentTypeId,
+                "mobilePhone", u.mobilePhone, "mobilePrefix", u.mobilePrefix, "locale", u.locale,
+                "imageData", u.imageData, "status", obj("userStatusId", u.status, "description", u.status == ACTIVE ? "ACTIVE" : "PENDING"),
+                "permissions", u.permissions, "account", obj("type", u.accountType),
+                "creditcard", u.card);
+    }
+
+    // ---- Data file access ----
+
+    JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    JsonObject find(String list, String key, Object value) {
+        for (JsonElement e : list(list)) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Data with #SERVER# replaced by the base URL the request came to. */
+    static JsonElement server(JsonElement value, Http.Call c) {
+        return JsonParser.parseString(value.toString().replace("#SERVER#", c.host));
+    }
+
+    static BigDecimal money(double v) {
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** Metres between two points (equirectangular; the areas are small). */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
+        double y = Math.toRadians(lat2 - lat1);
+        return Math.sqrt(x * x + y * y) * 6371000;
+    }
+
+    /** Metres from a point to a line given as [[lng, lat], ...]. */
+    static double metresToLine(double lat, double lng, JsonArray line) {
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i + 1 < line.size(); i++) {
+            JsonArray a = line.get(i).getAsJsonArray(), b = line.get(i + 1).getAsJsonArray();
+            double ax = a.get(0).getAsDouble(), ay = a.get(1).getAsDouble(), bx = b.get(0).getAsDouble(), by = b.get(1).getAsDouble();
+            double dx = bx - ax, dy = by - ay;
+            double t = dx == 0 && dy == 0 ? 0 : Math.max(0, Math.min(1, ((lng - ax) * dx + (lat - ay) * dy) / (dx * dx + dy * dy)));
+            best = Math.min(best, metres(lat, lng, ay + t * dy, ax + t * dx));
+        }
+        return best;
+    }
+}
