@@ -1,6 +1,5 @@
 package stubserver;
 
-import static stubserver.Http.fail;
 import static stubserver.Http.obj;
 
 import com.google.gson.JsonElement;
@@ -101,7 +100,12 @@ class Bikes {
         return obj("id", (long) u.id, "plan", obj("planId", plan.get("planId").getAsLong(), "planName", plan.get("planName").getAsString(),
                         "startTime", u.bikePlanStart, "endTime", end, "status", end > System.currentTimeMillis() ? "ACTIVE" : "EXPIRED", "autoRenew", true),
                 "suspended", false, "suspensionReason", null, "suspensionReasonMessage", null, "reactivatedOn", null,
-                "virtualKey", "VK" + u.id);
+                "virtualKey", virtualKey(u));
+    }
+
+    /** The NFC bike key of the account, in hex. */
+    static String virtualKey(State.User u) {
+        return String.format("%08X", u.id);
     }
 
     List<Map<String, Object>> vouchersOf(State.User u) {
@@ -187,9 +191,12 @@ class Bikes {
 
     /** Unlocks the bike with this code from the station it is docked at; a trip starts. */
     Object unlock(Http.Call c) {
-        State.User u = user(c);
         String code = c.q("qr");
         if (code != null && code.contains("/")) code = code.substring(code.lastIndexOf('/') + 1);
+        return unlock(user(c), code);
+    }
+
+    Map<String, Object> unlock(State.User u, String code) {
         if (openTrip(u) != null) return obj("code", "TRIP_IN_PROGRESS", "message", "You have a trip in progress");
         Integer at = null;
         for (Map.Entry<Integer, List<String>> e : docked.entrySet()) if (e.getValue().contains(code)) at = e.getKey();

@@ -225,11 +225,19 @@ class Charging {
         State.User u = s.auth(c);
         JsonObject b = c.json();
         if (!u.services.contains(State.ENDOLLA)) throw fail(409, "error_service_not_active", "Activate the service first");
+        Integer reservationId = integer(b, "reservation");
+        Map<String, Object> mine = null;
+        if (reservationId != null) {
+            mine = reservation(u, reservationId);
+            if (!live(mine)) throw fail(409, "error_reservation_expired", "The reservation has ended");
+            Map<?, ?> plug = (Map<?, ?>) mine.get("plug");
+            for (String k : new String[]{"station", "chargeBox", "chargePoint", "plug"}) if (str(b, k) == null) b.addProperty(k, (String) plug.get(k));
+            if (integer(b, "vehicle") == null) b.addProperty("vehicle", (Integer) mine.get("vehicle"));
+        }
         Point p = point(str(b, "station"), str(b, "chargeBox"), str(b, "chargePoint"), null);
         Map<String, Object> v = parking.own(u, integer(b, "vehicle"));
         if (s.activeTicket(u, State.ENDOLLA) != null) throw fail(409, "error_152", "A charge is in progress");
         Map<String, Object> r = reservationOn(p);
-        Integer reservationId = integer(b, "reservation");
         if (charging(p) != null || r != null && !r.get("userId").equals(u.id)) throw fail(409, "error_194", "The charge point is not free");
         Double lat = dbl(b, "lat"), lng = dbl(b, "lng");
         double max = Double.parseDouble(s.data.getAsJsonObject("appConfig").get("park.electro.start.distance").getAsString());

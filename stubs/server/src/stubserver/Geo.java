@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 /**
  * The GeoServer (WFS GetFeature as GeoJSON) and the route planner of the server stand-in (see
  * {@link StubServer}). Layers are made from the data file and the live state: POI_CATEGORY,
- * POI_APPARKB (zone segments), POI_APARCAMENTS, POI_ENDOLLS, POI_BICING, POI_CITIES and SIU;
+ * POI_APPARKB (zone segments), POI_APARCAMENTS, POI_ENDOLLS, POI_BICING, POI_CITIES, SIU, and
+ * the plain POIs of the data file's list "pois" (by their layer);
  * filters: bbox=minLon,minLat,maxLon,maxLat and CQL_FILTER with DWITHIN(GEOM,Point(lon lat),d,meters),
  * BBOX(GEOM,minLon,minLat,maxLon,maxLat) and PROPERTY=value joined by OR / AND; maxFeatures.
  */
@@ -201,7 +202,15 @@ class Geo {
                 }
                 return out;
             default:
-                throw fail(404, "error_layer_not_found", "Unknown layer " + name);
+                for (JsonElement e : s.list("pois")) {
+                    JsonObject poi = e.getAsJsonObject();
+                    if (!poi.get("layer").getAsString().equals(name)) continue;
+                    JsonObject p = poi.getAsJsonObject("properties").deepCopy();
+                    if (p.has("JSON_DATA")) p.addProperty("JSON_DATA", p.get("JSON_DATA").toString());
+                    out.add(feature(name, poi.get("id").getAsInt(), point(poi.get("lng").getAsDouble(), poi.get("lat").getAsDouble()), p));
+                }
+                if (out.isEmpty()) throw fail(404, "error_layer_not_found", "Unknown layer " + name);
+                return out;
         }
     }
 

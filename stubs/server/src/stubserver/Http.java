@@ -31,6 +31,8 @@ import java.util.concurrent.Executors;
 class Http {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** -Dstubserver.log=true or the environment's STUBSERVER_LOG=true prints every request and its answer. */
+    static final boolean LOG = Boolean.getBoolean("stubserver.log") || "true".equals(System.getenv("STUBSERVER_LOG"));
 
     /** One request; handlers read it and return the answer (JSON object, String or {@link Page}). */
     interface Handler {
@@ -118,7 +120,9 @@ class Http {
         } catch (Fail f) {
             status = f.status;
             answer = f.body;
-        } catch (Exception e) {
+        } catch (Throwable e) {
+            System.err.println("stubserver: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " failed");
+            e.printStackTrace();
             status = 500;
             answer = error(500, "error_generic", String.valueOf(e));
         }
@@ -137,6 +141,7 @@ class Http {
             type = "application/json; charset=utf-8";
             bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
+        if (LOG) System.err.println("stubserver: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " " + (bytes.length > 300 ? new String(bytes, 0, 300, StandardCharsets.UTF_8) + "..." : new String(bytes, StandardCharsets.UTF_8)));
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("X-Host-Datetime", String.valueOf(System.currentTimeMillis()));
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -210,10 +215,9 @@ class Http {
             host = "http://" + (h != null ? h : "127.0.0.1:" + ex.getLocalAddress().getPort());
         }
 
-        /** The token of "Bearer x", "x", or null when there is none (Basic credentials are no token). */
+        /** The token of "Authorization: Bearer x", or null when there is none. */
         String token() {
-            if (authorization == null || authorization.isEmpty() || authorization.startsWith("Basic ")) return null;
-            return authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : authorization.trim();
+            return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : null;
         }
 
         /** The client id of "Basic base64(id:secret)", or null. */

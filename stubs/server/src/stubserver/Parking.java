@@ -15,6 +15,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -140,7 +144,7 @@ class Parking {
         JsonObject b = c.json();
         int max = Integer.parseInt(s.data.getAsJsonObject("appConfig").get("user.max_vehicles").getAsString());
         if (s.vehiclesOf(u).size() >= max) throw fail(409, "error_max_vehicles", "At most " + max + " vehicles");
-        Map<String, Object> v = obj("vehicleId", s.id(), "userId", u.id, "automaticEntry", false, "allowed", true,
+        Map<String, Object> v = obj("vehicleId", s.id(), "userId", u.id, "automaticEntry", false, "allowed", false,
                 "grouping", new ArrayList<>(), "tow", obj("towStatusId", TOW_OFF));
         setVehicle(u, v, b);
         s.vehicles.put((Integer) v.get("vehicleId"), v);
@@ -236,6 +240,7 @@ class Parking {
 
     // ---- Zones, prices and on-street tickets ----
 
+    @SuppressWarnings("unchecked")
     Object nearConfigurations(Http.Call c) {
         s.auth(c);
         Double lon = c.qDouble("lon"), lat = c.qDouble("lat");
@@ -245,14 +250,14 @@ class Parking {
             if (State.metresToLine(lat, lon, e.getAsJsonObject().getAsJsonArray("line")) <= NEAR) zones.add(e.getAsJsonObject());
         }
         zones.sort(Comparator.comparingDouble(z -> State.metresToLine(lat, lon, z.getAsJsonArray("line"))));
-        List<Object> out = new ArrayList<>();
-        for (JsonElement city : s.list("cities")) {
-            int cityId = city.getAsJsonObject().get("juridicId").getAsInt();
-            List<Object> configs = new ArrayList<>();
-            for (JsonObject z : zones) if (z.get("cityId").getAsInt() == cityId) configs.add(configuration(z));
-            if (!configs.isEmpty()) out.add(obj("cityId", cityId, "cityName", city.getAsJsonObject().get("name").getAsString(), "configurations", configs));
+        Map<String, Map<String, Object>> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject z : zones) {
+            int cityId = z.get("cityId").getAsInt(), type = z.get("zoneTypeId").getAsInt();
+            Map<String, Object> group = groups.computeIfAbsent(cityId + "/" + type, k -> obj("cityId", cityId,
+                    "cityName", s.find("cities", "juridicId", cityId).get("name").getAsString(), "zoneTypeId", type, "configurations", new ArrayList<>()));
+            ((List<Object>) group.get("configurations")).add(configuration(z));
         }
-        return out;
+        return new ArrayList<>(groups.values());
     }
 
     JsonObject zone(Integer configurationId) {
@@ -268,7 +273,7 @@ class Parking {
                 "zoneTypeId", z.get("zoneTypeId").getAsInt(), "zoneType", s.find("zoneTypes", "zoneTypeId", z.get("zoneTypeId").getAsInt()),
                 "rate", rate(rate), "schedule", obj("description", z.get("schedule").getAsString()),
                 "segment", List.of(obj("segmentId", z.get("segmentId").getAsInt(), "segmentName", z.get("segment").getAsString(),
-                        "geometry", z.getAsJsonArray("line").toString())));
+                        "geometry", "{\"type\":\"LineString\",\"coordinates\":" + z.getAsJsonArray("line") + "}")));
     }
 
     static Map<String, Object> rate(JsonObject rate) {
@@ -290,7 +295,7 @@ class Parking {
     /** The price of parking in a zone for a number of minutes, with the vehicle's modifier. */
     Map<String, Object> price(JsonObject zone, long minutes, Integer modifier) {
         JsonObject rate = zone.getAsJsonObject("rate");
-        long billed = Math.max(1, Math.min(minutes, rate.get("maxMinutes").getAsInt()));
+        long billed = Math.min(minutes, rate.get("maxMinutes").getAsInt());
         BigDecimal hour = money(rate.get("centsPerHour").getAsInt() / 100.0);
         BigDecimal base = hour.multiply(BigDecimal.valueOf(billed)).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP);
         List<Object> modifiers = new ArrayList<>();
@@ -319,12 +324,52 @@ class Parking {
         if (ticketId != null) {
             State.Ticket t = ticket(u, ticketId);
             long stop = t.stop != null ? t.stop : end != null ? end : System.currentTimeMillis();
-            return t.zone != null ? price(t.zone, minutes(t.start, stop), ecoModifier(u, t.plate)) : obj("price", amount(u, t, stop));
+            return t.zone != null ? price(t.zone, regulated(t, stop), ecoModifier(u, t.plate)) : obj("price", amount(u, t, stop));
         }
         JsonObject z = zone(c.qInt("configurationId"));
         Long start = date(c.q("startDate"));
-        long minutes = start != null && end != null ? minutes(start, end) : 60;
+        long minutes = start != null && end != null ? regulated(spans(z, start, z.getAsJsonObject("rate").get("maxMinutes").getAsLong()), start, end) : 60;
         return price(z, minutes, ecoModifier(u, plate(c.q("plateNumber"))));
+    }
+
+    static final ZoneId TIME_ZONE = ZoneId.of("Europe/Madrid");
+
+    /** The zone's regulated spans ([start, end] millis) from a moment on, until they hold the minutes. */
+    static List<long[]> spans(JsonObject zone, long from, long minutes) {
+        List<long[]> out = new ArrayList<>();
+        long left = minutes * 60000;
+        LocalDate day = Instant.ofEpochMilli(from).atZone(TIME_ZONE).toLocalDate();
+        for (int i = 0; i < 14 && left > 0; i++, day = day.plusDays(1)) {
+            if (!zone.getAsJsonArray("days").contains(new com.google.gson.JsonPrimitive(day.getDayOfWeek().getValue()))) continue;
+            for (JsonElement hours : zone.getAsJsonArray("hours")) {
+                long a = Math.max(from, time(day, hours.getAsJsonArray().get(0).getAsString()));
+                long b = time(day, hours.getAsJsonArray().get(1).getAsString());
+                if (b <= a || left <= 0) continue;
+                long end = Math.min(b, a + left);
+                left -= end - a;
+                if (!out.isEmpty() && out.get(out.size() - 1)[1] == a) out.get(out.size() - 1)[1] = end;
+                else out.add(new long[]{a, end});
+            }
+        }
+        return out;
+    }
+
+    /** A moment of a day in the zones' time zone; "24:00" is the end of the day. */
+    static long time(LocalDate day, String hhmm) {
+        LocalDate d = hhmm.equals("24:00") ? day.plusDays(1) : day;
+        return d.atTime(LocalTime.parse(hhmm.equals("24:00") ? "00:00" : hhmm)).atZone(TIME_ZONE).toInstant().toEpochMilli();
+    }
+
+    /** Regulated minutes (started ones count) of the spans between start and stop. */
+    static long regulated(List<long[]> spans, long start, long stop) {
+        long ms = 0;
+        for (long[] span : spans) ms += Math.max(0, Math.min(stop, span[1]) - Math.max(start, span[0]));
+        return minutes(0, ms);
+    }
+
+    @SuppressWarnings("unchecked")
+    static long regulated(State.Ticket t, long stop) {
+        return regulated((List<long[]>) t.extra.get("spans"), t.start, stop);
     }
 
     static long minutes(long start, long stop) {
@@ -347,7 +392,10 @@ class Parking {
         t.plate = (String) v.get("plateNumber");
         Long start = date(b, "startDate");
         t.start = start != null ? start : System.currentTimeMillis();
-        t.maxEnd = t.start + z.getAsJsonObject("rate").get("maxMinutes").getAsLong() * 60000;
+        List<long[]> spans = spans(z, t.start, z.getAsJsonObject("rate").get("maxMinutes").getAsLong());
+        if (spans.isEmpty()) throw fail(409, "error_zone_not_regulated", "The zone is not regulated in the coming days");
+        t.extra = obj("spans", spans);
+        t.maxEnd = spans.get(spans.size() - 1)[1];
         t.lat = dbl(b, "lat");
         t.lng = dbl(b, "lng");
         s.tickets.put(t.id, t);
@@ -363,13 +411,14 @@ class Parking {
         Long end = date(b, "endTime");
         long stop = Math.min(t.maxEnd, Math.max(t.start, end != null ? end : System.currentTimeMillis()));
         finish(u, t, stop);
-        return obj("ticketId", t.id, "stopDate", t.stop, "amount", t.amount, "parkTime", minutes(t.start, t.stop));
+        return obj("ticketId", t.id, "stopDate", t.stop, "amount", t.amount, "parkTime", regulated(t, t.stop));
     }
 
     /** Ends a ticket: fixes its amount, bills it and tells the user. */
     void finish(State.User u, State.Ticket t, long stop) {
         t.amount = amount(u, t, stop);
         t.stop = stop;
+        for (String id : t.coupons) s.coupons.get(id).put("status", USED);
         s.bill(u, t);
         s.notify(u, "Ticket finished", "Ticket " + t.id + ": " + t.amount + " EUR", t.id);
     }
@@ -377,7 +426,7 @@ class Parking {
     /** What a ticket costs if it ends at stop. */
     BigDecimal amount(State.User u, State.Ticket t, long stop) {
         if (t.amount != null && !t.active()) return t.amount;
-        if (t.zone != null) return (BigDecimal) price(t.zone, minutes(t.start, stop), ecoModifier(u, t.plate)).get("price");
+        if (t.zone != null) return (BigDecimal) price(t.zone, regulated(t, stop), ecoModifier(u, t.plate)).get("price");
         if (t.carPark != null) {
             long free = 0;
             for (String id : t.coupons) free += ((Number) s.coupons.get(id).get("time")).longValue();
@@ -425,6 +474,10 @@ class Parking {
 
     // ---- Tickets ----
 
+    static long parkTime(State.Ticket t, long now) {
+        return t.zone != null ? regulated(t, now) : minutes(t.start, now);
+    }
+
     State.Ticket ticket(State.User u, Integer id) {
         State.Ticket t = id == null ? null : s.tickets.get(id);
         if (t == null || t.userId != u.id) throw fail(404, "error_ticket_not_found");
@@ -463,7 +516,7 @@ class Parking {
     Object ticketDetail(Http.Call c) {
         State.User u = s.auth(c);
         State.Ticket t = ticket(u, c.intParam("ticketId"));
-        if (c.qInt("serviceId") != null && c.qInt("serviceId") != t.serviceId) throw fail(404, "error_ticket_not_found");
+        if (c.qInt("serviceId") != null && c.qInt("serviceId") > 0 && c.qInt("serviceId") != t.serviceId) throw fail(404, "error_ticket_not_found");
         return detailed(u, t);
     }
 
@@ -495,7 +548,7 @@ class Parking {
 
     Map<String, Object> summary(State.User u, State.Ticket t) {
         long now = t.stop != null ? t.stop : System.currentTimeMillis();
-        return obj("ticketId", t.id, "amount", amount(u, t, now), "city", city(t), "parkTime", minutes(t.start, now),
+        return obj("ticketId", t.id, "amount", amount(u, t, now), "city", city(t), "parkTime", parkTime(t, now),
                 "plateNumber", t.plate, "service", serviceOf(t), "startDate", t.start, "stopDate", t.stop,
                 "ticketStatus", statusJson(t), "ticketType", typeJson(t), "zoneType", zoneType(t));
     }
@@ -505,16 +558,21 @@ class Parking {
         BigDecimal amount = amount(u, t, now);
         Map<String, Object> d = obj("ticketId", t.id, "refCode", "T" + t.id, "plateNumber", t.plate, "service", serviceOf(t),
                 "ticketType", typeJson(t), "ticketStatus", statusJson(t), "city", city(t), "zoneType", zoneType(t),
-                "parkTime", minutes(t.start, now), "startDate", t.start, "stopDate", t.stop, "maxEndDate", t.maxEnd,
+                "parkTime", parkTime(t, now), "startDate", t.start, "stopDate", t.stop, "maxEndDate", t.maxEnd,
                 "amount", cost(amount, amount, amount, amount), "modifiers", new ArrayList<>(), "app", "android");
         Map<String, Object> v = t.vehicleId == null ? null : s.vehicles.get(t.vehicleId);
         d.put("vehicleDetails", obj("vehicle", v, "vehicleLatitude", t.lat, "vehicleLongitude", t.lng));
         if (t.zone != null) {
-            Map<String, Object> p = price(t.zone, minutes(t.start, now), ecoModifier(u, t.plate));
+            Map<String, Object> p = price(t.zone, regulated(t, now), ecoModifier(u, t.plate));
             d.put("amount", p.get("detailedPrice"));
             d.put("modifiers", p.get("modifiers"));
             d.put("rate", rate(t.zone.getAsJsonObject("rate")));
-            d.put("apparkbDetails", obj("configuration", configuration(t.zone)));
+            List<Long> starts = new ArrayList<>(), ends = new ArrayList<>();
+            for (Object span : (List<?>) t.extra.get("spans")) {
+                starts.add(((long[]) span)[0]);
+                ends.add(((long[]) span)[1]);
+            }
+            d.put("apparkbDetails", obj("configuration", configuration(t.zone), "cronStartDates", starts, "cronEndDates", ends));
         }
         if (t.carPark != null) {
             d.put("agilparkDetails", obj("rotationTicketNumber", t.qr, "parking", parking(t.carPark), "paymentMethod", "APP",
@@ -605,11 +663,14 @@ class Parking {
 
     // ---- Vouchers (coupons), car parks ----
 
+    /** Voucher states the app reads: scanned, in the wallet, applied to a ticket in progress, used. */
+    static final String SCANNED = "1", FOR_USE = "4", IN_USE = "5", USED = "10";
+
     List<Object> couponsOf(State.User u, Boolean used) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> cp : s.coupons.values()) {
-            if (!cp.get("userId").equals(u.id) || "SCANNED".equals(cp.get("status"))) continue;
-            if (used != null && used != "USED".equals(cp.get("status"))) continue;
+            if (!cp.get("userId").equals(u.id) || SCANNED.equals(cp.get("status"))) continue;
+            if (used != null && used != (USED.equals(cp.get("status")) || IN_USE.equals(cp.get("status")))) continue;
             out.add(cp);
         }
         return out;
@@ -641,7 +702,7 @@ class Parking {
                     "parking", s.find("carParks", "parkingId", def.get("parkingId").getAsInt()).get("name").getAsString(),
                     "parkingId", def.get("parkingId").getAsInt(),
                     "service", service(s.find("services", "serviceId", def.get("serviceId").getAsInt()), "enabled"),
-                    "expirartionDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000, "status", "SCANNED",
+                    "expirartionDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000, "status", SCANNED,
                     "useDate", null, "useTicketId", null);
             s.coupons.put(qr, cp);
         }
@@ -652,7 +713,7 @@ class Parking {
         State.User u = s.auth(c);
         Map<String, Object> cp = s.coupons.get(c.param("couponId"));
         if (cp == null || !cp.get("userId").equals(u.id)) throw fail(404, "error_coupon_not_found");
-        if ("SCANNED".equals(cp.get("status"))) cp.put("status", "UNUSED");
+        if (SCANNED.equals(cp.get("status"))) cp.put("status", FOR_USE);
         return cp;
     }
 
@@ -666,7 +727,7 @@ class Parking {
         for (JsonElement id : b.getAsJsonArray("coupons")) {
             Map<String, Object> cp = s.coupons.get(id.getAsString());
             if (cp == null || !cp.get("userId").equals(u.id)) throw fail(404, "error_coupon_not_found");
-            if (!"UNUSED".equals(cp.get("status"))) throw fail(409, "error_coupon_used", "Voucher " + cp.get("couponNumber") + " is used");
+            if (!FOR_USE.equals(cp.get("status"))) throw fail(409, "error_coupon_used", "Voucher " + cp.get("couponNumber") + " is used");
             if (!cp.get("parkingId").equals(t.carPark.get("parkingId").getAsInt())) {
                 throw fail(409, "error_coupon_parking", "Voucher " + cp.get("couponNumber") + " is for another car park");
             }
@@ -676,7 +737,7 @@ class Parking {
             for (Map<String, Object> cp : use) if (!Boolean.TRUE.equals(cp.get("cumulative"))) throw fail(409, "error_coupon_not_cumulative");
         }
         for (Map<String, Object> cp : use) {
-            cp.put("status", "USED");
+            cp.put("status", IN_USE);
             cp.put("useDate", System.currentTimeMillis());
             cp.put("useTicketId", t.id);
             t.coupons.add((String) cp.get("couponId"));
@@ -697,7 +758,7 @@ class Parking {
         s.auth(c);
         JsonObject p = s.find("carParks", "parkingId", c.intParam("parkingId"));
         if (p == null || c.q("owner") != null && !c.q("owner").equalsIgnoreCase(p.get("owner").getAsString())) throw fail(404, "error_parking_not_found");
-        return parking(p);
+        return State.server(parking(p), c);
     }
 
     // ---- Tow notices, promotion codes, card ----
@@ -712,7 +773,8 @@ class Parking {
         JsonObject t = State.server(tow, c).getAsJsonObject();
         String url = t.get("url").getAsString();
         return obj("towId", t.get("towId").getAsString(), "plateNumber", t.get("plateNumber").getAsString(), "reason", t.get("reason").getAsString(),
-                "towType", t.get("towType").getAsString(), "amount", money(t.get("amount").getAsDouble()), "location", t.get("location").getAsString(),
+                "towType", t.get("towType").getAsString(), "amount", t.get("amount").isJsonNull() ? null : money(t.get("amount").getAsDouble()),
+                "location", t.get("location").getAsString(),
                 "locationMap", t.get("lat").getAsString() + "," + t.get("lng").getAsString(),
                 "url", obj("cat", url + "&lang=ca", "es", url + "&lang=es", "en", url + "&lang=en"),
                 "executionDate", System.currentTimeMillis() - 3600000);

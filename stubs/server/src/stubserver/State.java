@@ -51,9 +51,11 @@ public class State {
     /** Promotion codes applied, as "userId:code". */
     final List<String> promotionsApplied = new ArrayList<>();
     public boolean maintenance;
-    public long maintenanceUpdate = System.currentTimeMillis();
+    /** Seconds the maintenance screen waits before asking again. */
+    public long maintenancePollSeconds = 30;
     int nextId = 1000;
     Bikes bikes;
+    Parking parking;
 
     /** An account. */
     public static class User {
@@ -63,12 +65,14 @@ public class State {
         public String accountType = "unipersonal";
         public int status = PENDING;
         public boolean blocked;
-        String activationCode, resetCode, pushToken;
+        String activationCode, resetCode;
+        /** The push token the app registered. */
+        public String pushToken;
         Integer serviceConditions;
         List<Integer> privacyPolicies = new ArrayList<>();
         Long serviceAcceptedAt, privacyAcceptedAt;
         Map<String, Object> permissions = obj("addVehicles", true, "fineAnnulation", true, "setCreditCard", true,
-                "activateServices", "ALL", "setGroupings", true);
+                "activateServices", "1,2,3,4", "setGroupings", true);
         Map<String, Object> card;
         final List<Integer> services = new ArrayList<>();
         Integer knotConditionsAccepted;
@@ -138,7 +142,7 @@ public class State {
     public synchronized int seedVehicle(User u, String plate) {
         int id = id();
         vehicles.put(id, obj("vehicleId", id, "userId", u.id, "plateNumber", plate, "international", false,
-                "automaticEntry", false, "allowed", true, "grouping", new ArrayList<>(), "tow", obj("towStatusId", Parking.TOW_OFF)));
+                "automaticEntry", false, "allowed", false, "grouping", new ArrayList<>(), "tow", obj("towStatusId", Parking.TOW_OFF)));
         return id;
     }
 
@@ -155,7 +159,49 @@ public class State {
 
     public synchronized void setMaintenance(boolean on) {
         maintenance = on;
-        maintenanceUpdate = System.currentTimeMillis();
+    }
+
+    /** Sets the latest and the minimum app version of an OS ("android") for the version check. */
+    public synchronized void setAppVersion(String os, String latest, String minimum) {
+        JsonObject v = data.getAsJsonObject("appVersions").getAsJsonObject(os);
+        v.addProperty("latest", latest);
+        v.addProperty("minimum", minimum);
+    }
+
+    /** What the car park's exit does: the car-park ticket ends (its vouchers count) and is billed. */
+    public synchronized void leaveCarPark(User u, int ticketId) {
+        Ticket t = tickets.get(ticketId);
+        if (t == null || t.userId != u.id || t.carPark == null || !t.active()) throw new IllegalArgumentException("No car-park ticket " + ticketId);
+        parking.finish(u, t, System.currentTimeMillis());
+    }
+
+    /** What a station's NFC reader does once the phone gave it the virtual key: the key's owner takes the bike. */
+    public synchronized void unlockBikeWithKey(String virtualKey, String bikeCode) {
+        for (User u : users.values()) {
+            if (virtualKey.equals(Bikes.virtualKey(u)) && u.services.contains(BICING)) {
+                Map<String, Object> answer = bikes.unlock(u, bikeCode);
+                if (!"QR_CODE_UNLOCK_REQUEST_SENT".equals(answer.get("code"))) throw new IllegalStateException(String.valueOf(answer.get("message")));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No bike-share user with the key " + virtualKey);
+    }
+
+    /**
+     * What the charging operator does: every charge in progress ends now (as /api/charge/stop) and
+     * every live charge reservation is cancelled, so the charge points of the data file are free.
+     */
+    public synchronized void freeChargePoints() {
+        long now = System.currentTimeMillis();
+        for (Ticket t : tickets.values()) {
+            if (t.active() && t.serviceId == ENDOLLA) {
+                t.energy = Charging.energy(t, now);
+                parking.finish(users.get(t.userId), t, now);
+            }
+        }
+        for (Map<String, Object> r : reservations.values()) {
+            if (Charging.live(r)) r.put("status", "CANCELLED");
+        }
     }
 
     /** Docks the user's bike at a station, ending the trip (what a rider does at the dock). */

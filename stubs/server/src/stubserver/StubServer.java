@@ -19,8 +19,10 @@ import java.util.Map;
  * answers from what the app sent; its few items (zones with rates, car parks, charge stations,
  * bike stations, POI categories, places) are in stubs/server/data.json.
  * <p>
- * Start: {@code java -cp <classes>:<gson.jar> stubserver.StubServer [port] [data file]}
- * (port also from -Dport, default 8089). Tests: cat.bsmsa.onaparcarminuts.TestServer.
+ * Start (from the repository root; gson.jar is gson 2.8.9 from the local Maven repository):
+ * {@code javac -d /tmp/stubserver -cp <gson.jar> stubs/server/src/stubserver/*.java &&
+ * java -cp /tmp/stubserver:<gson.jar> stubserver.StubServer [port] [data file]} (port also from
+ * -Dport, default 8089). Tests: cat.bsmsa.onaparcarminuts.TestServer.
  * <p>
  * The endpoint table is {@link #routes}: method, path, request, response, handler.
  */
@@ -84,12 +86,12 @@ public final class StubServer {
         on("DELETE", "/api/users/{userId}/notifications/{notificationId}", "-", "String", accounts::discard);
         on("POST", "/api/notifications/push", "RegisterPushTokenRequest", "String", accounts::registerPush);
         on("GET", "/api/movements", "[maxResults], [sort], [startDateMin/Max], [endDateMin/Max], [plateNumber], [vehicleId], [status], [firstResult], [services]*, [juridicId], [zoneTypeId], [ticketType]", "List<Ticket>", parking::tickets);
-        on("GET", "/api/movements/{ticketId}", "[serviceId]", "TicketDetailed", parking::ticketDetail);
+        on("GET", "/api/movements/{ticketId}", "[serviceId] (<= 0: any service)", "TicketDetailed", parking::ticketDetail);
         on("POST", "/api/movements/mailer", "MailRequest {tickets, ticketsBicing}", "String (mail recorded)", parking::mailer);
         on("POST", "/api/movements/bills/mailer", "[ticket ids]", "String (mail recorded)", parking::billMailer);
         on("GET", "/api/annulations", "complaintCode, juridicId", "Annulation", parking::annulation);
         on("POST", "/api/annulations/{annulationId}/pay", "-", "TicketDetailed", parking::payAnnulation);
-        on("GET", "/api/coupons", "[ticketId], [serviceId], [used]", "List<Coupon>", parking::coupons);
+        on("GET", "/api/coupons", "[ticketId], [serviceId], [used] (true: in use or used)", "List<Coupon>", parking::coupons);
         on("POST", "/api/coupons/scan", "ScanCupon {qr}", "Coupon", parking::scanCoupon);
         on("POST", "/api/coupons/{couponId}/confirm", "-", "Coupon", parking::confirmCoupon);
         on("POST", "/api/coupons/use", "CouponsUse {coupons, ticketId}", "String", parking::useCoupons);
@@ -105,7 +107,7 @@ public final class StubServer {
         on("GET", "/api/tow/{towId}", "-", "TowInfo", parking::tow);
         on("POST", "/api/promotions/apply", "PromotionApply {code, service, reference}", "Promotion", parking::applyPromotion);
         on("DELETE", "/api/payment/creditCard", "-", "String", parking::deleteCard);
-        on("GET", "/api/parkings/{parkingId}", "[owner]", "Parking", parking::parking);
+        on("GET", "/api/parkings/{parkingId}", "[owner]", "Parking (url: its web page, #LANG# left for the app)", parking::parking);
         on("GET", "/api/payment/newCreditCard", "accessToken or Authorization", "HTML card page (payment gateway stand-in)", this::cardPage);
         on("POST", "/api/payment/newCreditCard/responseUrl", "form accessToken, cardNumber, expiry, name", "HTML page (card recorded)", this::cardSaved);
         // ---- Bike-share API ({bicing} = <server.url>/bicing) ----
@@ -123,7 +125,7 @@ public final class StubServer {
         on("GET", "/geoserver/maas/ows", "service=WFS, request=GetFeature, typeName, [bbox], [CQL_FILTER], [maxFeatures]", "GeoJSON FeatureCollection", geo::wfs);
         on("GET", "/ws/parades.json", "-", "List<Station>", geo::stations);
         on("GET", "/ws/RouteServlet.json", "origen, desti (lon,lat), punt, maxcaminant, tipusvehicle, tipusruta", "RouteResponse", geo::route);
-        on("GET", "/maintenance", "-", "MaintenanceWorks {maintenanceWorks, updateTime}", c -> obj("maintenanceWorks", state.maintenance, "updateTime", state.maintenanceUpdate));
+        on("GET", "/maintenance", "-", "MaintenanceWorks {maintenanceWorks, updateTime (seconds to wait)}", c -> obj("maintenanceWorks", state.maintenance, "updateTime", state.maintenancePollSeconds));
         on("GET", "/isAlive", "-", "200 \"OK\"", c -> "OK");
     }
 
@@ -141,6 +143,7 @@ public final class StubServer {
         http = new Http(state);
         accounts = new Accounts(state);
         parking = new Parking(state);
+        state.parking = parking;
         charging = new Charging(state, parking);
         bikes = new Bikes(state);
         state.bikes = bikes;

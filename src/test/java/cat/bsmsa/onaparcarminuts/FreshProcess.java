@@ -1,13 +1,19 @@
 package cat.bsmsa.onaparcarminuts;
 
+import cat.bsmsa.onaparcarminuts.utils.preferences.DevicePreferences;
+import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+
 import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: forgets what the app keeps in static fields between two tests, as a new app process
  * would. Robolectric gives each test new preferences and drops the main looper's pending messages,
- * but the cached preferences objects and the request coalescers (one shared request for the user,
- * the services status, a ticket, the token refresh) stay: a request an earlier test left waiting
- * would hold every later one back.
+ * but the cached preferences objects, the request coalescers (one shared request for the user, the
+ * services status, a ticket, the token refresh) and the local broadcast receivers stay: a request
+ * an earlier test left waiting would hold every later one back, and an earlier test's screens
+ * would still hear the app's broadcasts.
  */
 public final class FreshProcess {
 
@@ -19,6 +25,9 @@ public final class FreshProcess {
             "cat.bsmsa.onaparcarminuts.task.ticket.GetTicketTask$GetTicket",
             "cat.bsmsa.onaparcarminuts.api.utils.RefreshTokenTask",
     };
+    private static final String[][] LIBRARY_SINGLETONS = {
+            {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+    };
 
     private FreshProcess() {
     }
@@ -29,5 +38,13 @@ public final class FreshProcess {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        for (String[] singleton : LIBRARY_SINGLETONS) {
+            Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // as App.onCreate does, before any screen reads them
+        UserPreferences.getInstance(RuntimeEnvironment.getApplication());
+        DevicePreferences.getInstance(RuntimeEnvironment.getApplication());
     }
 }

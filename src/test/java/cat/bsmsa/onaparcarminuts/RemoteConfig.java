@@ -2,6 +2,7 @@ package cat.bsmsa.onaparcarminuts;
 
 import android.content.Context;
 
+import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.backgroundtask.task.AppConfigTask;
 import cat.bsmsa.onaparcarminuts.configuration.map.MapConfiguration;
 import cat.bsmsa.smou.GeoserverManager;
@@ -20,6 +21,7 @@ public final class RemoteConfig {
 
     public static void load(Context context) throws Exception {
         TestServer.start();
+        Api.getInstance(context).init();
         AtomicBoolean done = new AtomicBoolean();
         new AppConfigTask(context, task -> done.set(true)).init();
         TestServer.await(done::get);

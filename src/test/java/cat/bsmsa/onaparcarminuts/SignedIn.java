@@ -23,6 +23,12 @@ public final class SignedIn {
 
     public static State.User as(Context context, String email) throws Exception {
         State.User user = TestServer.state().seedUser(email, PASSWORD);
+        login(context, email);
+        return user;
+    }
+
+    /** Signs the account in on the app, as above. */
+    public static void login(Context context, String email) throws Exception {
         Api.getInstance(context).init();
         AtomicReference<Object> answer = new AtomicReference<>();
         Api.oauth().loginUser(context.getString(R.string.client_id), "password", null, null, email, PASSWORD,
@@ -34,6 +40,5 @@ public final class SignedIn {
                 .setAccessToken(details.getAccessToken())
                 .setRefreshToken(details.getRefreshToken())
                 .apply();
-        return user;
     }
 }

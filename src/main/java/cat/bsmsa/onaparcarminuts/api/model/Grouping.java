@@ -12,7 +12,7 @@ import java.util.Objects;
  * A group of charge points (electric grouping).
  */
 @ApiModel(description = "")
-public class Grouping implements Serializable {
+public class Grouping implements Serializable, Comparable<Grouping> {
   @SerializedName("groupingId")
   private Integer groupingId = null;
 
@@ -73,6 +73,14 @@ public class Grouping implements Serializable {
     return defaultStateMap;
   }
 
+
+  /**
+   * Natural order: by grouping id (the order the charging configuration lists groupings in).
+   */
+  @Override
+  public int compareTo(Grouping other) {
+    return groupingId - other.groupingId;
+  }
 
   @Override
   public boolean equals(java.lang.Object o) {

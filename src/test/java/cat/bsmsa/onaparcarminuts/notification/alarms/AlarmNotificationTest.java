@@ -17,6 +17,7 @@ import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.model.StartOnData;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
+import cat.bsmsa.onaparcarminuts.notification.progress_notification.ParkingInProgressNotification;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,22 +42,14 @@ public class AlarmNotificationTest {
 
     @Test
     public void aParkingGetsItsReminderAndTheReminderIsPostedWhenTheAlarmFires() throws Exception {
-        State.User user = SignedIn.as(app, "alarm@example.com");
-        TestServer.state().activateService(user, 1);
-        StartOnData start = new StartOnData();
-        start.setVehicleId(TestServer.state().seedVehicle(user, "1234ABC"));
-        start.setConfigurationId(101);
-        AtomicReference<Object> started = new AtomicReference<>();
-        Api.park().start(UserPreferences.getInstance(app).getUser().getAccessToken(), start, started::set, started::set);
-        TestServer.await(() -> started.get() != null);
+        startParking("alarm@example.com");
 
         ServicesNotificationsManager.getInstance(app).init();
 
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        TestServer.await(() -> alarms.peekNextScheduledAlarm() != null);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        TestServer.await(() -> advise(alarms) != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = advise(alarms);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(AlarmFactory.Action.ApparkB.ADVISE, fired.getAction());
 
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,5 +61,35 @@ public class AlarmNotificationTest {
         Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(3);
         assertNotNull(reminder);
         assertEquals("Your ticket ends in 15 minutes.", reminder.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void whileAParkingRunsTheOngoingNotificationShows() throws Exception {
+        startParking("ongoing@example.com");
+
+        ParkingInProgressNotification.update(app);
+
+        TestServer.await(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4) != null);
+    }
+
+    private void startParking(String email) throws Exception {
+        State.User user = SignedIn.as(app, email);
+        TestServer.state().activateService(user, 1);
+        StartOnData start = new StartOnData();
+        start.setVehicleId(TestServer.state().seedVehicle(user, "1234ABC"));
+        start.setConfigurationId(101);
+        AtomicReference<Object> started = new AtomicReference<>();
+        Api.park().start(UserPreferences.getInstance(app).getUser().getAccessToken(), start, started::set, started::set);
+        TestServer.await(() -> started.get() != null);
+    }
+
+    /** The "ends soon" alarm among those set (the zone's regulated spans add pause/restart ones). */
+    private static ShadowAlarmManager.ScheduledAlarm advise(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (AlarmFactory.Action.ApparkB.ADVISE.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 }

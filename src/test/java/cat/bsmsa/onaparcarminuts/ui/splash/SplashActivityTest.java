@@ -1,12 +1,15 @@
 package cat.bsmsa.onaparcarminuts.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.helpers.quick_start.QuickStartHelper;
 import cat.bsmsa.onaparcarminuts.ui.main.MainActivity;
@@ -18,11 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The launch from the manifest's launcher: connectivity, version and maintenance checks against
  * the server stand-in, then the quick start on a first launch, else the main screen with the
- * launch's extras.
+ * launch's extras; an available update holds the launch on its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -30,7 +34,8 @@ public class SplashActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void server() {
+    public void server() throws Exception {
+        FreshProcess.reset();
         TestServer.state().setMaintenance(false);
     }
 
@@ -51,6 +56,25 @@ public class SplashActivityTest {
 
         assertEquals(QuickStartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("extra.GO_TO_MAIN", false));
+    }
+
+    @Test
+    public void anAvailableUpdateHoldsTheLaunchUntilItsDialogIsClosed() {
+        new QuickStartHelper().saveQuickStartShowed(context);
+        TestServer.state().setAppVersion("android", "99.0.0", "3.0.0");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+            TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            int[] ticks = {0};
+            TestServer.await(() -> ++ticks[0] > 40);
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            TestServer.state().setAppVersion("android", "3.9.0", "3.0.0");
+        }
     }
 
     private Intent launcher() {

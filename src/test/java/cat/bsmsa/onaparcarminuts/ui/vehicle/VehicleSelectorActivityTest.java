@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.services.tow.tow_configuration.TowConfigurationActivity;
+import cat.bsmsa.onaparcarminuts.ui.vehicle.fragments.VehicleListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
 /**
- * My vehicles: the list from the server, a car added through the form, and the plate check.
+ * My vehicles: the list from the server, a car added, the plate check, a car removed (but not the
+ * last one a service needs) and the tow notice switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSelectorActivityTest {
@@ -40,8 +45,11 @@ public class VehicleSelectorActivityTest {
     }
 
     private static RecyclerView list(VehicleSelectorActivity activity, int size) {
+        TestServer.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() instanceof VehicleListAdapter && list.getAdapter().getItemCount() == size;
+        });
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == size);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -70,5 +78,65 @@ public class VehicleSelectorActivityTest {
 
         RecyclerView cars = list(activity, 2);
         assertTrue(((TextView) cars.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vehicle_plate_number)).getText().toString().contains("5678FGH"));
+    }
+
+    @Test
+    public void aPlateThatIsNotValidIsSavedOnlyAsInternational() throws Exception {
+        SignedIn.as(context, "abroad@example.com");
+        VehicleSelectorActivity activity = open();
+        TestServer.await(() -> activity.findViewById(R.id.empty_list).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.add_vehicle_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.name_vehicle)).setText("Rental");
+        ((EditText) activity.findViewById(R.id.matricula)).setText("AB-123-CD");
+        activity.findViewById(R.id.button_add_vehicle).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.is_international_platenumber), text(question));
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != question && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(context.getString(R.string.vehicle_added_successfully), text((AlertDialog) ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void aCarIsRemovedButNotTheLastOneOfAParkingService() throws Exception {
+        State.User user = SignedIn.as(context, "remove@example.com");
+        TestServer.state().activateService(user, 1);
+        TestServer.state().seedVehicle(user, "1111BBB");
+        TestServer.state().seedVehicle(user, "2222CCC");
+        VehicleSelectorActivity activity = open();
+
+        for (int cars = 2; cars >= 1; cars--) {
+            list(activity, cars).findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.button_remove).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(context.getString(R.string.confirm_delete_vehicle), text(confirm));
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestServer.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(context.getString(cars == 2 ? R.string.delete_vehicle_successfully : R.string.needs_one_vehicle), text(result));
+            result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.onBackPressed();
+        list(activity, 1);
+    }
+
+    @Test
+    public void aSavedCarOpensTheTowNoticeActivation() throws Exception {
+        RemoteConfig.load(context);
+        State.User user = SignedIn.as(context, "tow@example.com");
+        int car = TestServer.state().seedVehicle(user, "3333DDD");
+        VehicleSelectorActivity activity = open();
+        list(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tow_switch).performClick();
+        Intent tow = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TowConfigurationActivity.class.getName(), tow.getComponent().getClassName());
+        assertEquals(car, tow.getIntExtra("VEHICLE_ID", -1));
     }
 }

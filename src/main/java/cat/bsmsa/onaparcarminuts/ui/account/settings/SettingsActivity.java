@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.configuration.credit_card.CreditCardConfiguration;
 import cat.bsmsa.onaparcarminuts.ui.account.settings.fragments.AccountSettingsFragment;
 import cat.bsmsa.onaparcarminuts.ui.account.settings.fragments.ApplicationSettingsFragment;
 import cat.bsmsa.onaparcarminuts.ui.account.settings.fragments.ChangePasswordFragment;
@@ -19,7 +20,9 @@ import cat.bsmsa.onaparcarminuts.ui.account.sign_in.SignInActivity;
 import cat.bsmsa.onaparcarminuts.ui.account.unpaid.UnpaidInfoActivity;
 import cat.bsmsa.onaparcarminuts.ui.main.MainActivity;
 import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
+import cat.bsmsa.onaparcarminuts.ui.webview.WebViewActivity;
 import cat.bsmsa.onaparcarminuts.utils.AndroidUtils;
+import cat.bsmsa.onaparcarminuts.utils.preferences.Preferences;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 /**
@@ -159,12 +162,18 @@ public class SettingsActivity extends BaseAppActivity implements AccountSettings
         startActivity(new Intent(this, UnpaidInfoActivity.class));
     }
 
+    /**
+     * Opens the configured help page about the card.
+     */
     @Override
     public void onInfoEditCreditCardButtonPressed() {
-        showDialog(new AlertDialog.Builder(this)
-                .setMessage(R.string.edit_credit_card_info)
-                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
-                .create());
+        try {
+            startActivity(new Intent(this, WebViewActivity.class)
+                    .putExtra(WebViewActivity.Params.EXTRA_URL, new CreditCardConfiguration(this).getInfoEditCreditCard())
+                    .putExtra(WebViewActivity.Params.EXTRA_TITLE, getString(R.string.payment_settings)));
+        } catch (Preferences.PreferencesException e) {
+            showError(R.string.error_generic);
+        }
     }
 
     @Override

@@ -142,6 +142,7 @@ public class SignInActivity extends BaseAppActivity implements SignInViewHolder.
     public void onUserSignUp(String email) {
         Intent intent = new Intent(this, SignUpActivity.class);
         intent.setAction(SignUpActivity.Fragments.SIGN_UP_VALIDATION.toString());
+        intent.putExtra("ACCOUNT_ACTIVATION_EMAIL", email);
         startActivity(intent);
         finish();
     }

@@ -86,6 +86,7 @@ public class InfoAndHelpListFragment extends BaseAppFragment implements InfoAndH
         list.add(InfoAndHelpConfiguration.Options.INFO);
         list.add(InfoAndHelpConfiguration.Options.SERVICE_CONDITIONS);
         list.add(InfoAndHelpConfiguration.Options.PRIVACY_POLICY);
+        list.add(InfoAndHelpConfiguration.Options.QUICK_START);
         list.add(InfoAndHelpConfiguration.Options.SUPPORT);
 
         updateList(list);

@@ -370,10 +370,14 @@ public class OpinatorWebViewFragment extends BaseAppFragment {
         }
 
         @JavascriptInterface
-        public void showMessage(String message) { }
+        public void showMessage(String message) {
+            mListener.showMessage(message);
+        }
 
         @JavascriptInterface
-        public void showDialog(String title, String message, String buttonText, Boolean endWebView) { }
+        public void showDialog(String title, String message, String buttonText, Boolean endWebView) {
+            mListener.showDialog(title, message, buttonText, endWebView);
+        }
 
         @JavascriptInterface
         public void back() {
@@ -393,7 +397,9 @@ public class OpinatorWebViewFragment extends BaseAppFragment {
         }
 
         @JavascriptInterface
-        public void opinatorPollFinished(String action) { }
+        public void opinatorPollFinished(String action) {
+            mListener.opinatorPollFinished(action);
+        }
 
         public interface Listener {
             void onBackPressed();

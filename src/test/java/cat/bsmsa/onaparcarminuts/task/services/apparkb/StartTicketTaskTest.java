@@ -47,8 +47,8 @@ public class StartTicketTaskTest {
         int vehicleId = state.seedVehicle(user, "1234BCD");
         state.activateService(user, 1);
 
-        // 30 minutes in zone 101 (2.50 EUR an hour)
-        long start = System.currentTimeMillis() - 30 * 60000;
+        // 30 minutes of a Monday morning (10:00 in Barcelona) in zone 101: 2.50 EUR an hour
+        long start = 1704704400000L;
         StartOnData data = new StartOnData();
         data.setConfigurationId(101);
         data.setCityId(1);

@@ -19,14 +19,14 @@ import stubserver.State;
 
 /**
  * Test helper: a signed-in account with the charging service, a card and one car, made electric
- * (grouping 1) the way the charging configuration does it.
+ * (grouping 1) the way the charging configuration does it; returns the car's id.
  */
 public final class Driver {
 
     private Driver() {
     }
 
-    public static State.User withElectricCar(Context context, String email) throws Exception {
+    public static int withElectricCar(Context context, String email) throws Exception {
         State.User user = SignedIn.as(context, email);
         TestServer.state().activateService(user, 3);
         TestServer.state().seedCard(user, "4111111111111111");
@@ -68,6 +68,6 @@ public final class Driver {
         if (!"ok".equals(answer.get())) {
             throw new AssertionError(answer.get());
         }
-        return user;
+        return car;
     }
 }

@@ -337,7 +337,7 @@ public class RentActivity extends BaseAppActivity implements ScanBikeFragment.Li
             dialog.show();
 
         } else {
-            new Handler(Looper.getMainLooper()).post(this::showErrorRentBikeDialog);
+            new Handler(Looper.getMainLooper()).post(() -> showErrorRentBikeDialog(response));
         }
 
     }

@@ -292,8 +292,8 @@ public class EndollaStartActivity extends BaseAppActivity implements
     public boolean itemsListSize(SelectChargePointFragment whoCalls, int listSize) {
         Log.d(TAG, "itemsListSize: size: '" + listSize + "'");
         boolean error = true;
-        // Only the first report of a single available point selects it at once.
-        if (listSize == 1 && getCurrentFragment() == whoCalls) {
+        // A single available point, listed by the step on screen, is selected at once.
+        if (listSize == 1 && getSupportFragmentManager().findFragmentById(R.id.fragment) == whoCalls) {
             List<ChargePoint> chargePoints = whoCalls.getChargePointList();
             if (chargePoints != null && chargePoints.size() == 1
                     && EndollaHelper.State.AVAILABLE.equals(EndollaHelper.getChargePointStatus(chargePoints.get(0)))) {
@@ -334,7 +334,7 @@ public class EndollaStartActivity extends BaseAppActivity implements
     @Override
     public void itemsListSize(VehicleListFragment whoCalls, int size) {
         Log.d(TAG, "itemsListSize: size: '" + size + "'");
-        if (size == 1 && getCurrentFragment() == whoCalls && !hasVehicle()) {
+        if (size == 1 && getSupportFragmentManager().findFragmentById(R.id.fragment) == whoCalls && !hasVehicle()) {
             // A single vehicle is chosen at once, and its list is left off the back stack.
             removeFragmentFromStack(whoCalls);
             List<Vehicle> vehicles = whoCalls.getVehicleList();

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import cat.bsmsa.onaparcarminuts.CodeImage;
 import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.task.services.bicing.GetCurrentTripBicingTask;
@@ -48,6 +49,7 @@ public class RentActivityTest {
     public void rider() throws Exception {
         user = SignedIn.as(app, "rider" + System.nanoTime() + "@example.com");
         TestServer.state().activateService(user, 4);
+        RemoteConfig.load(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -58,20 +60,21 @@ public class RentActivityTest {
 
     @Test
     public void aScannedBikeIsUnlockedAndItsTripFound() throws Exception {
-        CodeImage.show("https://bikes.example/M101");
+        CodeImage.show("https://bikes.example/M102");
 
         RentActivity activity = Robolectric.setupActivity(RentActivity.class);
         TestServer.await(activity::isFinishing);
 
         assertEquals(app.getString(R.string.bicing_rent_bike_success_dialog), dialogText());
         CustomerTripBean trip = currentTrip();
-        assertEquals("M101", trip.getBike().getObcn());
+        assertEquals("M102", trip.getBike().getObcn());
     }
 
     @Test
     public void aRefusedUnlockIsShownWithTheBikeShareMessage() {
         RentActivity activity = Robolectric.setupActivity(RentActivity.class);
         activity.findViewById(R.id.write_qr_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog typing = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) typing.findViewById(R.id.input)).setText("X999");
         typing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -79,6 +79,7 @@ public class StationActivityTest {
     @Test
     public void withoutTheBikeShareServiceTheBookingLeadsToTheServices() throws Exception {
         SignedIn.as(context, "no-bikes@example.com");
+        GetUserProfileTask.clearCache(context);
         RemoteConfig.load(context);
 
         StationActivity station = Robolectric.buildActivity(StationActivity.class,
@@ -88,6 +89,7 @@ public class StationActivityTest {
 
         station.findViewById(R.id.btn_booking).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServicesActivity.class.getName(), shadowOf(station).getNextStartedActivity().getComponent().getClassName());
     }
 

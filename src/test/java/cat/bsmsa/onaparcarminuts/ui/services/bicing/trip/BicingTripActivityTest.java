@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.task.services.bicing.GetCurrentTripBicingTask;
@@ -40,6 +41,7 @@ public class BicingTripActivityTest {
     public void anOpenTripIsFollowedUntilTheBikeIsDocked() throws Exception {
         State.User user = SignedIn.as(context, "trip@example.com");
         TestServer.state().activateService(user, 4);
+        RemoteConfig.load(context);
         CustomerTripBean trip = rent("M201");
 
         BicingTripActivity activity = Robolectric.buildActivity(BicingTripActivity.class,

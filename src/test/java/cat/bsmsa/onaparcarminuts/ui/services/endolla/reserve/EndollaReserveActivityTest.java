@@ -36,14 +36,16 @@ public class EndollaReserveActivityTest {
 
     @Test
     public void aChargePointIsReservedAndThenNoLongerFree() throws Exception {
+        TestServer.state().freeChargePoints();
         Driver.withElectricCar(context, "reserve@example.com");
         ChargePointsListActivity points = Robolectric.buildActivity(ChargePointsListActivity.class, new Intent(context, ChargePointsListActivity.class)
                 .putExtra(ChargePointsListActivity.EXTRA_STATION_ID, "ES-101")
                 .putExtra(ChargePointsListActivity.EXTRA_FILTER_TYPE_VEHICLE, 1)).setup().get();
         TestServer.await(() -> rows(points) == 1);
 
+        // shown before it starts, so that its steps are on screen whenever the server answers
         EndollaReserveActivity activity = Robolectric.buildActivity(EndollaReserveActivity.class, new Intent(context, EndollaReserveActivity.class)
-                .putExtra(EndollaReserveActivity.EXTRA_CHARGE_STATION_ID, "ES-101")).setup().get();
+                .putExtra(EndollaReserveActivity.EXTRA_CHARGE_STATION_ID, "ES-101")).create().visible().start().resume().get();
         // the only electric car is taken at once; the station has a car point and a motorbike point
         TestServer.await(() -> rows(activity) == 2);
         row(activity, 0).performClick();

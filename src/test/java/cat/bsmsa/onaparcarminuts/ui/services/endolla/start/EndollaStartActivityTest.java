@@ -13,12 +13,22 @@ import cat.bsmsa.onaparcarminuts.CodeImage;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.Plug;
+import cat.bsmsa.onaparcarminuts.api.model.Reservation;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
+import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
+import cat.bsmsa.onaparcarminuts.task.services.endolla.CreateReservationChargePointTask;
 import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
 import cat.bsmsa.onaparcarminuts.ui.ticket.count_up.TicketCountUpActivity;
+import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 import cat.bsmsa.onaparcarminuts.utils.GsonUtils;
 
+import com.android.volley.VolleyError;
+
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +47,11 @@ public class EndollaStartActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void freePoints() {
+        TestServer.state().freeChargePoints();
+    }
+
     @After
     public void cameraOff() {
         CodeImage.hide();
@@ -48,15 +63,61 @@ public class EndollaStartActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CodeImage.show("https://charge.example/qr/CB-102-1");
 
-        EndollaStartActivity activity = Robolectric.setupActivity(EndollaStartActivity.class);
+        assertEquals("1234ABC", startedCharge(Robolectric.setupActivity(EndollaStartActivity.class)).getPlateNumber());
+    }
+
+    @Test
+    public void aReservedChargePointStartsCharging() throws Exception {
+        int car = Driver.withElectricCar(app, "booked@example.com");
+        Reservation reservation = reserve(car, "{\"station\":\"ES-101\",\"chargeBox\":\"CB-101\",\"chargePoint\":\"1\",\"plug\":\"2\"}");
+
+        TicketDetailed ticket = startedCharge(Robolectric.buildActivity(EndollaStartActivity.class,
+                new Intent(app, EndollaStartActivity.class).putExtra(EndollaStartActivity.EXTRA_RESERVATION, reservation)).setup().get());
+        assertEquals("1234ABC", ticket.getPlateNumber());
+    }
+
+    /** Confirms the charge on the confirmation step and returns the ticket the screen opens with. */
+    private static TicketDetailed startedCharge(EndollaStartActivity activity) {
         TestServer.await(() -> activity.findViewById(R.id.btn_start) != null && activity.findViewById(R.id.btn_start).isEnabled());
         activity.findViewById(R.id.btn_start).performClick();
         TestServer.await(activity::isFinishing);
-
         Intent ticketScreen = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketCountUpActivity.class.getName(), ticketScreen.getComponent().getClassName());
-        TicketDetailed ticket = GsonUtils.fromJson(ticketScreen.getStringExtra("ticket"), TicketDetailed.class);
-        assertEquals("1234ABC", ticket.getPlateNumber());
+        return GsonUtils.fromJson(ticketScreen.getStringExtra("ticket"), TicketDetailed.class);
+    }
+
+    /** A charge point reserved for the car through the app's reservation task. */
+    private Reservation reserve(int car, String plug) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new CreateReservationChargePointTask(app, GsonUtils.fromJson("{\"vehicleId\":" + car + "}", Vehicle.class),
+                GsonUtils.fromJson(plug, Plug.class)) {
+            @Override
+            public void success(Reservation reservation) {
+                answer.set(reservation);
+            }
+
+            @Override
+            protected void noUserLogged() {
+                answer.set("signed out");
+            }
+
+            @Override
+            public void onNetworkError() {
+                answer.set("network");
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                answer.set(error);
+            }
+
+            @Override
+            public void onCredentialsError(BaseAppActivity.SignInListener listener) {
+                answer.set("credentials");
+            }
+        }.execute();
+        TestServer.await(() -> answer.get() != null);
+        return (Reservation) answer.get();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
-import cat.bsmsa.onaparcarminuts.ui.services.endolla.start.EndollaStartActivity;
+import cat.bsmsa.onaparcarminuts.ui.services.endolla.configuration.EndollaConfigurationActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The car park's Wi-Fi, which the charge start falls back to without a connection: the network of
- * the remote configuration is added and enabled, and the caller goes on once Android reports it
+ * The car park's Wi-Fi, which the charging screens fall back to without a connection: the network
+ * of the remote configuration is added and enabled, and the caller goes on once Android reports it
  * connected (the broadcast a phone would send).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +43,15 @@ public class WifiConnectorTest {
     public void theCarParkNetworkIsJoinedWhenTheUserAgrees() throws Exception {
         Driver.withElectricCar(app, "wifi@example.com");
         RemoteConfig.load(app);
-        EndollaStartActivity activity = Robolectric.buildActivity(EndollaStartActivity.class,
-                new Intent(app, EndollaStartActivity.class).putExtra(EndollaStartActivity.EXTRA_CHARGE_STATION_ID, "ES-102")).setup().get();
+        EndollaConfigurationActivity activity = Robolectric.setupActivity(EndollaConfigurationActivity.class);
         AtomicReference<WifiConnector> connected = new AtomicReference<>();
 
         new WifiConnector(activity, false).connect(connected::set);
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.wifi_connection_info_dialog), ((TextView) ask.findViewById(R.id.text)).getText().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         WifiManager wifi = app.getSystemService(WifiManager.class);
         int network = shadowOf(wifi).getLastEnabledNetwork().first;

@@ -1,0 +1,35 @@
+package cat.bsmsa.onaparcarminuts.ui.account;
+
+import android.content.Context;
+
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.Api;
+import cat.bsmsa.onaparcarminuts.api.model.User;
+import cat.bsmsa.onaparcarminuts.dao.UserDao;
+import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.State;
+
+/**
+ * Test helper for the account screens: an account signed in as the sign-in screen leaves it
+ * (session and the user's record).
+ */
+public final class Account {
+
+    private Account() {
+    }
+
+    public static State.User signIn(Context context, String email) throws Exception {
+        State.User user = SignedIn.as(context, email);
+        UserPreferences.User session = UserPreferences.getInstance(context).getUser();
+        AtomicReference<User> record = new AtomicReference<>();
+        Api.user().user(session.getId(), session.getAccessToken(), record::set, e -> {
+        });
+        TestServer.await(() -> record.get() != null);
+        new UserDao().save(record.get());
+        return user;
+    }
+}

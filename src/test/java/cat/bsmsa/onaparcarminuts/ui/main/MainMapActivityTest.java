@@ -1,0 +1,127 @@
+package cat.bsmsa.onaparcarminuts.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import cat.bsmsa.onaparcarminuts.FreshProcess;
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.RemoteConfig;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.Api;
+import cat.bsmsa.onaparcarminuts.ui.main.fragments.aparcaments.ParkingSlideUpFragment;
+import cat.bsmsa.onaparcarminuts.ui.main.fragments.avancar.AvancarSlideUpFragment;
+import cat.bsmsa.onaparcarminuts.utils.FloatingSearchView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The main map: centred on the user (asking for the permission first), with the POI layers of the
+ * GeoServer; a tapped POI opens its panel; an address search marks the place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMapActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void configuration() throws Exception {
+        FreshProcess.reset();
+        TestServer.start();
+        Api.getInstance(context).init();
+        RemoteConfig.load(context);
+    }
+
+    @Test
+    public void theMapShowsThePoisAroundTheUserAndATappedCarParkOpensItsPanel() {
+        MainScreen.locatedAt(41.3868, 2.1701);
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        TestServer.await(() -> map.getCameraPosition().zoom == MainMapActivity.DEFAULT_ZOOM && carPark(map) != null);
+        assertEquals(41.3868, map.getCameraPosition().target.latitude, 1e-6);
+
+        map.clickMarker(carPark(map));
+        TestServer.await(() -> main.findViewById(R.id.dragViewFeatures).getVisibility() == View.VISIBLE
+                && main.getSupportFragmentManager().findFragmentById(R.id.dragViewFeatures) instanceof ParkingSlideUpFragment);
+        View panel = main.findViewById(R.id.dragViewFeatures);
+        assertEquals("Aparcament Pl. Catalunya", ((TextView) panel.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aTappedCarSharingStationOpensItsPanelWithItsCars() {
+        MainScreen.locatedAt(41.3950, 2.1580);
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        TestServer.await(() -> markerAt(map, 41.395, 2.158) != null);
+
+        map.clickMarker(markerAt(map, 41.395, 2.158));
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.dragViewFeatures) instanceof AvancarSlideUpFragment);
+        View panel = main.findViewById(R.id.dragViewFeatures);
+        TestServer.await(() -> "Av. Diagonal 380".equals(((TextView) panel.findViewById(R.id.address)).getText().toString()));
+        assertEquals(2, ((ViewPager) panel.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheAppExplainsAndAsksForIt() {
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        AlertDialog explanation = MainScreen.dialogWith(context.getString(R.string.my_location_permission));
+        assertNotNull(explanation);
+
+        explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(9999, request.requestCode);
+        MainScreen.locatedAt(41.4036, 2.1744);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestServer.await(() -> Math.abs(map.getCameraPosition().target.latitude - 41.4036) < 1e-6);
+    }
+
+    @Test
+    public void anAddressFoundBySearchIsMarkedOnTheMap() {
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        main.findViewById(R.id.fab_search).performClick();
+        FloatingSearchView search = main.findViewById(R.id.floating_search_view);
+        search.getEditText().setText("Sagrada");
+        TestServer.await(() -> MainScreen.withText(search, "Sagrada Familia") != null);
+
+        ((View) MainScreen.withText(search, "Sagrada Familia").getParent()).performClick();
+        TestServer.await(() -> map.getMarkers().stream().anyMatch(marker -> Math.abs(marker.getPosition().latitude - 41.4036) < 1e-6));
+        assertEquals(View.GONE, search.getVisibility());
+        assertEquals(2.1744, map.getCameraPosition().target.longitude, 1e-6);
+    }
+
+    /** The marker of the car park at Placa de Catalunya. */
+    private static Marker carPark(GoogleMap map) {
+        return markerAt(map, 41.387, 2.17);
+    }
+
+    private static Marker markerAt(GoogleMap map, double latitude, double longitude) {
+        for (Marker marker : map.getMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6 && Math.abs(marker.getPosition().longitude - longitude) < 1e-6) {
+                return marker;
+            }
+        }
+        return null;
+    }
+}

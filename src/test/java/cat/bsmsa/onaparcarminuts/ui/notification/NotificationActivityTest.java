@@ -1,0 +1,149 @@
+package cat.bsmsa.onaparcarminuts.ui.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cat.bsmsa.onaparcarminuts.FreshProcess;
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.Api;
+import cat.bsmsa.onaparcarminuts.api.model.AccountRequest;
+import cat.bsmsa.onaparcarminuts.api.model.Notification;
+import cat.bsmsa.onaparcarminuts.ui.notification.fragments.NotificationsAdapter;
+import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The notifications list: read, unread, discard and open an item; and the sign-in dialog that a
+ * lapsed session opens before the list is fetched again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private NotificationActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        TestServer.start();
+    }
+
+    /** A new account: the server greets it with a notification. */
+    private void signUp(String email) throws Exception {
+        Api.getInstance(context).init();
+        AccountRequest request = new AccountRequest();
+        request.setEmail(email);
+        request.setPassword(SignedIn.PASSWORD);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Api.user().createUser(request, context.getString(R.string.client_id), answer::set, answer::set);
+        TestServer.await(() -> answer.get() != null);
+        TestServer.state().user(email).firstName = "New";
+        SignedIn.login(context, email);
+    }
+
+    private RecyclerView open() {
+        activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestServer.await(() -> adapter(list) != null && adapter(list).getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    private static NotificationsAdapter adapter(RecyclerView list) {
+        return list.getAdapter() == null ? null : WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), NotificationsAdapter.class);
+    }
+
+    private List<Notification> onServer() {
+        UserPreferences.User user = UserPreferences.getInstance(context).getUser();
+        AtomicReference<List<Notification>> answer = new AtomicReference<>();
+        Api.notification().notifications(user.getAccessToken(), user.getId(), answer::set, e -> {
+        });
+        TestServer.await(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** What the swipe manager does at the end of a swipe. */
+    private void swipe(RecyclerView list, int result) {
+        NotificationsAdapter adapter = adapter(list);
+        SwipeResultAction action = adapter.onSwipeItem((NotificationsAdapter.NotificationRowViewHolder) list.findViewHolderForAdapterPosition(0), 0, result);
+        action.performAction();
+        action.slideAnimationEnd();
+    }
+
+    @Test
+    public void itemsAreReadOpenedMarkedUnreadAndDiscarded() throws Exception {
+        signUp("notified@example.com");
+        RecyclerView list = open();
+        Notification welcome = adapter(list).getItem(0);
+        assertEquals("Welcome", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> onServer().get(0).getIsRead());
+        assertEquals(welcome.getMessage(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+
+        swipe(list, RecyclerViewSwipeManager.RESULT_SWIPED_RIGHT);
+        TestServer.await(() -> !onServer().get(0).getIsRead());
+
+        swipe(list, RecyclerViewSwipeManager.RESULT_SWIPED_LEFT);
+        TestServer.await(() -> onServer().isEmpty());
+        assertEquals(0, adapter(list).getItemCount());
+    }
+
+    @Test
+    public void aLapsedSessionAsksToSignInAgainAndThenFetchesTheList() throws Exception {
+        signUp("lapsed@example.com");
+        UserPreferences.getInstance(context).getUser().edit().setRefreshToken("revoked").apply();
+        TestServer.state().expireTokens();
+        activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog signIn = ShadowDialog.getLatestDialog();
+        ((EditText) signIn.findViewById(R.id.email)).setText("lapsed@example.com");
+        ((EditText) signIn.findViewById(R.id.password)).setText(SignedIn.PASSWORD);
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestServer.await(() -> adapter(list) != null && adapter(list).getItemCount() == 1);
+        assertFalse(signIn.isShowing());
+        assertNotEquals("revoked", UserPreferences.getInstance(context).getUser().getRefreshToken());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedWithoutAskingAgain() throws Exception {
+        signUp("renewed@example.com");
+        String token = UserPreferences.getInstance(context).getUser().getAccessToken();
+        TestServer.state().expireTokens();
+
+        open();
+        assertNotEquals(token, UserPreferences.getInstance(context).getUser().getAccessToken());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+}

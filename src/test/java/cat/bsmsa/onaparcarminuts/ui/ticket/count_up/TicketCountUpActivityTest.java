@@ -1,0 +1,129 @@
+package cat.bsmsa.onaparcarminuts.ui.ticket.count_up;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
+import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
+import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.VoucherAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+/**
+ * The running ticket: live time, current price or energy, vouchers applied, the stop with its
+ * confirmation and the finished screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TicketCountUpActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static TicketCountUpActivity open(Context context, int ticketId, String action) {
+        Intent intent = new Intent(context, TicketCountUpActivity.class).setAction(action)
+                .putExtra(TicketCountUpActivity.Params.TICKET_ID, ticketId);
+        return Robolectric.buildActivity(TicketCountUpActivity.class, intent).setup().get();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStreetParkingTicketCountsUpShowsItsPriceAndStops() throws Exception {
+        State.User user = SignedIn.as(context, "countup@example.com");
+        TicketCountUpActivity activity = open(context, Tickets.onStreet(context, user), null);
+
+        TestServer.await(() -> activity.findViewById(R.id.count_up_hhmm) != null
+                && ((TextView) activity.findViewById(R.id.count_up_hhmm)).getText().toString().equals("00:10,"));
+        activity.findViewById(R.id.fab_price).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.price) != null);
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertEquals("0,46 €", text(price, R.id.price));
+        price.dismiss();
+
+        activity.findViewById(R.id.btn_finish_parking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.confirm_end_parking_msg), text(confirm, R.id.text));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> activity.findViewById(R.id.btn_see_ticket) != null);
+        activity.findViewById(R.id.btn_see_ticket).performClick();
+        assertEquals(TicketDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTicketStoppedElsewhereIsNotStoppedAgain() throws Exception {
+        State.User user = SignedIn.as(context, "stopped@example.com");
+        int ticketId = Tickets.onStreet(context, user);
+        TicketCountUpActivity activity = open(context, ticketId, null);
+        TestServer.await(() -> activity.findViewById(R.id.btn_finish_parking) != null && activity.findViewById(R.id.btn_finish_parking).isEnabled());
+        Tickets.stop(context, ticketId);
+
+        activity.findViewById(R.id.btn_finish_parking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, activity.findViewById(R.id.btn_see_ticket));
+    }
+
+    @Test
+    public void aVoucherChosenForACarParkTicketIsApplied() throws Exception {
+        State.User user = SignedIn.as(context, "carpark@example.com");
+        int ticketId = Tickets.carPark(context, user).getTicketId();
+        Tickets.voucher(context, "VOUCHER-1H-P1");
+        TicketCountUpActivity activity = open(context, ticketId, TicketCountUpActivity.FragmentName.VOUCHER_LIST);
+
+        TestServer.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() instanceof VoucherAdapter && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView vouchers = activity.findViewById(R.id.recycler_view);
+        vouchers.measure(0, 0);
+        vouchers.layout(0, 0, 1080, 1920);
+        vouchers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.continue_btn).performClick();
+
+        TestServer.await(() -> activity.findViewById(R.id.num_vouchers) != null && activity.findViewById(R.id.num_vouchers).isShown());
+        assertEquals("1 voucher", ((TextView) activity.findViewById(R.id.num_vouchers)).getText().toString());
+        assertEquals("1h  in total", ((TextView) activity.findViewById(R.id.time_vouchers)).getText().toString());
+    }
+
+    @Test
+    public void aChargeShowsTheEnergyDelivered() throws Exception {
+        State.User user = SignedIn.as(context, "energy@example.com");
+        TicketCountUpActivity activity = open(context, Tickets.charge(context, user).getTicketId(), null);
+
+        TestServer.await(() -> activity.findViewById(R.id.fab_price) != null && activity.findViewById(R.id.fab_price).isShown());
+        activity.findViewById(R.id.fab_price).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.price) != null);
+        Dialog energy = ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.energy_delivered), text(energy, R.id.title));
+        assertEquals("0.00 kWh", text(energy, R.id.price));
+    }
+}

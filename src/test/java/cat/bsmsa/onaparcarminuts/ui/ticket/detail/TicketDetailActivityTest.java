@@ -1,0 +1,96 @@
+package cat.bsmsa.onaparcarminuts.ui.ticket.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.State;
+
+/**
+ * The receipt of a finished ticket, and mailing it as a receipt or, for a charge, as an invoice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketDetailActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private TicketDetailActivity open(int ticketId) {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Intent intent = new Intent(context, TicketDetailActivity.class).putExtra(TicketDetailActivity.Params.TICKET_ID, ticketId);
+        TicketDetailActivity activity = Robolectric.buildActivity(TicketDetailActivity.class, intent).setup().get();
+        TestServer.await(() -> {
+            RecyclerView rows = activity.findViewById(R.id.recycler_view);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        });
+        return activity;
+    }
+
+    private static AlertDialog mailSent(TicketDetailActivity activity, AlertDialog before) {
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Map<String, Object> lastMail() {
+        List<Map<String, Object>> mails = TestServer.state().mails;
+        return mails.get(mails.size() - 1);
+    }
+
+    @Test
+    public void aParkingReceiptIsShownAndMailed() throws Exception {
+        State.User user = SignedIn.as(context, "receipt@example.com");
+        int ticketId = Tickets.onStreet(context, user);
+        Tickets.stop(context, ticketId);
+        TicketDetailActivity activity = open(ticketId);
+        assertEquals(context.getString(R.string.parking_receipt), ((TextView) activity.findViewById(R.id.ticket_title)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_option_send);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, send.findViewById(R.id.buttons_wrapper).getVisibility());
+        send.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog sent = mailSent(activity, send);
+        assertEquals(context.getString(R.string.operation_success), ((TextView) sent.findViewById(R.id.text)).getText().toString());
+        assertEquals("receipt@example.com", lastMail().get("to"));
+        assertTrue(lastMail().get("body").toString().contains("Ticket " + ticketId));
+    }
+
+    @Test
+    public void aChargeIsMailedAsAnInvoice() throws Exception {
+        State.User user = SignedIn.as(context, "invoice@example.com");
+        int ticketId = Tickets.finishedCharge(context, user).getTicketId();
+        TicketDetailActivity activity = open(ticketId);
+        assertEquals(context.getString(R.string.charge_summary), ((TextView) activity.findViewById(R.id.ticket_title)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_option_send);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
+        send.findViewById(R.id.send_bill).performClick();
+        AlertDialog sent = mailSent(activity, send);
+        assertEquals(context.getString(R.string.invoice_email_sended_successfully), ((TextView) sent.findViewById(R.id.text)).getText().toString());
+        assertTrue(lastMail().get("body").toString().contains("Invoice for ticket " + ticketId));
+    }
+}

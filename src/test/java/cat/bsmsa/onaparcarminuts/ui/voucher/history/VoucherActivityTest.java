@@ -1,0 +1,92 @@
+package cat.bsmsa.onaparcarminuts.ui.voucher.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
+import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
+import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.VoucherAdapter;
+import cat.bsmsa.onaparcarminuts.ui.voucher.history.fragments.VoucherAvailableListFragment;
+import cat.bsmsa.onaparcarminuts.ui.voucher.history.fragments.VoucherHistoryListFragment;
+import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/**
+ * The wallet: the vouchers of the app and of the bike share still to use, the used ones with the
+ * ticket they went to, and a promotion code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static RecyclerView list(VoucherActivity activity, Class<? extends Fragment> page, int size) {
+        TestServer.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+                    return list.getAdapter() instanceof VoucherAdapter && list.getAdapter().getItemCount() == size;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return list;
+            }
+        }
+        throw new AssertionError(page);
+    }
+
+    @Test
+    public void theWalletShowsVouchersToUseAndUsedOnes() throws Exception {
+        State.User user = SignedIn.as(context, "wallet@example.com");
+        TestServer.state().activateService(user, 4);
+        UserPreferences.getInstance(context).getUser().edit().isBicingActive(true).apply();
+        Tickets.voucher(context, "VOUCHER-30M-P2");
+        int ticketId = Tickets.carPark(context, user).getTicketId();
+        Tickets.use(context, ticketId, Tickets.voucher(context, "VOUCHER-1H-P1").getCouponId());
+        TestServer.state().leaveCarPark(user, ticketId);
+
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        list(activity, VoucherAvailableListFragment.class, 3);
+
+        activity.findViewById(R.id.btn_write_code_voucher).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog code = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.code)).setText("WELCOME5");
+        code.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> context.getString(R.string.send_promo_code_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        list(activity, VoucherHistoryListFragment.class, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_view_button).performClick();
+        Intent ticket = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketDetailActivity.class.getName(), ticket.getComponent().getClassName());
+        assertEquals(ticketId, ticket.getIntExtra("TICKET_ID", -1));
+    }
+}

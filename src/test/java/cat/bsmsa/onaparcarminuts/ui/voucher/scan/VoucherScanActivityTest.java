@@ -1,0 +1,76 @@
+package cat.bsmsa.onaparcarminuts.ui.voucher.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
+import cat.bsmsa.onaparcarminuts.TestServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Scanning a voucher: the camera reads its QR code, the server finds it, the user confirms it and
+ * it goes to the wallet; a code the server doesn't know is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherScanActivityTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ActivityController<VoucherScanActivity> controller;
+
+    private VoucherScanActivity scan(String code) throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        CodeImage.show(code);
+        controller = Robolectric.buildActivity(VoucherScanActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        CodeImage.hide();
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScannedVoucherIsConfirmedIntoTheWallet() throws Exception {
+        SignedIn.as(context, "scan@example.com");
+        VoucherScanActivity activity = scan("VOUCHER-1H-P1");
+
+        TestServer.await(() -> activity.findViewById(R.id.confirm) != null);
+        assertEquals("V0001", ((TextView) activity.findViewById(R.id.ticket_number)).getText().toString());
+        activity.findViewById(R.id.confirm).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(context.getString(R.string.voucher_scann_confirmation_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCodeTheServerDoesNotKnowIsRefused() throws Exception {
+        SignedIn.as(context, "unknown-code@example.com");
+        VoucherScanActivity activity = scan("NOT-A-VOUCHER");
+
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString().isEmpty());
+        assertEquals(null, activity.findViewById(R.id.confirm));
+    }
+}
