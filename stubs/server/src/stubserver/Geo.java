@@ -205,7 +205,7 @@ class Geo {
                 for (JsonElement e : s.list("pois")) {
                     JsonObject poi = e.getAsJsonObject();
                     if (!poi.get("layer").getAsString().equals(name)) continue;
-                    JsonObject p = poi.getAsJsonObject("properties").deepCopy();
+                    JsonObject p = State.server(poi.getAsJsonObject("properties"), c).getAsJsonObject();
                     if (p.has("JSON_DATA")) p.addProperty("JSON_DATA", p.get("JSON_DATA").toString());
                     out.add(feature(name, poi.get("id").getAsInt(), point(poi.get("lng").getAsDouble(), poi.get("lat").getAsDouble()), p));
                 }

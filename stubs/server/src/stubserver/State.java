@@ -187,23 +187,6 @@ public class State {
         throw new IllegalArgumentException("No bike-share user with the key " + virtualKey);
     }
 
-    /**
-     * What the charging operator does: every charge in progress ends now (as /api/charge/stop) and
-     * every live charge reservation is cancelled, so the charge points of the data file are free.
-     */
-    public synchronized void freeChargePoints() {
-        long now = System.currentTimeMillis();
-        for (Ticket t : tickets.values()) {
-            if (t.active() && t.serviceId == ENDOLLA) {
-                t.energy = Charging.energy(t, now);
-                parking.finish(users.get(t.userId), t, now);
-            }
-        }
-        for (Map<String, Object> r : reservations.values()) {
-            if (Charging.live(r)) r.put("status", "CANCELLED");
-        }
-    }
-
     /** Docks the user's bike at a station, ending the trip (what a rider does at the dock). */
     public synchronized void dockBike(User u, int stationId) {
         bikes.dock(u, stationId);

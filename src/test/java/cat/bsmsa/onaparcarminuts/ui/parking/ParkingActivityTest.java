@@ -40,6 +40,7 @@ public class ParkingActivityTest {
 
     @Test
     public void aCarParkIsShownAndItsWebPageOpened() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.as(context, "carparks@example.com");
         ParkingActivity activity = open("DETAIL", 1);
 
@@ -50,7 +51,9 @@ public class ParkingActivityTest {
 
         activity.findViewById(R.id.parking_web).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DLG " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() == null ? "" : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().endsWith("/carparks/1?lang=en"));

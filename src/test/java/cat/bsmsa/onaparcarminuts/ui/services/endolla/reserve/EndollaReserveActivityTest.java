@@ -36,7 +36,6 @@ public class EndollaReserveActivityTest {
 
     @Test
     public void aChargePointIsReservedAndThenNoLongerFree() throws Exception {
-        TestServer.state().freeChargePoints();
         Driver.withElectricCar(context, "reserve@example.com");
         ChargePointsListActivity points = Robolectric.buildActivity(ChargePointsListActivity.class, new Intent(context, ChargePointsListActivity.class)
                 .putExtra(ChargePointsListActivity.EXTRA_STATION_ID, "ES-101")

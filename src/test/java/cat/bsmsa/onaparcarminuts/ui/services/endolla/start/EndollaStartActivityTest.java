@@ -28,7 +28,6 @@ import com.android.volley.VolleyError;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +45,6 @@ import stubserver.State;
 public class EndollaStartActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freePoints() {
-        TestServer.state().freeChargePoints();
-    }
 
     @After
     public void cameraOff() {
