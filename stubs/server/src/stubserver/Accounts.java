@@ -54,7 +54,23 @@ class Accounts {
         return obj("access_token", n.access, "token_type", "bearer", "refresh_token", n.refresh,
                 "expires_in", s.tokenSeconds, "scope", "read write", "userId", u.id, "jti", n.access,
                 "PsetCreditCard", u.card == null, "PaddVehicles", s.vehiclesOf(u).isEmpty(),
-                "PisAdmin", false, "PfineAnnulation", true, "PlegalEntityList", "1");
+                "PisAdmin", false, "PfineAnnulation", true, "PlegalEntityList", "1", "postLoginDialog", postLoginDialog(u));
+    }
+
+    /**
+     * What the user must see on signing in: the message set for the account, else (as names of the
+     * app's strings) a pending payment, else new terms to review.
+     */
+    private String postLoginDialog(State.User u) {
+        if (u.postLoginDialog != null) return u.postLoginDialog;
+        if (s.owed(u).signum() > 0) return "make_payment_description";
+        return mustReview(u) ? "conditions_update" : null;
+    }
+
+    private boolean mustReview(State.User u) {
+        JsonArray conditions = s.data.getAsJsonObject("terms").getAsJsonArray("serviceConditions");
+        Integer lastId = conditions.get(conditions.size() - 1).getAsJsonObject().get("serviceConditionId").getAsInt();
+        return !lastId.equals(u.serviceConditions) || u.privacyPolicies.isEmpty();
     }
 
     Object logout(Http.Call c) {
@@ -118,7 +134,7 @@ class Accounts {
             u.privacyAcceptedAt = u.serviceAcceptedAt;
         }
         activationMail(u, c);
-        s.notify(u, "Welcome", "Your account is ready once you confirm your e-mail.", null);
+        s.notify(u, State.NO_ACTION, "Welcome", "Your account is ready once you confirm your e-mail.", null);
         return obj("userId", u.id);
     }
 
@@ -233,12 +249,11 @@ class Accounts {
     private Object termsJson(State.User u, Http.Call c) {
         JsonArray conditions = serviceConditions(c);
         JsonObject last = conditions.get(conditions.size() - 1).getAsJsonObject();
-        Integer lastId = last.get("serviceConditionId").getAsInt();
         return obj("userId", u.id, "currentServiceCondition", u.serviceConditions,
                 "currentPrivacyPolicy", u.privacyPolicies.isEmpty() ? null : u.privacyPolicies.get(u.privacyPolicies.size() - 1),
                 "lastServiceConditions", last, "lastPrivacyPolicies", privacyPolicies(c),
                 "serviceAcceptedAt", u.serviceAcceptedAt, "privacyAcceptedAt", u.privacyAcceptedAt,
-                "userMustReview", !lastId.equals(u.serviceConditions) || u.privacyPolicies.isEmpty());
+                "userMustReview", mustReview(u));
     }
 
     JsonArray serviceConditions(Http.Call c) {
@@ -284,6 +299,7 @@ class Accounts {
         JsonObject b = c.json();
         if (str(b, "pushToken") == null) throw fail(400, "error_bad_request", "pushToken");
         u.pushToken = str(b, "pushToken");
+        if (str(b, "locale") != null && !str(b, "locale").isEmpty()) u.pushLocale = str(b, "locale");
         return "OK";
     }
 }

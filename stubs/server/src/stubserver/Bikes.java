@@ -97,9 +97,12 @@ class Bikes {
         State.User u = user(c);
         JsonObject plan = s.list("bikePlans").get(0).getAsJsonObject();
         long end = u.bikePlanStart + plan.get("days").getAsLong() * 24 * 3600 * 1000;
+        // unpaid tickets suspend the plan until they are paid
+        boolean unpaid = s.owed(u).signum() > 0;
         return obj("id", (long) u.id, "plan", obj("planId", plan.get("planId").getAsLong(), "planName", plan.get("planName").getAsString(),
-                        "startTime", u.bikePlanStart, "endTime", end, "status", end > System.currentTimeMillis() ? "ACTIVE" : "EXPIRED", "autoRenew", true),
-                "suspended", false, "suspensionReason", null, "suspensionReasonMessage", null, "reactivatedOn", null,
+                        "startTime", u.bikePlanStart, "endTime", end, "status", end <= System.currentTimeMillis() ? "EXPIRED" : unpaid ? "SUSPENDED" : "ACTIVE", "autoRenew", true),
+                "suspended", unpaid, "suspensionReason", unpaid ? "PAYMENT_FAILURE" : null,
+                "suspensionReasonMessage", unpaid ? "Unpaid tickets: " + s.owed(u) + " EUR" : null, "reactivatedOn", null,
                 "virtualKey", virtualKey(u));
     }
 

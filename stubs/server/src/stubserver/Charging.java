@@ -265,6 +265,7 @@ class Charging {
         t.lat = lat;
         t.lng = lng;
         s.tickets.put(t.id, t);
+        s.notify(u, State.CHARGE_START, "Charge started", p.station.get("name").getAsString(), t.id);
         return parking.detailed(u, t);
     }
 

@@ -224,7 +224,21 @@ class Parking {
         if (enabled && (nif == null || nif.isEmpty())) throw fail(400, "error_nif", "A NIF is needed");
         v.put("tow", obj("towStatusId", !enabled ? TOW_OFF : validNif(nif) ? TOW_ON : TOW_ERROR, "nif", nif,
                 "date", date(b, "date") != null ? date(b, "date") : System.currentTimeMillis()));
+        if (enabled && validNif(nif)) towNotices(u, (String) v.get("plateNumber"));
         return v;
+    }
+
+    /** Once notices are on, the user is told of each tow on record of the plate (once per tow). */
+    private void towNotices(State.User u, String plate) {
+        for (JsonElement e : s.list("tows")) {
+            JsonObject tow = e.getAsJsonObject();
+            String id = tow.get("towId").getAsString();
+            boolean told = false;
+            for (Map<String, Object> n : s.notifications) told |= n.get("userId").equals(u.id) && id.equals(n.get("objectReference"));
+            if (told || !tow.get("plateNumber").getAsString().equals(plate)) continue;
+            s.notify(u, "MO".equals(tow.get("towType").getAsString()) ? State.TOW_MOVED : State.TOW_POUND,
+                    "Tow notice", plate + ": " + tow.get("location").getAsString(), id);
+        }
     }
 
     /** Tow notice states the app reads: 1 off, 2 on, 5 error (the NIF did not validate). */
@@ -420,7 +434,8 @@ class Parking {
         t.stop = stop;
         for (String id : t.coupons) s.coupons.get(id).put("status", USED);
         s.bill(u, t);
-        s.notify(u, "Ticket finished", "Ticket " + t.id + ": " + t.amount + " EUR", t.id);
+        int type = t.carPark != null ? State.CAR_PARK_EXIT : t.station != null ? State.CHARGE_END : State.TICKET_DETAIL;
+        s.notify(u, type, "Ticket finished", "Ticket " + t.id + ": " + t.amount + " EUR", t.id);
     }
 
     /** What a ticket costs if it ends at stop. */
@@ -469,6 +484,7 @@ class Parking {
         t.start = System.currentTimeMillis() - entry.get("minutesIn").getAsLong() * 60000;
         t.extra = obj("supportType", c.q("supportType"));
         s.tickets.put(t.id, t);
+        s.notify(u, State.CAR_PARK_ENTRY, "Car park entry", t.carPark.get("name").getAsString(), t.id);
         return detailed(u, t);
     }
 

@@ -30,6 +30,13 @@ public class State {
     static final int APPARKB = 1, AGILPARK = 2, ENDOLLA = 3, BICING = 4;
     /** User status ids: 1 waits for the e-mail activation, 2 is active. */
     static final int PENDING = 1, ACTIVE = 2;
+    /**
+     * Notification type ids the app acts on (its NotificationHelper.Type): no action, car-park
+     * entry (count-up) and exit, ticket detail, charge started (count-up) and ended, tow at the
+     * pound and car moved (tow notice); the object reference is the ticket or tow id.
+     */
+    static final int NO_ACTION = 6, CAR_PARK_ENTRY = 100, CAR_PARK_EXIT = 101, TICKET_DETAIL = 102,
+            CHARGE_START = 108, CHARGE_END = 109, TOW_POUND = 111, TOW_MOVED = 112;
 
     final JsonObject data;
     final Map<Integer, User> users = new LinkedHashMap<>();
@@ -48,6 +55,8 @@ public class State {
     final List<Map<String, Object>> notifications = new ArrayList<>();
     /** What the payment gateway would have charged to a recorded card: user id, ticket id, amount. */
     public final List<Map<String, Object>> charges = new ArrayList<>();
+    /** Answers of the opinion survey page: score, comment, date. */
+    public final List<Map<String, Object>> surveyAnswers = new ArrayList<>();
     /** Promotion codes applied, as "userId:code". */
     final List<String> promotionsApplied = new ArrayList<>();
     public boolean maintenance;
@@ -66,8 +75,10 @@ public class State {
         public int status = PENDING;
         public boolean blocked;
         String activationCode, resetCode;
-        /** The push token the app registered. */
-        public String pushToken;
+        /** The push token the app registered, and the locale sent with it. */
+        String pushToken, pushLocale;
+        /** What each sign-in shows first (OAuthDetails.postLoginDialog: a string name of the app, or text). */
+        String postLoginDialog;
         Integer serviceConditions;
         List<Integer> privacyPolicies = new ArrayList<>();
         Long serviceAcceptedAt, privacyAcceptedAt;
@@ -79,6 +90,10 @@ public class State {
         Long knotAcceptedAt;
         /** Start of the bike-share plan (set when the service is activated). */
         Long bikePlanStart;
+
+        public String getPushToken() {
+            return pushToken;
+        }
     }
 
     /** A ticket of a service: parking on street, car park, charge, or fine annulation. */
@@ -192,6 +207,11 @@ public class State {
         bikes.dock(u, stationId);
     }
 
+    /** Sets the message the app shows after the user's next sign-ins (null: none of its own). */
+    public synchronized void setPostLoginDialog(User u, String message) {
+        u.postLoginDialog = message;
+    }
+
     public synchronized User user(String email) {
         for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u;
         return null;
@@ -283,6 +303,7 @@ public class State {
         }
     }
 
+    /** What is owed; rows for the car-park (agilPark) and charge (endolla) tickets, street ones count in the amount. */
     Map<String, Object> paymentStatus(User u) {
         Map<String, Object> agilpark = null, endolla = null;
         for (Ticket t : tickets.values()) {
@@ -290,16 +311,16 @@ public class State {
             Map<String, Object> p = obj("ticketId", t.id, "amount", t.amount, "retryCounter", 0,
                     "parkingName", t.carPark != null ? t.carPark.get("name").getAsString() : t.station != null ? t.station.get("name").getAsString() : null);
             if (t.serviceId == ENDOLLA) endolla = p;
-            else agilpark = p;
+            else if (t.carPark != null) agilpark = p;
         }
         return obj("userId", u.id, "unpaids", owed(u).signum() > 0, "amount", owed(u), "agilPark", agilpark, "endolla", endolla);
     }
 
-    void notify(User u, String title, String message, Object reference) {
+    /** A notification of the given type (see {@link #NO_ACTION}) about the object reference. */
+    void notify(User u, int typeId, String title, String message, Object reference) {
         notifications.add(obj("notificationId", id(), "userId", u.id, "title", title, "message", message,
                 "objectReference", reference == null ? null : String.valueOf(reference), "isRead", false,
-                "creationDate", System.currentTimeMillis(), "notificationType", obj("notificationTypeId", reference == null ? 1 : 2,
-                        "description", reference == null ? "INFO" : "TICKET")));
+                "creationDate", System.currentTimeMillis(), "notificationType", obj("notificationTypeId", typeId)));
     }
 
     void mail(User u, String subject, String body) {

@@ -31,7 +31,7 @@ public final class StubServer {
     /** The endpoints: method, path, request (query/form/body), response, handler. */
     private void routes() {
         // ---- MaaS REST API ({api} = <server.url>/api) ----
-        on("POST", "/api/oauth/token", "form client_id, grant_type=password|refresh_token, username, password, refresh_token; Basic client", "OAuthDetails", accounts::token);
+        on("POST", "/api/oauth/token", "form client_id, grant_type=password|refresh_token, username, password, refresh_token; Basic client", "OAuthDetails (postLoginDialog: State.setPostLoginDialog, a pending payment or new terms)", accounts::token);
         on("GET", "/api/oauth/logout", "-", "String", accounts::logout);
         on("POST", "/api/oauth/password", "ChangeUserPasswordRequest {oldPassword, newPassword}", "String", accounts::changePassword);
         on("GET", "/api/oauth/resetPwd", "email, client_id", "String (mails a reset code)", accounts::resetInfo);
@@ -67,24 +67,24 @@ public final class StubServer {
         on("DELETE", "/api/vehicles/{vehicleId}", "-", "String", parking::deleteVehicle);
         on("PUT", "/api/vehicles/{vehicleId}/electricGroups", "ElectricGroupRequest {groups}", "String", parking::electricGroups);
         on("PUT", "/api/vehicles/{vehicleId}/automaticEntry", "AllowEntryRequest {allow}", "String", parking::automaticEntry);
-        on("PUT", "/api/vehicles/{vehicleId}/towNotice", "Tow {enabled, nif, date}", "Vehicle", parking::towNotice);
+        on("PUT", "/api/vehicles/{vehicleId}/towNotice", "Tow {enabled, nif, date}", "Vehicle (once on: a notification for each tow of the plate)", parking::towNotice);
         on("POST", "/api/users", "client_id; AccountRequest", "CreateAccountResponse {userId} (mails the activation link)", accounts::createUser);
         on("GET", "/api/users/activate", "code (the link of the activation mail)", "HTML page", accounts::activate);
         on("GET", "/api/users/{userId}", "-", "User", accounts::user);
         on("PUT", "/api/users/{userId}", "UserUpdateRequest (profile, photo imageData, locale, permissions)", "User", accounts::updateUser);
         on("DELETE", "/api/users/{userId}", "-", "String", accounts::deleteUser);
         on("GET", "/api/users/{userId}/status", "-", "UserGlobalStatus", accounts::userStatus);
-        on("GET", "/api/users/{userId}/paymentStatus", "-", "UserPaymentStatus", accounts::paymentStatus);
+        on("GET", "/api/users/{userId}/paymentStatus", "-", "UserPaymentStatus (rows: car-park and charge tickets)", accounts::paymentStatus);
         on("POST", "/api/users/{userId}/paymentStatus", "-", "UserPaymentStatus (owed amounts recorded on the card)", accounts::processPayment);
         on("POST", "/api/users/{userId}/activationMail", "-", "String", accounts::resendActivation);
         on("GET", "/api/users/{userId}/terms", "-", "Terms", accounts::terms);
         on("PUT", "/api/users/{userId}/terms", "TermsRequest {serviceConditions, privacyPolicies}", "Terms", accounts::saveTerms);
         on("GET", "/api/terms/serviceConditions", "owner", "List<ServiceCondition>", c -> accounts.serviceConditions(c));
         on("GET", "/api/terms/privacyPolicies", "owner", "List<PrivacyPolicy> (levels 1-3)", c -> accounts.privacyPolicies(c));
-        on("GET", "/api/users/{userId}/notifications", "-", "List<Notification>", accounts::notifications);
+        on("GET", "/api/users/{userId}/notifications", "-", "List<Notification> (notificationTypeId: the app's types, objectReference: ticket or tow id)", accounts::notifications);
         on("PUT", "/api/users/{userId}/notifications/{notificationId}", "NotificationMarkAsRead {isRead}", "Notification", accounts::markAsRead);
         on("DELETE", "/api/users/{userId}/notifications/{notificationId}", "-", "String", accounts::discard);
-        on("POST", "/api/notifications/push", "RegisterPushTokenRequest", "String", accounts::registerPush);
+        on("POST", "/api/notifications/push", "RegisterPushTokenRequest {pushToken, locale (kept when empty), ...}", "String", accounts::registerPush);
         on("GET", "/api/movements", "[maxResults], [sort], [startDateMin/Max], [endDateMin/Max], [plateNumber], [vehicleId], [status], [firstResult], [services]*, [juridicId], [zoneTypeId], [ticketType]", "List<Ticket>", parking::tickets);
         on("GET", "/api/movements/{ticketId}", "[serviceId] (<= 0: any service)", "TicketDetailed", parking::ticketDetail);
         on("POST", "/api/movements/mailer", "MailRequest {tickets, ticketsBicing}", "String (mail recorded)", parking::mailer);
@@ -102,7 +102,7 @@ public final class StubServer {
         on("GET", "/api/data/zoneTypes", "-", "List<ZoneType>", c -> state.list("zoneTypes"));
         on("GET", "/api/data/electricGroups", "-", "List<Grouping>", c -> state.list("electricGroups"));
         on("GET", "/api/fines/cities", "-", "List<JuridicEntity>", c -> cities(true));
-        on("GET", "/api/configuration/appInit", "client_id, version", "AppConfig {ads, systemConfigs} (URLs back to this server)", this::appInit);
+        on("GET", "/api/configuration/appInit", "client_id, version", "AppConfig {ads, systemConfigs} (URLs back to this server; opinator.count)", this::appInit);
         on("GET", "/api/appVersions/{os}/{version}", "[lang]", "Version (see /work/tools/version-check.md)", this::version);
         on("GET", "/api/tow/{towId}", "-", "TowInfo", parking::tow);
         on("POST", "/api/promotions/apply", "PromotionApply {code, service, reference}", "Promotion", parking::applyPromotion);
@@ -110,8 +110,10 @@ public final class StubServer {
         on("GET", "/api/parkings/{parkingId}", "[owner]", "Parking (url: its web page, #LANG# left for the app)", parking::parking);
         on("GET", "/api/payment/newCreditCard", "accessToken or Authorization", "HTML card page (payment gateway stand-in)", this::cardPage);
         on("POST", "/api/payment/newCreditCard/responseUrl", "form accessToken, cardNumber, expiry, name", "HTML page (card recorded)", this::cardSaved);
+        on("GET", "/help/poll", "-", "HTML survey page (config opinator.url; the survey service's stand-in)", this::pollPage);
+        on("POST", "/help/poll", "form score, comment", "HTML page (answer recorded; calls Listener.opinatorPollFinished)", this::pollAnswer);
         // ---- Bike-share API ({bicing} = <server.url>/bicing) ----
-        on("GET", "/bicing/profile", "-", "UserProfile", bikes::profile);
+        on("GET", "/bicing/profile", "-", "UserProfile (plan SUSPENDED, PAYMENT_FAILURE while tickets are unpaid)", bikes::profile);
         on("GET", "/bicing/profile/vouchers", "[status] USED|UNUSED|EXPIRED", "List<VoucherBicing>", bikes::vouchers);
         on("GET", "/bicing/promotions", "[productId]", "List<Promotion>", bikes::promotions);
         on("GET", "/bicing/trips", "[open], [period]", "CustomerTripList", bikes::trips);
@@ -235,6 +237,23 @@ public final class StubServer {
                 + "<input name='expiry' id='expiry' placeholder='MM/YY'/>"
                 + "<input name='name' id='name' placeholder='Name on the card'/>"
                 + "<button type='submit' id='save'>Save</button></form></body></html>");
+    }
+
+    /** The opinion survey (an outside survey service: a plain page stands in for it). */
+    private Object pollPage(Http.Call c) {
+        return new Http.Page("<html><body><h1>Survey</h1><form method='post' action='poll'>"
+                + "<p>How would you rate the app? (1-5)</p><input name='score' id='score'/>"
+                + "<textarea name='comment' id='comment'></textarea>"
+                + "<button type='submit' id='send'>Send</button></form></body></html>");
+    }
+
+    private Object pollAnswer(Http.Call c) {
+        String score = c.q("score");
+        if (score == null || !score.trim().matches("[1-5]")) {
+            return new Http.Page("<html><body><p>Give a score from 1 to 5</p><a href='poll'>Back</a></body></html>");
+        }
+        state.surveyAnswers.add(obj("score", Integer.parseInt(score.trim()), "comment", c.q("comment"), "date", System.currentTimeMillis()));
+        return new Http.Page("<html><body><p>Thank you</p><script>if (window.Listener) Listener.opinatorPollFinished('OK');</script></body></html>");
     }
 
     private Object cardSaved(Http.Call c) {

@@ -74,15 +74,7 @@ public class AppFirebaseMessagingServiceTest {
         Robolectric.buildService(AppFirebaseMessagingService.class,
                 new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "ignored")).create().startCommand(0, 1);
 
-        java.lang.reflect.Field pushToken = State.User.class.getDeclaredField("pushToken");
-        pushToken.setAccessible(true);
-        TestServer.await(() -> {
-            try {
-                return FirebaseInstanceId.token().equals(pushToken.get(user));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestServer.await(() -> FirebaseInstanceId.token().equals(user.getPushToken()));
     }
 
     private void background(boolean background) {

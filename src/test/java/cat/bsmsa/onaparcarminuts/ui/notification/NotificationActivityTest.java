@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.model.AccountRequest;
 import cat.bsmsa.onaparcarminuts.api.model.Notification;
 import cat.bsmsa.onaparcarminuts.ui.notification.fragments.NotificationsAdapter;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
+import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.State;
 
 /**
  * The notifications list: read, unread, discard and open an item; and the sign-in dialog that a
@@ -115,6 +120,20 @@ public class NotificationActivityTest {
         swipe(list, RecyclerViewSwipeManager.RESULT_SWIPED_LEFT);
         TestServer.await(() -> onServer().isEmpty());
         assertEquals(0, adapter(list).getItemCount());
+    }
+
+    @Test
+    public void aFinishedTicketsNotificationOpensTheTicket() throws Exception {
+        State.User user = SignedIn.as(context, "ticket-notified@example.com");
+        int ticketId = Tickets.onStreet(context, user);
+        Tickets.stop(context, ticketId);
+        RecyclerView list = open();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> onServer().get(0).getIsRead());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Integer.valueOf(ticketId), next.getExtras().get("TICKET_ID"));
     }
 
     @Test

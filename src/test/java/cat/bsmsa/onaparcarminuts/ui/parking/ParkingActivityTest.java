@@ -40,7 +40,6 @@ public class ParkingActivityTest {
 
     @Test
     public void aCarParkIsShownAndItsWebPageOpened() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.as(context, "carparks@example.com");
         ParkingActivity activity = open("DETAIL", 1);
 
@@ -51,7 +50,6 @@ public class ParkingActivityTest {
 
         activity.findViewById(R.id.parking_web).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DLG " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() == null ? "" : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(activity).getNextStartedActivity();
@@ -60,7 +58,8 @@ public class ParkingActivityTest {
     }
 
     @Test
-    public void withoutACarParkTheListIsShown() {
+    public void withoutACarParkTheListIsShown() throws Exception {
+        SignedIn.as(context, "carparklist@example.com");
         ParkingActivity activity = open(null, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.parking_lots), activity.getTitle().toString());

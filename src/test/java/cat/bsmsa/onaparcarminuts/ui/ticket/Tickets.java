@@ -74,9 +74,14 @@ public final class Tickets {
 
     /** A car-park ticket: the entry ticket AGP-1-0001 of car park 1, scanned. */
     public static TicketDetailed carPark(Context context, State.User user) {
+        return carPark(context, user, "AGP-1-0001");
+    }
+
+    /** A car-park ticket: an entry ticket of data.json (AGP-1-0001 or AGP-1-0002: car park 1), scanned. */
+    public static TicketDetailed carPark(Context context, State.User user, String qr) {
         TestServer.state().activateService(user, 2);
         TestServer.state().seedVehicle(user, PLATE);
-        return call(context, (token, ok, error) -> Api.park().ticketTypeChange("AGP-1-0001", token, null, "QRCODE", ok, error));
+        return call(context, (token, ok, error) -> Api.park().ticketTypeChange(qr, token, null, "QRCODE", ok, error));
     }
 
     /** A charge at point 1 of station ES-101. */

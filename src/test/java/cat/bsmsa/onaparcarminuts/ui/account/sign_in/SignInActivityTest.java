@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
@@ -68,6 +71,24 @@ public class SignInActivityTest {
         // The e-mail is offered again on the next sign-in.
         open(null);
         assertEquals(user.email, ((EditText) activity.findViewById(R.id.email)).getText().toString());
+    }
+
+    @Test
+    public void theServersPostLoginMessageIsShownBeforeTheMapOpens() {
+        State.User user = TestServer.state().seedUser("postlogin@example.com", "secret1");
+        TestServer.state().setPostLoginDialog(user, "make_payment_description");
+        open(null);
+        type(R.id.email, user.email);
+        type(R.id.password, "secret1");
+        activity.findViewById(R.id.btn_sign_in).performClick();
+
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.make_payment_description), ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -46,8 +46,8 @@ public class UnpaidInfoActivityTest {
     public void theOwedAmountIsShownAndPaidWithTheCard() throws Exception {
         TestServer.start();
         State.User user = Account.signIn(context, "owes@example.com");
-        // A parking ended with no card to charge it to.
-        Tickets.stop(context, Tickets.onStreet(context, user));
+        // A car-park stay ended with no card to charge it to.
+        TestServer.state().leaveCarPark(user, Tickets.carPark(context, user).getTicketId());
         TestServer.state().seedCard(user, "4111111111111111");
         UnpaidInfoActivity activity = Robolectric.buildActivity(UnpaidInfoActivity.class).setup().get();
         TestServer.await(() -> activity.findViewById(R.id.btn_see_ticket).getVisibility() == View.VISIBLE);
@@ -67,5 +67,17 @@ public class UnpaidInfoActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBikeShareSuspendedForUnpaidTicketsIsShownToBePaid() throws Exception {
+        TestServer.start();
+        State.User user = Account.signIn(context, "suspended@example.com");
+        TestServer.state().activateService(user, 4);
+        Tickets.stop(context, Tickets.onStreet(context, user));
+        UnpaidInfoActivity activity = Robolectric.buildActivity(UnpaidInfoActivity.class).setup().get();
+
+        TestServer.await(() -> activity.findViewById(R.id.bicing_btn_see_ticket).getVisibility() == View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.btn_make_payment_ticket).isEnabled());
     }
 }

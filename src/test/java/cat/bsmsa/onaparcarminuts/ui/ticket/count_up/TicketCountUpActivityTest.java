@@ -1,6 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.ticket.count_up;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.services.agilpark.scan_knot.KnotScanActivity;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
 import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.VoucherAdapter;
@@ -32,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
 /**
- * The running ticket: live time, current price or energy, vouchers applied, the stop with its
- * confirmation and the finished screen.
+ * The running ticket: live time, current price or energy, vouchers applied, the scooter panel of a
+ * car park, the stop with its confirmation and the finished screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,5 +128,25 @@ public class TicketCountUpActivityTest {
         Dialog energy = ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.energy_delivered), text(energy, R.id.title));
         assertEquals("0.00 kWh", text(energy, R.id.price));
+    }
+
+    @Test
+    public void aCarParkTicketOffersAScooterOnceItsConditionsAreAccepted() throws Exception {
+        RemoteConfig.load(context);
+        State.User user = SignedIn.as(context, "knot@example.com");
+        int ticketId = Tickets.carPark(context, user, "AGP-1-0002").getTicketId();
+        TicketCountUpActivity activity = open(context, ticketId, null);
+
+        TestServer.await(() -> activity.findViewById(R.id.content_scan_knot) != null && activity.findViewById(R.id.content_scan_knot).isShown());
+        activity.findViewById(R.id.btn_scan_knot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog conditions = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(conditions.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        conditions.findViewById(R.id.knot_service_conditions_checkbox).performClick();
+        conditions.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KnotScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(ticketId, scan.getIntExtra("TICKET_ID", -1));
     }
 }

@@ -39,7 +39,6 @@ public class TicketDetailActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private TicketDetailActivity open(int ticketId) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent intent = new Intent(context, TicketDetailActivity.class).putExtra(TicketDetailActivity.Params.TICKET_ID, ticketId);
         TicketDetailActivity activity = Robolectric.buildActivity(TicketDetailActivity.class, intent).setup().get();
         TestServer.await(() -> {

@@ -16,6 +16,7 @@ import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.history.fragments.HistoryAdapter;
+import cat.bsmsa.onaparcarminuts.ui.ticket.history.fragments.HistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ import stubserver.State;
 
 /**
  * The ticket history: the finished tickets of the last months, filtered by service, and the
- * receipts of the chosen ones mailed.
+ * receipts of the chosen ones mailed (still chosen after the list is refreshed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -66,10 +67,14 @@ public class HistoryActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_option_mail);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> before = rows(activity, 1).getAdapter();
         rows(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // pulled to refresh: the list is rebuilt and the ticket stays checked
+        ((HistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment)).onRefreshList();
+        TestServer.await(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter() != before);
+        assertTrue(rows(activity, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ticket_zone_icon_checked).isShown());
         shadowOf(activity).clickMenuItem(R.id.menu_option_send);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -34,15 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
 /**
- * The wallet: the vouchers of the app and of the bike share still to use, the used ones with the
- * ticket they went to, and a promotion code.
+ * The wallet: the vouchers of the app and of the bike share still to use, in the order chosen, the
+ * used ones with the ticket they went to, and a promotion code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static RecyclerView list(VoucherActivity activity, Class<? extends Fragment> page, int size) {
+    /** The page of the pager once its list holds size vouchers, laid out. */
+    private static View page(VoucherActivity activity, Class<? extends Fragment> page, int size) {
         TestServer.await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (page.isInstance(f) && f.getView() != null) {
@@ -57,10 +60,14 @@ public class VoucherActivityTest {
                 RecyclerView list = f.getView().findViewById(R.id.recycler_view);
                 list.measure(0, 0);
                 list.layout(0, 0, 1080, 1920);
-                return list;
+                return f.getView();
             }
         }
         throw new AssertionError(page);
+    }
+
+    private static View row(View page, int position) {
+        return ((RecyclerView) page.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -74,9 +81,16 @@ public class VoucherActivityTest {
         TestServer.state().leaveCarPark(user, ticketId);
 
         VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class).setup().get();
-        list(activity, VoucherAvailableListFragment.class, 3);
+        View available = page(activity, VoucherAvailableListFragment.class, 3);
+        shadowOf(activity).clickMenuItem(R.id.menu_option_filter);
+        available.findViewById(R.id.order_by_time_desc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        available.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        available = page(activity, VoucherAvailableListFragment.class, 3);
+        assertEquals("Free electric day", ((TextView) row(available, 0).findViewById(R.id.desc_voucher)).getText().toString());
 
-        activity.findViewById(R.id.btn_write_code_voucher).performClick();
+        available.findViewById(R.id.btn_write_code_voucher).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog code = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) code.findViewById(R.id.code)).setText("WELCOME5");
@@ -84,7 +98,7 @@ public class VoucherActivityTest {
         TestServer.await(() -> context.getString(R.string.send_promo_code_success).equals(ShadowToast.getTextOfLatestToast()));
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
-        list(activity, VoucherHistoryListFragment.class, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_view_button).performClick();
+        row(page(activity, VoucherHistoryListFragment.class, 1), 0).findViewById(R.id.btn_view_button).performClick();
         Intent ticket = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketDetailActivity.class.getName(), ticket.getComponent().getClassName());
         assertEquals(ticketId, ticket.getIntExtra("TICKET_ID", -1));

@@ -90,4 +90,18 @@ public class TicketItem implements HistoryAdapter.Item {
   public boolean isBicing() {
     return TicketHelper.isBicingTrip(ticket);
   }
+
+  /**
+   * Rows of the same ticket are equal, so a ticket checked for mailing stays checked when the list
+   * is rebuilt.
+   */
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof TicketItem && ticket.equals(((TicketItem) o).ticket);
+  }
+
+  @Override
+  public int hashCode() {
+    return ticket.hashCode();
+  }
 }
