@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * While the server reports maintenance works, any screen gives way to the maintenance screen; once
@@ -36,11 +37,14 @@ public class MaintenanceWorksActivityTest {
     @Test
     public void maintenanceLocksTheAppUntilItEnds() {
         TestServer.state().setMaintenance(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent lock = shadowOf(splash).getNextStartedActivity();
         assertEquals(MaintenanceWorksActivity.class.getName(), lock.getComponent().getClassName());
         assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // the cleared task takes the splash screen with it
+        controller.pause().stop().destroy();
 
         MaintenanceWorksActivity screen = Robolectric.buildActivity(MaintenanceWorksActivity.class, lock).setup().get();
         screen.findViewById(R.id.btn_try_again).performClick();
