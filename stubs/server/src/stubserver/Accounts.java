@@ -213,7 +213,7 @@ class Accounts {
         return s.paymentStatus(s.auth(c, "userId"));
     }
 
-    /** Charges what is owed to the recorded card (nothing is really charged: it is recorded). */
+    /** Settles what is owed against a card a test seeded; with a card from the gateway's page it stays owed. */
     Object processPayment(Http.Call c) {
         State.User u = s.auth(c, "userId");
         if (u.card == null) throw fail(409, "error_no_credit_card", "No credit card");

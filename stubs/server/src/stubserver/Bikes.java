@@ -80,7 +80,7 @@ class Bikes {
         return n;
     }
 
-    /** Bikes free to take: docked ones less those reserved. */
+    /** Docked bikes of one kind (electric or mechanical). */
     int free(int stationId, boolean electric) {
         int n = 0;
         for (String b : docked.get(stationId)) if (b.startsWith("E") == electric) n++;

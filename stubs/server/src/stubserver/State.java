@@ -53,7 +53,7 @@ public class State {
     final Map<Integer, Map<String, Object>> reservations = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
     final List<Map<String, Object>> notifications = new ArrayList<>();
-    /** What the payment gateway would have charged to a recorded card: user id, ticket id, amount. */
+    /** Amounts settled against a card a test seeded: user id, ticket id, amount. */
     public final List<Map<String, Object>> charges = new ArrayList<>();
     /** Answers of the opinion survey page: score, comment, date. */
     public final List<Map<String, Object>> surveyAnswers = new ArrayList<>();
@@ -85,6 +85,8 @@ public class State {
         Map<String, Object> permissions = obj("addVehicles", true, "fineAnnulation", true, "setCreditCard", true,
                 "activateServices", "1,2,3,4", "setGroupings", true);
         Map<String, Object> card;
+        /** Set by tests alone (seedCard): amounts are settled against the card. */
+        boolean cardPays;
         final List<Integer> services = new ArrayList<>();
         Integer knotConditionsAccepted;
         Long knotAcceptedAt;
@@ -148,9 +150,14 @@ public class State {
         return u;
     }
 
-    /** Records a card for the user, as the payment gateway's page does. */
+    /**
+     * Records a card for the user, as the payment gateway's page does, and lets what the user owes
+     * be settled against it (a card from the page settles nothing: the gateway stand-in takes no
+     * payment).
+     */
     public synchronized void seedCard(User u, String number) {
         recordCard(u, number, "12/30", u.firstName + " " + u.lastName);
+        u.cardPays = true;
     }
 
     /** Adds a vehicle to the account; returns its id. */
@@ -289,9 +296,9 @@ public class State {
         return sum;
     }
 
-    /** A finished ticket's amount: recorded against the card when there is one, else left owed. */
+    /** A finished ticket's amount: settled against a card a test seeded, else left owed. */
     void bill(User u, Ticket t) {
-        if (u.card != null || t.amount.signum() == 0) {
+        if (u.card != null && u.cardPays || t.amount.signum() == 0) {
             t.paid = true;
             if (t.amount.signum() > 0) charges.add(obj("userId", u.id, "ticketId", t.id, "amount", t.amount, "date", System.currentTimeMillis()));
         }
@@ -332,6 +339,7 @@ public class State {
         if (digits.length() < 12) throw fail(400, "error_card_number");
         int month = Integer.parseInt(expiry.substring(0, 2)), year = 2000 + Integer.parseInt(expiry.substring(3));
         long expires = java.time.YearMonth.of(year, month).atEndOfMonth().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        u.cardPays = false;
         u.card = obj("creditNumber", "**** **** **** " + digits.substring(digits.length() - 4),
                 "expirationDate", expires, "fullName", name, "status", obj("statusId", 1, "description", "VALID"));
         cards.add(obj("userId", u.id, "number", digits, "expirationDate", expiry, "fullName", name));

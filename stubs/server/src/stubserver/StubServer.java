@@ -75,7 +75,7 @@ public final class StubServer {
         on("DELETE", "/api/users/{userId}", "-", "String", accounts::deleteUser);
         on("GET", "/api/users/{userId}/status", "-", "UserGlobalStatus", accounts::userStatus);
         on("GET", "/api/users/{userId}/paymentStatus", "-", "UserPaymentStatus (rows: car-park and charge tickets)", accounts::paymentStatus);
-        on("POST", "/api/users/{userId}/paymentStatus", "-", "UserPaymentStatus (owed amounts recorded on the card)", accounts::processPayment);
+        on("POST", "/api/users/{userId}/paymentStatus", "-", "UserPaymentStatus (owed amounts settled only on a card a test seeded)", accounts::processPayment);
         on("POST", "/api/users/{userId}/activationMail", "-", "String", accounts::resendActivation);
         on("GET", "/api/users/{userId}/terms", "-", "Terms", accounts::terms);
         on("PUT", "/api/users/{userId}/terms", "TermsRequest {serviceConditions, privacyPolicies}", "Terms", accounts::saveTerms);

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -64,7 +63,6 @@ public class FloatingSearchView extends FrameLayout {
     private OnQueryChangeListener queryChangeListener;
     private OnSearchListener searchListener;
     private OnFocusChangeListener focusChangeListener;
-    private OnMenuItemClickListener menuItemClickListener;
     private OnHomeActionClickListener homeActionClickListener;
     private SearchSuggestionsAdapter.OnBindSuggestionCallback bindSuggestionCallback;
 
@@ -161,9 +159,8 @@ public class FloatingSearchView extends FrameLayout {
         focusChangeListener = listener;
     }
 
-    /** Items of an overflow menu; this search bar has none, so it is never called. */
+    /** Items of an overflow menu; this search bar has none, so the listener is not kept. */
     public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
-        menuItemClickListener = listener;
     }
 
     public void setOnHomeActionClickListener(OnHomeActionClickListener listener) {

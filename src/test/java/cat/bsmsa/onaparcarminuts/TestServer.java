@@ -40,6 +40,12 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
             System.setProperty("server.url", server.url());
+            // The app reads server.url once, when its BuildConfig loads: read before this point it
+            // would name the reserved port, which the other test JVM may hold.
+            if (!cat.bsmsa.onaparcarminuts.api.BuildConfig.SERVER_URL.equals(server.url())
+                    || !BuildConfig.OTP_URL.startsWith(server.url() + "/")) {
+                throw new IllegalStateException("the app's Api was used before TestServer.start()");
+            }
         }
         return server;
     }
@@ -48,16 +54,23 @@ public final class TestServer {
         return start().state();
     }
 
-    /** Runs the main looper (where Volley delivers answers) until done holds; fails after 20 s or so. */
+    /**
+     * Runs the main looper (where Volley delivers answers) until done holds; fails after 20 s. The
+     * phone's clock moves with the real one, so that the app's own timers (a watchdog, a poll) run
+     * at their pace against the server's answers however fast or slow the machine is.
+     */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            if (i > 2000) throw new AssertionError("no answer from the server stand-in");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long start = System.nanoTime();
+        for (long last = start; !done.getAsBoolean(); ) {
+            if (System.nanoTime() - start > 20_000_000_000L) throw new AssertionError("no answer from the server stand-in");
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
         }
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.smou.model.Category;
 import cat.bsmsa.smou.siu.SIUManager;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,8 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
     private final List<CategoryGeoJsonOverlay> overlays = new ArrayList<>();
 
     @Before
-    public void openMap() {
+    public void openMap() throws Exception {
+        FreshProcess.reset();
         geoserver = TestServer.start().url() + "/geoserver";
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         context = activity;
@@ -59,11 +60,6 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
         // as the main map screen does: the map's clicks go to the listener the factory installs
         map.setOnMarkerClickListener(marker -> markerClicks.onMarkerClick(marker));
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.39, 2.16), 15));
-    }
-
-    @After
-    public void forget() {
-        GeoserverManager.removeAll();
     }
 
     @Test

@@ -42,8 +42,4 @@ public class FirebaseCrashlytics {
     public void setCustomKey(String key, int value) {
         setCustomKey(key, String.valueOf(value));
     }
-
-    public void setCustomKey(String key, long value) {
-        setCustomKey(key, String.valueOf(value));
-    }
 }

@@ -16,10 +16,6 @@ public class Cache extends SugarRecord {
     public Cache() {
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.application.App;
@@ -14,6 +15,7 @@ import cat.bsmsa.onaparcarminuts.dao.ZoneTypeDao;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,11 @@ import stubserver.State;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgraundTaskManagerTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     @After
     public void stop() {

@@ -12,19 +12,18 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cat.bsmsa.onaparcarminuts.BikeShare;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.helpers.service.bicing.BicingHelper;
-import cat.bsmsa.onaparcarminuts.task.services.bicing.GetUserProfileTask;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
-import com.obteria.smou.bicing.api.model.ApiBicingError;
 import com.obteria.smou.bicing.api.model.UserProfile;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,8 @@ public class VirtualKeyBikeUnlockingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void server() {
+    public void server() throws Exception {
+        FreshProcess.reset();
         TestServer.start();
     }
 
@@ -90,25 +90,7 @@ public class VirtualKeyBikeUnlockingServiceTest {
 
     /** The profile fetched and its key kept, as the main screen does when it starts. */
     private String storedVirtualKey() throws Exception {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        new GetUserProfileTask(app, true) {
-            @Override
-            public void success(UserProfile profile) {
-                answer.set(profile);
-            }
-
-            @Override
-            public void handleError(ApiBicingError error) {
-                answer.set(error);
-            }
-
-            @Override
-            public void onNetworkError() {
-                answer.set("network");
-            }
-        }.execute();
-        TestServer.await(() -> answer.get() != null);
-        String key = BicingHelper.getVirtualKeyfromUserProfile((UserProfile) answer.get());
+        String key = BicingHelper.getVirtualKeyfromUserProfile((UserProfile) BikeShare.profile(app));
         UserPreferences.getInstance(app).getUser().edit().setBicingVirtualKey(key).apply();
         return key;
     }

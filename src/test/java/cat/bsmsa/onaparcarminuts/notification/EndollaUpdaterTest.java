@@ -12,11 +12,7 @@ import android.os.Looper;
 
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.api.Api;
-import cat.bsmsa.onaparcarminuts.api.model.ChargeStart;
-import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
-
-import java.util.concurrent.atomic.AtomicReference;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import stubserver.State;
 
 /**
  * Charge polling: while a charge started on the server is still connecting, each poll (an alarm,
@@ -38,17 +33,7 @@ public class EndollaUpdaterTest {
 
     @Test
     public void aConnectingChargeIsPolledAgain() throws Exception {
-        State.User user = SignedIn.as(app, "charge@example.com");
-        TestServer.state().activateService(user, 3);
-        ChargeStart start = new ChargeStart();
-        start.setStation("ES-101");
-        start.setChargeBox("CB-101");
-        start.setChargePoint("1");
-        start.setPlug("1");
-        start.setVehicle(TestServer.state().seedVehicle(user, "5678EV"));
-        AtomicReference<Object> started = new AtomicReference<>();
-        Api.park().startCharge(UserPreferences.getInstance(app).getUser().getAccessToken(), start, started::set, started::set);
-        TestServer.await(() -> started.get() != null);
+        Tickets.charge(app, SignedIn.as(app, "charge@example.com"));
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 
         EndollaUpdater.scheduleEndollaJopUpdater(app);

@@ -1,14 +1,14 @@
 package com.google.android.gms.location;
 
-/** Stand-in for Play services' LocationRequest: how often and how precisely to locate. */
+/**
+ * Stand-in for Play services' LocationRequest: how precisely to locate (what the settings check
+ * looks at). The stand-in locates from last known fixes, so the intervals change nothing.
+ */
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = 3600000L;
-    private long fastestInterval = 600000L;
+    private int priority;
 
     public LocationRequest() {
     }
@@ -23,12 +23,10 @@ public final class LocationRequest {
     }
 
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 }

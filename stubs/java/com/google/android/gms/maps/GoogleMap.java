@@ -27,9 +27,10 @@ import java.util.List;
 /**
  * Stand-in for the Google Maps SDK's GoogleMap. The real map is drawn by Google Play services,
  * which this host lacks; this one draws nothing but keeps what the app puts on it (markers,
- * polylines, polygons, camera, my-location switch, style, listeners), answers the projection
- * from the map view's size, and calls the app's listeners. The user's gestures come in through
- * the click* methods (a test or a driver calls them as a finger on the map would).
+ * polylines, camera, my-location switch), answers the projection
+ * from the map view's size, and calls the app's marker-click and camera-move listeners. A tap on
+ * a marker comes in through clickMarker (a test calls it as a finger on the map would); the other
+ * gestures have no way in, so their listeners are not kept.
  */
 public final class GoogleMap {
 
@@ -79,25 +80,15 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private final List<Polygon> polygons = new ArrayList<>();
     private final Marker.Owner owner = shape -> {
         markers.remove(shape);
         polylines.remove(shape);
-        polygons.remove(shape);
     };
     private int nextId;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private boolean myLocationEnabled;
-    private boolean indoorEnabled = true;
-    private MapStyleOptions style;
     private OnMarkerClickListener markerClickListener;
-    private OnPolylineClickListener polylineClickListener;
-    private OnPolygonClickListener polygonClickListener;
-    private OnMapClickListener mapClickListener;
-    private OnMapLongClickListener mapLongClickListener;
     private OnCameraMoveListener cameraMoveListener;
-    private OnMyLocationClickListener myLocationClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(Context context, View view) {
         this.context = context;
@@ -116,17 +107,15 @@ public final class GoogleMap {
         return polyline;
     }
 
+    /** Polygons are not kept: nothing draws or taps them. */
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(owner, "pg" + nextId++, options);
-        polygons.add(polygon);
-        return polygon;
+        return new Polygon();
     }
 
-    /** Removes every marker, polyline and polygon. */
+    /** Removes every marker and polyline. */
     public void clear() {
         markers.clear();
         polylines.clear();
-        polygons.clear();
     }
 
     public CameraPosition getCameraPosition() {
@@ -156,15 +145,11 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** Nothing is drawn, so there are no indoor maps to switch. */
     public void setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
-    }
-
-    /** True when the style is a JSON array of style rules (or null, the default style). */
+    /** True when the style is a JSON array of style rules (or null, the default style); nothing is drawn with it. */
     public boolean setMapStyle(MapStyleOptions options) {
         if (options != null) {
             try {
@@ -173,12 +158,7 @@ public final class GoogleMap {
                 return false;
             }
         }
-        style = options;
         return true;
-    }
-
-    public MapStyleOptions getMapStyle() {
-        return style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -210,32 +190,32 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** No tap reaches a polyline here (see the class comment), so the listener is not kept. */
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        polylineClickListener = listener;
     }
 
+    /** No tap reaches a polygon here, so the listener is not kept. */
     public void setOnPolygonClickListener(OnPolygonClickListener listener) {
-        polygonClickListener = listener;
     }
 
+    /** No tap reaches the map here, so the listener is not kept. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
+    /** No long press reaches the map here, so the listener is not kept. */
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        mapLongClickListener = listener;
     }
 
     public void setOnCameraMoveListener(OnCameraMoveListener listener) {
         cameraMoveListener = listener;
     }
 
+    /** No tap reaches the my-location dot here, so the listener is not kept. */
     public void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
-        myLocationClickListener = listener;
     }
 
+    /** No info window is shown, so the adapter is not kept. */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     /** The map has nothing to load: the callback runs on the main thread's next turn. */
@@ -255,10 +235,6 @@ public final class GoogleMap {
         return new ArrayList<>(polylines);
     }
 
-    public List<Polygon> getPolygons() {
-        return new ArrayList<>(polygons);
-    }
-
     /**
      * A tap on a visible marker of this map: the listener gets it; unless it returns true the
      * camera centres on the marker, as the SDK's default does.
@@ -270,56 +246,6 @@ public final class GoogleMap {
         boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(marker);
         if (!consumed) {
             animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-        }
-    }
-
-    /** A tap on a visible polyline; only clickable ones reach the listener. */
-    public void clickPolyline(Polyline polyline) {
-        if (!polylines.contains(polyline) || !polyline.isVisible()) {
-            throw new IllegalArgumentException("polyline is not shown on the map: " + polyline);
-        }
-        if (polyline.isClickable() && polylineClickListener != null) {
-            polylineClickListener.onPolylineClick(polyline);
-        }
-    }
-
-    /** A tap on a visible polygon; only clickable ones reach the listener. */
-    public void clickPolygon(Polygon polygon) {
-        if (!polygons.contains(polygon) || !polygon.isVisible()) {
-            throw new IllegalArgumentException("polygon is not shown on the map: " + polygon);
-        }
-        if (polygon.isClickable() && polygonClickListener != null) {
-            polygonClickListener.onPolygonClick(polygon);
-        }
-    }
-
-    public void clickMap(LatLng point) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
-        }
-    }
-
-    public void longClickMap(LatLng point) {
-        if (mapLongClickListener != null) {
-            mapLongClickListener.onMapLongClick(point);
-        }
-    }
-
-    /** A tap on the my-location dot, which is there only when the layer is on and a fix is known. */
-    public void clickMyLocation() {
-        Location location = getMyLocation();
-        if (location == null) {
-            throw new IllegalStateException("no my-location dot on the map");
-        }
-        if (myLocationClickListener != null) {
-            myLocationClickListener.onMyLocationClick(location);
-        }
-    }
-
-    /** A drag of the map to a new centre, when scroll gestures are on. */
-    public void dragTo(LatLng target) {
-        if (uiSettings.isScrollGesturesEnabled()) {
-            moveCamera(CameraUpdateFactory.newLatLng(target));
         }
     }
 }

@@ -37,7 +37,7 @@ public final class Projection {
 
     CameraPosition cameraFor(LatLngBounds bounds, int padding) {
         if (width <= 2 * padding || height <= 2 * padding) {
-            throw new IllegalStateException("Error using newLatLngBounds(LatLngBounds, int): View size is too small after padding is applied.");
+            throw new IllegalStateException("map view of " + width + "x" + height + " px has no room inside a padding of " + padding + " px");
         }
         double west = bounds.southwest.longitude;
         double east = bounds.northeast.longitude;

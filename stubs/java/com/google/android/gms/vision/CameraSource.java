@@ -16,26 +16,22 @@ import stubcamera.ImageCamera;
 /**
  * Stand-in for Mobile Vision's CameraSource: while started, the frames of the camera stand-in
  * (stubcamera.ImageCamera: the image file named by the system property camera.image) go to the
- * detector. There is no preview to draw and no torch; the flash mode is kept for the caller.
+ * detector. There is no preview to draw and no torch.
  */
 public class CameraSource {
 
     public static final int CAMERA_FACING_BACK = 0;
-    public static final int CAMERA_FACING_FRONT = 1;
 
     private final Context context;
     private final Detector<?> detector;
-    private final int facing;
     private final Size requestedSize;
     private final float fps;
     private ImageCamera camera;
     private Size previewSize;
-    private String flashMode;
 
     private CameraSource(Builder builder) {
         context = builder.context;
         detector = builder.detector;
-        facing = builder.facing;
         requestedSize = new Size(builder.width, builder.height);
         fps = builder.fps;
     }
@@ -48,7 +44,6 @@ public class CameraSource {
             if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 throw new SecurityException("camera permission not granted");
             }
-            long started = System.currentTimeMillis();
             camera = ImageCamera.open(fps, frame -> {
                 synchronized (CameraSource.this) {
                     if (camera == null) {
@@ -58,7 +53,6 @@ public class CameraSource {
                 }
                 detector.receiveFrame(new Frame.Builder()
                         .setImageData(ByteBuffer.wrap(frame.nv21), frame.width, frame.height, ImageFormat.NV21)
-                        .setTimestampMillis(System.currentTimeMillis() - started)
                         .build());
             });
         }
@@ -89,44 +83,25 @@ public class CameraSource {
         return previewSize != null ? previewSize : requestedSize;
     }
 
-    public int getCameraFacing() {
-        return facing;
-    }
-
-    /** Torch modes as android.hardware.Camera.Parameters names them; the stand-in camera has no light. */
+    /** Torch modes as android.hardware.Camera.Parameters names them; the stand-in camera has no light to set. */
     public boolean setFlashMode(String mode) {
-        flashMode = mode;
-        return true;
-    }
-
-    public String getFlashMode() {
-        return flashMode;
+        return false;
     }
 
     public static class Builder {
         private final Context context;
         private final Detector<?> detector;
-        private int facing = CAMERA_FACING_BACK;
         private int width = 1024;
         private int height = 768;
         private float fps = 30f;
 
         public Builder(Context context, Detector<?> detector) {
-            if (context == null) {
-                throw new IllegalArgumentException("No context supplied.");
-            }
-            if (detector == null) {
-                throw new IllegalArgumentException("No detector supplied.");
-            }
             this.context = context;
             this.detector = detector;
         }
 
+        /** The stand-in has one camera, the back one. */
         public Builder setFacing(int facing) {
-            if (facing != CAMERA_FACING_BACK && facing != CAMERA_FACING_FRONT) {
-                throw new IllegalArgumentException("Invalid camera: " + facing);
-            }
-            this.facing = facing;
             return this;
         }
 

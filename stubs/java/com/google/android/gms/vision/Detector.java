@@ -13,10 +13,6 @@ public abstract class Detector<T> {
 
     public abstract SparseArray<T> detect(Frame frame);
 
-    public boolean isOperational() {
-        return true;
-    }
-
     public void setProcessor(Processor<T> processor) {
         synchronized (lock) {
             if (this.processor != null) {
@@ -29,10 +25,7 @@ public abstract class Detector<T> {
     /** Detects the frame's items and hands them to the processor (the camera source calls this). */
     public void receiveFrame(Frame frame) {
         synchronized (lock) {
-            if (processor == null) {
-                throw new IllegalStateException("Detector processor must first be set with setProcessor in order to receive detection results.");
-            }
-            processor.receiveDetections(new Detections<>(detect(frame), frame.getMetadata(), isOperational()));
+            processor.receiveDetections(new Detections<>(detect(frame)));
         }
     }
 
@@ -55,25 +48,13 @@ public abstract class Detector<T> {
     /** The items found in one frame, by id. */
     public static class Detections<T> {
         private final SparseArray<T> items;
-        private final Frame.Metadata metadata;
-        private final boolean operational;
 
-        public Detections(SparseArray<T> items, Frame.Metadata metadata, boolean operational) {
+        Detections(SparseArray<T> items) {
             this.items = items;
-            this.metadata = metadata;
-            this.operational = operational;
         }
 
         public SparseArray<T> getDetectedItems() {
             return items;
-        }
-
-        public Frame.Metadata getFrameMetadata() {
-            return metadata;
-        }
-
-        public boolean detectorIsOperational() {
-            return operational;
         }
     }
 }

@@ -21,16 +21,14 @@ public class Frame {
         return metadata;
     }
 
-    /** Size and time of a frame. */
+    /** Size of a frame. */
     public static class Metadata {
         private final int width;
         private final int height;
-        private final long timestampMillis;
 
-        Metadata(int width, int height, long timestampMillis) {
+        Metadata(int width, int height) {
             this.width = width;
             this.height = height;
-            this.timestampMillis = timestampMillis;
         }
 
         public int getWidth() {
@@ -40,17 +38,12 @@ public class Frame {
         public int getHeight() {
             return height;
         }
-
-        public long getTimestampMillis() {
-            return timestampMillis;
-        }
     }
 
     public static class Builder {
         private ByteBuffer data;
         private int width;
         private int height;
-        private long timestampMillis;
 
         /** The format must be ImageFormat.NV21 (or another with the luminance plane first). */
         public Builder setImageData(ByteBuffer data, int width, int height, int format) {
@@ -60,16 +53,8 @@ public class Frame {
             return this;
         }
 
-        public Builder setTimestampMillis(long timestampMillis) {
-            this.timestampMillis = timestampMillis;
-            return this;
-        }
-
         public Frame build() {
-            if (data == null) {
-                throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
-            }
-            return new Frame(data, new Metadata(width, height, timestampMillis));
+            return new Frame(data, new Metadata(width, height));
         }
     }
 }

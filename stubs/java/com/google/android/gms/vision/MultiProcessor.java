@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 /**
  * Stand-in for Mobile Vision's MultiProcessor: one tracker per item id, made by the factory when
  * the id first appears. A tracker gets onNewItem and onUpdate on its first frame, onUpdate while
- * its item is seen, onMissing while it isn't, and onDone after more than maxGapFrames frames
+ * its item is seen, onMissing while it isn't, and onDone after more than MAX_GAP_FRAMES frames
  * without it (or on release).
  */
 public class MultiProcessor<T> implements Detector.Processor<T> {
@@ -16,14 +16,14 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
         Tracker<T> create(T item);
     }
 
+    private static final int MAX_GAP_FRAMES = 3;
+
     private final Factory<T> factory;
-    private final int maxGapFrames;
     private final SparseArray<Tracker<T>> trackers = new SparseArray<>();
     private final SparseIntArray gaps = new SparseIntArray();
 
-    private MultiProcessor(Factory<T> factory, int maxGapFrames) {
+    private MultiProcessor(Factory<T> factory) {
         this.factory = factory;
-        this.maxGapFrames = maxGapFrames;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
             if (items.get(id) == null) {
                 int gap = gaps.get(id) + 1;
                 gaps.put(id, gap);
-                if (gap > maxGapFrames) {
+                if (gap > MAX_GAP_FRAMES) {
                     trackers.valueAt(i).onDone();
                     trackers.removeAt(i);
                     gaps.delete(id);
@@ -68,25 +68,13 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
 
     public static class Builder<T> {
         private final Factory<T> factory;
-        private int maxGapFrames = 3;
 
         public Builder(Factory<T> factory) {
-            if (factory == null) {
-                throw new IllegalArgumentException("No factory supplied.");
-            }
             this.factory = factory;
         }
 
-        public Builder<T> setMaxGapFrames(int maxGapFrames) {
-            if (maxGapFrames < 0) {
-                throw new IllegalArgumentException("Invalid max gap: " + maxGapFrames);
-            }
-            this.maxGapFrames = maxGapFrames;
-            return this;
-        }
-
         public MultiProcessor<T> build() {
-            return new MultiProcessor<>(factory, maxGapFrames);
+            return new MultiProcessor<>(factory);
         }
     }
 }

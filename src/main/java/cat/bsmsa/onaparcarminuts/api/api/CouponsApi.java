@@ -25,10 +25,6 @@ public class CouponsApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /coupons
      */

@@ -25,10 +25,6 @@ public class DataApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /data/cities
      */

@@ -23,10 +23,6 @@ public class FinesApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /fines/cities
      */

@@ -24,10 +24,6 @@ public class KnotApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /users/{userId}/knot/conditions
      */

@@ -24,10 +24,6 @@ public class MaasConfigurationApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /configuration/appInit
      */

@@ -25,10 +25,6 @@ public class NotificationApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /users/{userId}/notifications
      */

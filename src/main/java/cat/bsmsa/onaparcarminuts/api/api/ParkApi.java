@@ -36,10 +36,6 @@ public class ParkApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * POST /on/start
      */

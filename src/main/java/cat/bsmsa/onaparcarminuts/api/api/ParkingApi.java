@@ -23,10 +23,6 @@ public class ParkingApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /parkings/{parkingId}
      */

@@ -22,10 +22,6 @@ public class PaymentApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * DELETE /payment/creditCard
      */

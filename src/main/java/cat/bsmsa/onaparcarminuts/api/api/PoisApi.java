@@ -23,10 +23,6 @@ public class PoisApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /pois/stations/{stationId}/chargePoints
      */

@@ -24,10 +24,6 @@ public class PromotionsApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * POST /promotions/apply
      */

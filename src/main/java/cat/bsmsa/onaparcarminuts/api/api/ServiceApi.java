@@ -26,10 +26,6 @@ public class ServiceApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /users/{userId}/services
      */

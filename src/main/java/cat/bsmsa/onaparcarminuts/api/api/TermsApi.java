@@ -26,10 +26,6 @@ public class TermsApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /users/{userId}/terms
      */

@@ -27,10 +27,6 @@ public class TicketsApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /movements
      */

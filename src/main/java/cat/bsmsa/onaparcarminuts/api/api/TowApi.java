@@ -23,10 +23,6 @@ public class TowApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /tow/{towId}
      */

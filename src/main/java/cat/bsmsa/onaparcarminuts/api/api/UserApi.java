@@ -28,10 +28,6 @@ public class UserApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * POST /users
      */

@@ -27,10 +27,6 @@ public class VehicleApi {
         this.basePath = basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /**
      * GET /vehicles
      */

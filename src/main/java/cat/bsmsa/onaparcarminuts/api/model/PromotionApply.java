@@ -3,7 +3,6 @@ package cat.bsmsa.onaparcarminuts.api.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
@@ -20,48 +19,6 @@ public class PromotionApply {
 
   @SerializedName("reference")
   private String reference = null;
-
-   /**
-   * Get code
-   * @return code
-  **/
-  @ApiModelProperty(value = "")
-  public String getCode() {
-    return code;
-  }
-
-  public void setCode(String code) {
-    this.code = code;
-  }
-
-   /**
-   * Get service
-   * @return service
-  **/
-  @ApiModelProperty(value = "")
-  public Integer getService() {
-    return service;
-  }
-
-  public void setService(Integer service) {
-    this.service = service;
-  }
-
-   /**
-   * Get reference
-   * @return reference
-  **/
-  @ApiModelProperty(value = "")
-  public String getReference() {
-    return reference;
-  }
-
-  public void setReference(String reference) {
-    this.reference = reference;
-  }
-
-  public PromotionApply() {
-  }
 
   public PromotionApply(String code, Integer service, String reference) {
     this.code = code;

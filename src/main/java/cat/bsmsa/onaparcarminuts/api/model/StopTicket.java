@@ -3,7 +3,6 @@ package cat.bsmsa.onaparcarminuts.api.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
@@ -14,15 +13,6 @@ import java.util.Objects;
 public class StopTicket {
   @SerializedName("ticketId")
   private Integer ticketId = null;
-
-   /**
-   * Get ticketId
-   * @return ticketId
-  **/
-  @ApiModelProperty(value = "")
-  public Integer getTicketId() {
-    return ticketId;
-  }
 
 
   @Override

@@ -3,7 +3,6 @@ package cat.bsmsa.onaparcarminuts.api.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
 
@@ -17,35 +16,6 @@ public class UnlockKnot {
 
   @SerializedName("ticketId")
   private Integer ticketId = null;
-
-   /**
-   * Get qr
-   * @return qr
-  **/
-  @ApiModelProperty(value = "")
-  public String getQr() {
-    return qr;
-  }
-
-  public void setQr(String qr) {
-    this.qr = qr;
-  }
-
-   /**
-   * Get ticketId
-   * @return ticketId
-  **/
-  @ApiModelProperty(value = "")
-  public Integer getTicketId() {
-    return ticketId;
-  }
-
-  public void setTicketId(Integer ticketId) {
-    this.ticketId = ticketId;
-  }
-
-  public UnlockKnot() {
-  }
 
   public UnlockKnot(String qr, Integer ticketId) {
     this.qr = qr;

@@ -12,16 +12,14 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.api.Api;
-import cat.bsmsa.onaparcarminuts.api.model.StartOnData;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
 import cat.bsmsa.onaparcarminuts.notification.progress_notification.ParkingInProgressNotification;
-import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 
-import java.util.concurrent.atomic.AtomicReference;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import stubserver.State;
 
 /**
  * Ticket reminders: a parking started on the server gets its advise alarm; when the alarm fires
@@ -39,6 +36,11 @@ import stubserver.State;
 public class AlarmNotificationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     @Test
     public void aParkingGetsItsReminderAndTheReminderIsPostedWhenTheAlarmFires() throws Exception {
@@ -73,14 +75,7 @@ public class AlarmNotificationTest {
     }
 
     private void startParking(String email) throws Exception {
-        State.User user = SignedIn.as(app, email);
-        TestServer.state().activateService(user, 1);
-        StartOnData start = new StartOnData();
-        start.setVehicleId(TestServer.state().seedVehicle(user, "1234ABC"));
-        start.setConfigurationId(101);
-        AtomicReference<Object> started = new AtomicReference<>();
-        Api.park().start(UserPreferences.getInstance(app).getUser().getAccessToken(), start, started::set, started::set);
-        TestServer.await(() -> started.get() != null);
+        Tickets.onStreet(app, SignedIn.as(app, email));
     }
 
     /** The "ends soon" alarm among those set (the zone's regulated spans add pause/restart ones). */

@@ -6,16 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import cat.bsmsa.onaparcarminuts.BikeShare;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.task.services.bicing.GetUserProfileTask;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import com.android.volley.VolleyError;
 import com.obteria.smou.bicing.api.model.ApiBicingError;
 import com.obteria.smou.bicing.api.model.UserProfile;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +39,21 @@ public class ActiveServiceTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
 
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
+
     @Test
     public void theBikeShareAnswersOnceItsServiceIsActive() throws Exception {
         State.User user = SignedIn.as(context, "bikes@example.com");
 
-        assertEquals("BICING_SERVICE_NOT_ACTIVE", profile().getErrorCode());
+        assertEquals("BICING_SERVICE_NOT_ACTIVE", ((ApiBicingError) BikeShare.profile(context)).getErrorCode());
 
         activate();
         assertEquals("active " + BICING, events.get(events.size() - 1));
 
-        UserProfile profile = profile().profile;
+        UserProfile profile = (UserProfile) BikeShare.profile(context);
         assertEquals(Long.valueOf(user.id), profile.getId());
         assertTrue(UserPreferences.getInstance(context).getUser().isBicingActive());
     }
@@ -104,40 +111,5 @@ public class ActiveServiceTaskTest {
         }).execute();
         TestServer.await(() -> !events.isEmpty() && !events.get(events.size() - 1).equals("loading")
                 && !events.get(events.size() - 1).equals("hidden"));
-    }
-
-    /** Asks the bike share for the user's profile through the app's GetUserProfileTask. */
-    private Outcome profile() {
-        Outcome outcome = new Outcome();
-        new GetUserProfileTask(context, true) {
-            @Override
-            public void success(UserProfile userProfile) {
-                outcome.profile = userProfile;
-                outcome.done = true;
-            }
-
-            @Override
-            public void handleError(ApiBicingError error) {
-                outcome.error = error;
-                outcome.done = true;
-            }
-
-            @Override
-            public void onNetworkError() {
-                outcome.done = true;
-            }
-        }.execute();
-        TestServer.await(() -> outcome.done);
-        return outcome;
-    }
-
-    private static class Outcome {
-        boolean done;
-        UserProfile profile;
-        ApiBicingError error;
-
-        String getErrorCode() {
-            return error != null ? error.getErrorCode() : null;
-        }
     }
 }

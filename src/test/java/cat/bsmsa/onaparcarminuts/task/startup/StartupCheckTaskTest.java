@@ -16,8 +16,7 @@ import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.model.Terms;
 import cat.bsmsa.onaparcarminuts.api.model.TermsRequest;
-import cat.bsmsa.onaparcarminuts.api.model.User;
-import cat.bsmsa.onaparcarminuts.dao.UserDao;
+import cat.bsmsa.onaparcarminuts.ui.account.Account;
 import cat.bsmsa.onaparcarminuts.ui.account.sign_up.SignUpActivity;
 import cat.bsmsa.onaparcarminuts.ui.main.MainActivity;
 import cat.bsmsa.onaparcarminuts.ui.utils.dialog.terms_and_conditions.TermsAndConditionsDialog;
@@ -77,7 +76,7 @@ public class StartupCheckTaskTest {
     public void anAccountWithTheEmailNotValidatedIsSentToTheValidation() throws Exception {
         State.User user = SignedIn.as(context, "pending@example.com");
         user.status = 1;
-        storeAccount();
+        Account.store(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
 
@@ -85,17 +84,6 @@ public class StartupCheckTaskTest {
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SignUpActivity.Fragments.SIGN_UP_VALIDATION.toString(), next.getAction());
         assertEquals("pending@example.com", next.getStringExtra("ACCOUNT_ACTIVATION_EMAIL"));
-    }
-
-    /** Keeps the account on the phone, as the sign-in screen does. */
-    private void storeAccount() throws Exception {
-        UserPreferences.User user = UserPreferences.getInstance(context).getUser();
-        AtomicReference<User> account = new AtomicReference<>();
-        Api.user().user(user.getId(), user.getAccessToken(), account::set, error -> {
-            throw new AssertionError(error);
-        });
-        TestServer.await(() -> account.get() != null);
-        new UserDao().save(account.get());
     }
 
     /** Records the user's acceptance of the given (older) terms version on the server. */

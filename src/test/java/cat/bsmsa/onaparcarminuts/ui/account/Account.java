@@ -24,12 +24,18 @@ public final class Account {
 
     public static State.User signIn(Context context, String email) throws Exception {
         State.User user = SignedIn.as(context, email);
+        store(context);
+        return user;
+    }
+
+    /** Keeps the signed-in user's record, as the server has it now, in the app's table. */
+    public static void store(Context context) throws Exception {
         UserPreferences.User session = UserPreferences.getInstance(context).getUser();
         AtomicReference<User> record = new AtomicReference<>();
         Api.user().user(session.getId(), session.getAccessToken(), record::set, e -> {
+            throw new AssertionError(e);
         });
         TestServer.await(() -> record.get() != null);
         new UserDao().save(record.get());
-        return user;
     }
 }

@@ -13,30 +13,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cat.bsmsa.onaparcarminuts.BikeShare;
 import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.api.Api;
-import cat.bsmsa.onaparcarminuts.api.model.Reservation;
-import cat.bsmsa.onaparcarminuts.api.model.ReservationRequest;
-import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
-import cat.bsmsa.onaparcarminuts.task.services.bicing.StartBicingReserveTask;
-import cat.bsmsa.onaparcarminuts.task.services.bicing.StartRentBikeTask;
 import cat.bsmsa.onaparcarminuts.ui.account.sign_in.SignInActivity;
 import cat.bsmsa.onaparcarminuts.ui.notification.NotificationActivity;
 import cat.bsmsa.onaparcarminuts.ui.services.apparkb.start.StartParkingActivity;
 import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
 import cat.bsmsa.onaparcarminuts.ui.services.list.ServicesActivity;
-import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
-
-import com.obteria.smou.bicing.api.model.ApiBicingError;
-import com.obteria.smou.bicing.api.model.BikeReservationBean;
-import com.obteria.smou.bicing.api.model.UnlockBikeResponse;
-
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,8 +95,8 @@ public class MainActivityTest {
 
     @Test
     public void aChargePointReservationCountsDownOnTheMainScreenAndCanBeCancelled() throws Exception {
-        Driver.withElectricCar(context, "banner@example.com");
-        reserveChargePoint("ES-101", "CB-101", "1", "1");
+        Driver.reserve(context, Driver.withElectricCar(context, "banner@example.com"),
+                "{\"station\":\"ES-101\",\"chargeBox\":\"CB-101\",\"chargePoint\":\"1\",\"plug\":\"1\"}");
         MainScreen.locatedAt(41.3925, 2.163);
         MainActivity main = MainScreen.open();
         View banner = main.findViewById(R.id.fragment_reserve_endolla);
@@ -128,24 +115,7 @@ public class MainActivityTest {
         State.User user = SignedIn.as(context, "rider@example.com");
         TestServer.state().activateService(user, 4);
         RemoteConfig.load(context);
-        AtomicReference<Object> reservation = new AtomicReference<>();
-        new StartBicingReserveTask(context, 1L) {
-            @Override
-            public void success(BikeReservationBean bikeReservationBean) {
-                reservation.set(bikeReservationBean);
-            }
-
-            @Override
-            public void handleError(ApiBicingError error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onNetworkError() {
-                throw new AssertionError("network");
-            }
-        }.execute();
-        TestServer.await(() -> reservation.get() != null);
+        BikeShare.reserve(context, 1L);
         MainScreen.locatedAt(41.3929, 2.162);
         MainActivity main = MainScreen.open();
 
@@ -154,48 +124,10 @@ public class MainActivityTest {
                 && !((TextView) banner.findViewById(R.id.count_down)).getText().toString().isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.active_bicing_ticket_view).getVisibility());
 
-        AtomicReference<Object> unlocked = new AtomicReference<>();
-        new StartRentBikeTask(context, "M101") {
-            @Override
-            public void success(UnlockBikeResponse response) {
-                unlocked.set(response);
-            }
-
-            @Override
-            public void handleError(ApiBicingError error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onNetworkError() {
-                throw new AssertionError("network");
-            }
-        }.execute();
-        TestServer.await(() -> unlocked.get() != null);
+        BikeShare.rent(context, "M101");
         main.findViewById(R.id.menu_option_refresh).performClick();
         TestServer.await(() -> main.findViewById(R.id.active_bicing_ticket_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, banner.getVisibility());
-    }
-
-    /** Reserves a charge point for the user's car, as the reservation screen does. */
-    private void reserveChargePoint(String station, String chargeBox, String chargePoint, String plug) {
-        UserPreferences.User user = UserPreferences.getInstance(context).getUser();
-        AtomicReference<List<Vehicle>> cars = new AtomicReference<>();
-        Api.vehicle().vehicles(user.getAccessToken(), user.getId(), cars::set, error -> {
-            throw new AssertionError(error);
-        });
-        TestServer.await(() -> cars.get() != null);
-        ReservationRequest request = new ReservationRequest();
-        request.setStation(station);
-        request.setChargeBox(chargeBox);
-        request.setChargepoint(chargePoint);
-        request.setPlug(plug);
-        request.setVehicle(cars.get().get(0).getVehicleId());
-        AtomicReference<Reservation> reservation = new AtomicReference<>();
-        Api.park().createReservation(user.getAccessToken(), request, reservation::set, error -> {
-            throw new AssertionError(error);
-        });
-        TestServer.await(() -> reservation.get() != null);
     }
 
     private static String serviceButton(MainActivity main) {

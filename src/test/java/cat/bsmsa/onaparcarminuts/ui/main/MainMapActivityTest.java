@@ -21,6 +21,8 @@ import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.aparcaments.ParkingSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.avancar.AvancarSlideUpFragment;
+import cat.bsmsa.onaparcarminuts.ui.main.fragments.bicing.poi_info.BicingSlideUpFragment;
+import cat.bsmsa.onaparcarminuts.ui.main.fragments.endolla.endolla_poi_info.EndollaSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.utils.FloatingSearchView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -77,6 +79,20 @@ public class MainMapActivityTest {
         View panel = main.findViewById(R.id.dragViewFeatures);
         TestServer.await(() -> "Av. Diagonal 380".equals(((TextView) panel.findViewById(R.id.address)).getText().toString()));
         assertEquals(2, ((ViewPager) panel.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTappedBikeOrChargeStationOpensItsPanel() {
+        MainScreen.locatedAt(41.3927, 2.1625);
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        TestServer.await(() -> markerAt(map, 41.3929, 2.162) != null && markerAt(map, 41.3925, 2.163) != null);
+
+        map.clickMarker(markerAt(map, 41.3929, 2.162));
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.dragViewFeatures) instanceof BicingSlideUpFragment
+                && "1 - C. Arago 251".equals(((TextView) main.findViewById(R.id.dragViewFeatures).findViewById(R.id.title)).getText().toString()));
+        map.clickMarker(markerAt(map, 41.3925, 2.163));
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.dragViewFeatures) instanceof EndollaSlideUpFragment);
     }
 
     @Test

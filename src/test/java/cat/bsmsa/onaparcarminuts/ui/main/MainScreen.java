@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -43,7 +44,8 @@ public final class MainScreen {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    public static GoogleMap map(MainActivity activity) {
+    /** The map of a screen's map fragment (R.id.map), once ready. */
+    public static GoogleMap map(FragmentActivity activity) {
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
         TestServer.await(() -> map.get() != null);

@@ -17,18 +17,10 @@ import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.api.model.StartOnData;
-import cat.bsmsa.onaparcarminuts.api.model.StartTicket;
-import cat.bsmsa.onaparcarminuts.task.services.apparkb.StartTicketTask;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.count_up.TicketCountUpActivity;
-import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 
-import com.android.volley.VolleyError;
 import com.google.android.gms.maps.GoogleMap;
-
-import java.math.BigDecimal;
-import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +50,7 @@ public class TicketCountUpAdapterTest {
     public void anActiveParkingCountsUpOnTheMapAndIsStoppedFromThePanel() throws Exception {
         State.User user = SignedIn.as(context, "panel@example.com");
         TestServer.state().seedCard(user, "4111111111111111");
-        int vehicle = TestServer.state().seedVehicle(user, "5678DEF");
-        TestServer.state().activateService(user, 1);
-        int ticketId = startParking(vehicle, 41.3925, 2.1589);
+        int ticketId = Tickets.onStreet(context, user);
 
         MainScreen.locatedAt(41.3925, 2.1589);
         MainActivity main = MainScreen.open();
@@ -85,46 +75,5 @@ public class TicketCountUpAdapterTest {
         assertEquals("FINISH_TICKET", finished.getAction());
         TestServer.await(() -> panel.getVisibility() == View.GONE);
         assertFalse(map.getMarkers().stream().anyMatch(marker -> ((Integer) ticketId).equals(marker.getTag())));
-    }
-
-    /** Starts a parking on the server the way the start-parking screen does; returns its ticket id. */
-    private int startParking(int vehicle, double lat, double lng) {
-        StartOnData data = new StartOnData();
-        data.setConfigurationId(101);
-        data.setCityId(1);
-        data.setZoneTypeId(1);
-        data.setVehicleId(vehicle);
-        data.setStartDate(new Date());
-        data.setLat(BigDecimal.valueOf(lat));
-        data.setLng(BigDecimal.valueOf(lng));
-        AtomicReference<Object> answer = new AtomicReference<>();
-        new StartTicketTask(context, data) {
-            @Override
-            public void success(StartTicket result) {
-                answer.set(result);
-            }
-
-            @Override
-            protected void noUserLogged() {
-                answer.set("no user");
-            }
-
-            @Override
-            public void onNetworkError() {
-                answer.set("network");
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                answer.set(error);
-            }
-
-            @Override
-            public void onCredentialsError(BaseAppActivity.SignInListener listener) {
-                answer.set("credentials");
-            }
-        }.execute();
-        TestServer.await(() -> answer.get() != null);
-        return ((StartTicket) answer.get()).getTicketId();
     }
 }

@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class ParkingActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     private ParkingActivity open(String action, int parkingId) {
         Intent intent = new Intent(context, ParkingActivity.class).setAction(action)

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,15 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.api.Api;
-import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
-import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests of the service screens share: finding a list row, reading the dialog a screen
- * shows, the activity it starts and a car-park ticket in progress.
+ * shows and the activity it starts.
  */
 public final class ServicesTests {
 
@@ -63,14 +59,5 @@ public final class ServicesTests {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Scans a car-park entry ticket through the app's REST client; the ticket in progress. */
-    public static TicketDetailed carParkTicket(Context context, String qr) {
-        Object[] answer = new Object[1];
-        Api.park().ticketTypeChange(qr, UserPreferences.getInstance(context).getUser().getAccessToken(), null, "QRCODE",
-                ticket -> answer[0] = ticket, error -> answer[0] = error);
-        TestServer.await(() -> answer[0] != null);
-        return (TicketDetailed) answer[0];
     }
 }

@@ -1,6 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.ticket;
 
 import android.content.Context;
+import android.content.Intent;
 
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
@@ -14,10 +15,13 @@ import cat.bsmsa.onaparcarminuts.api.model.StartTicket;
 import cat.bsmsa.onaparcarminuts.api.model.StopOnData;
 import cat.bsmsa.onaparcarminuts.api.model.StopTicket;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
+import cat.bsmsa.onaparcarminuts.ui.ticket.count_up.TicketCountUpActivity;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
+import org.robolectric.Robolectric;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -27,7 +31,7 @@ import stubserver.State;
 
 /**
  * Test helper: tickets and vouchers of a signed-in account (see SignedIn), made on the server
- * stand-in through the app's REST client, as the service screens make them.
+ * stand-in through the app's REST client, as the service screens make them; a ticket's screen.
  */
 public final class Tickets {
 
@@ -120,5 +124,12 @@ public final class Tickets {
         qr.setQr(code);
         Coupon scanned = call(context, (token, ok, error) -> Api.coupons().scanQr(token, qr, ok, error));
         return call(context, (token, ok, error) -> Api.coupons().confirmCoupon(scanned.getCouponId(), token, ok, error));
+    }
+
+    /** The running-ticket screen of a ticket, opened as the app opens it (action may be null). */
+    public static TicketCountUpActivity countUp(Context context, int ticketId, String action) {
+        Intent intent = new Intent(context, TicketCountUpActivity.class).setAction(action)
+                .putExtra(TicketCountUpActivity.Params.TICKET_ID, ticketId);
+        return Robolectric.buildActivity(TicketCountUpActivity.class, intent).setup().get();
     }
 }

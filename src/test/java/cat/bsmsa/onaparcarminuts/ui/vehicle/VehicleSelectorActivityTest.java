@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
@@ -21,6 +22,7 @@ import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.ui.services.tow.tow_configuration.TowConfigurationActivity;
 import cat.bsmsa.onaparcarminuts.ui.vehicle.fragments.VehicleListAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import stubserver.State;
 public class VehicleSelectorActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     private VehicleSelectorActivity open() {
         Intent intent = new Intent(context, VehicleSelectorActivity.class).setAction(VehicleSelectorActivity.ACTION_SHOW_SELECTOR);
@@ -60,7 +67,7 @@ public class VehicleSelectorActivityTest {
     }
 
     @Test
-    public void aCarIsAddedToTheList() throws Exception {
+    public void aCarIsAddedToTheListAndEdited() throws Exception {
         State.User user = SignedIn.as(context, "cars@example.com");
         TestServer.state().seedVehicle(user, "1234BCD");
         VehicleSelectorActivity activity = open();
@@ -78,6 +85,13 @@ public class VehicleSelectorActivityTest {
 
         RecyclerView cars = list(activity, 2);
         assertTrue(((TextView) cars.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vehicle_plate_number)).getText().toString().contains("5678FGH"));
+
+        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.name_vehicle)).setText("Family van");
+        activity.findViewById(R.id.button_add_vehicle).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != saved && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(context.getString(R.string.vehicle_updated_successfully), text((AlertDialog) ShadowDialog.getLatestDialog()));
     }
 
     @Test

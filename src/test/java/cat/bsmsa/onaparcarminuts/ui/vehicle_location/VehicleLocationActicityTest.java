@@ -47,9 +47,7 @@ public class VehicleLocationActicityTest {
     @Test
     public void theCarOfARunningChargeIsShownOnTheMap() throws Exception {
         State.User user = SignedIn.as(context, "wheresmycar@example.com");
-        Intent countUp = new Intent(context, TicketCountUpActivity.class)
-                .putExtra(TicketCountUpActivity.Params.TICKET_ID, Tickets.charge(context, user).getTicketId());
-        TicketCountUpActivity ticket = Robolectric.buildActivity(TicketCountUpActivity.class, countUp).setup().get();
+        TicketCountUpActivity ticket = Tickets.countUp(context, Tickets.charge(context, user).getTicketId(), null);
         TestServer.await(() -> {
             RecyclerView rows = ticket.findViewById(R.id.recycler_view);
             return rows != null && rows.getAdapter() instanceof InfoListAdapter && rows.getAdapter().getItemCount() > 0;

@@ -11,8 +11,7 @@ public final class LatLngBounds {
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
         if (northeast.latitude < southwest.latitude) {
-            throw new IllegalArgumentException("southern latitude exceeds northern latitude ("
-                    + southwest.latitude + " > " + northeast.latitude + ")");
+            throw new IllegalArgumentException("south-west corner " + southwest + " lies north of north-east corner " + northeast);
         }
         this.southwest = southwest;
         this.northeast = northeast;

@@ -6,7 +6,7 @@ package com.google.android.gms.maps.model;
  */
 public final class Marker {
 
-    /** What the map does when a marker, polyline or polygon is removed. */
+    /** What the map does when a marker or polyline is removed. */
     public interface Owner {
         void onRemoved(Object shape);
     }
@@ -16,9 +16,7 @@ public final class Marker {
     private final LatLng position;
     private String title;
     private String snippet;
-    private BitmapDescriptor icon;
     private boolean visible;
-    private float zIndex;
     private Object tag;
 
     public Marker(Owner owner, String id, MarkerOptions options) {
@@ -30,17 +28,11 @@ public final class Marker {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
-        icon = options.icon;
         visible = options.visible;
-        zIndex = options.zIndex;
     }
 
     public void remove() {
         owner.onRemoved(this);
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
@@ -63,12 +55,8 @@ public final class Marker {
         this.snippet = snippet;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
+    /** Nothing is drawn, so the image is not kept. */
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public boolean isVisible() {
@@ -79,12 +67,8 @@ public final class Marker {
         this.visible = visible;
     }
 
-    public float getZIndex() {
-        return zIndex;
-    }
-
+    /** Nothing is drawn, so there is no stacking order to keep. */
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 
     public Object getTag() {

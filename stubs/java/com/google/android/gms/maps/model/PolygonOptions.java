@@ -1,13 +1,8 @@
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Stand-in for the Google Maps SDK's PolygonOptions: what a new polygon looks like. */
 public final class PolygonOptions {
 
-    final List<LatLng> points = new ArrayList<>();
-    final List<List<LatLng>> holes = new ArrayList<>();
     float strokeWidth = 10f;
     int strokeColor = 0xff000000;
     int fillColor = 0;
@@ -16,19 +11,12 @@ public final class PolygonOptions {
     boolean geodesic;
     boolean clickable;
 
+    /** The map stand-in neither draws nor keeps polygons, so the outline is not kept. */
     public PolygonOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
         return this;
     }
 
     public PolygonOptions addHole(Iterable<LatLng> points) {
-        List<LatLng> hole = new ArrayList<>();
-        for (LatLng point : points) {
-            hole.add(point);
-        }
-        holes.add(hole);
         return this;
     }
 
@@ -65,10 +53,6 @@ public final class PolygonOptions {
     public PolygonOptions clickable(boolean clickable) {
         this.clickable = clickable;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 
     public float getStrokeWidth() {

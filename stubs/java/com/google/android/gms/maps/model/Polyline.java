@@ -10,30 +10,16 @@ public final class Polyline {
     private final String id;
     private final List<LatLng> points;
     private final int color;
-    private final float width;
-    private float zIndex;
-    private boolean visible;
-    private boolean clickable;
-    private List<PatternItem> pattern;
 
     public Polyline(Marker.Owner owner, String id, PolylineOptions options) {
         this.owner = owner;
         this.id = id;
         points = new ArrayList<>(options.points);
         color = options.color;
-        width = options.width;
-        zIndex = options.zIndex;
-        visible = options.visible;
-        clickable = options.clickable;
-        pattern = options.pattern;
     }
 
     public void remove() {
         owner.onRemoved(this);
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** A copy of the points, as the map SDK hands out. */
@@ -45,44 +31,23 @@ public final class Polyline {
         return color;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
+    /** Nothing is drawn, so there is no stacking order to keep. */
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
+    /** Nothing is drawn or tapped, so whether it shows or takes taps is not kept. */
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 
     public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 
-    public List<PatternItem> getPattern() {
-        return pattern;
-    }
-
+    /** Nothing is drawn, so the stroke pattern is not kept. */
     public void setPattern(List<PatternItem> pattern) {
-        this.pattern = pattern;
     }
 
     @Override
     public String toString() {
-        return "Polyline{" + id + ", " + points.size() + " points, visible=" + visible + "}";
+        return "Polyline{" + id + ", " + points.size() + " points}";
     }
 }

@@ -6,38 +6,18 @@ import android.graphics.Rect;
 /** Stand-in for Mobile Vision's Barcode: one code found in a frame. */
 public class Barcode {
 
-    public static final int ALL_FORMATS = 0;
-    public static final int CODE_128 = 1;
-    public static final int CODE_39 = 2;
-    public static final int CODE_93 = 4;
-    public static final int CODABAR = 8;
-    public static final int DATA_MATRIX = 16;
-    public static final int EAN_13 = 32;
-    public static final int EAN_8 = 64;
-    public static final int ITF = 128;
+    /** The format the app asks for; a detector asked for none reads every ZXing format (format 0). */
     public static final int QR_CODE = 256;
-    public static final int UPC_A = 512;
-    public static final int UPC_E = 1024;
-    public static final int PDF417 = 2048;
-    public static final int AZTEC = 4096;
 
-    public static final int TEXT = 7;
-    public static final int URL = 8;
-
-    /** One of the format constants above. */
+    /** QR_CODE, or 0 for another format. */
     public int format;
-    /** TEXT or URL. */
-    public int valueFormat;
     public String rawValue;
-    public String displayValue;
     /** The corners the decoder found, in frame pixels. */
     public Point[] cornerPoints;
 
     public Barcode(int format, String rawValue, Point[] cornerPoints) {
         this.format = format;
         this.rawValue = rawValue;
-        this.displayValue = rawValue;
-        this.valueFormat = rawValue.matches("(?i)https?://.*") ? URL : TEXT;
         this.cornerPoints = cornerPoints;
     }
 

@@ -17,10 +17,9 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,26 +29,14 @@ import java.util.Map;
  */
 public final class BarcodeDetector extends Detector<Barcode> {
 
-    private static final int[] FLAGS = {Barcode.CODE_128, Barcode.CODE_39, Barcode.CODE_93,
-            Barcode.CODABAR, Barcode.DATA_MATRIX, Barcode.EAN_13, Barcode.EAN_8, Barcode.ITF,
-            Barcode.QR_CODE, Barcode.UPC_A, Barcode.UPC_E, Barcode.PDF417, Barcode.AZTEC};
-    private static final BarcodeFormat[] ZXING = {BarcodeFormat.CODE_128, BarcodeFormat.CODE_39,
-            BarcodeFormat.CODE_93, BarcodeFormat.CODABAR, BarcodeFormat.DATA_MATRIX, BarcodeFormat.EAN_13,
-            BarcodeFormat.EAN_8, BarcodeFormat.ITF, BarcodeFormat.QR_CODE, BarcodeFormat.UPC_A,
-            BarcodeFormat.UPC_E, BarcodeFormat.PDF_417, BarcodeFormat.AZTEC};
-
     private final MultiFormatReader reader = new MultiFormatReader();
     private final Map<String, Integer> ids = new HashMap<>();
 
     private BarcodeDetector(int formats) {
-        List<BarcodeFormat> possible = new ArrayList<>();
-        for (int i = 0; i < FLAGS.length; i++) {
-            if (formats == Barcode.ALL_FORMATS || (formats & FLAGS[i]) != 0) {
-                possible.add(ZXING[i]);
-            }
-        }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, possible);
+        if ((formats & Barcode.QR_CODE) != 0) {
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
+        }
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         reader.setHints(hints);
     }
@@ -70,12 +57,7 @@ public final class BarcodeDetector extends Detector<Barcode> {
             for (int i = 0; i < corners.length; i++) {
                 corners[i] = new Point((int) points[i].getX(), (int) points[i].getY());
             }
-            int format = Barcode.ALL_FORMATS;
-            for (int i = 0; i < ZXING.length; i++) {
-                if (ZXING[i] == result.getBarcodeFormat()) {
-                    format = FLAGS[i];
-                }
-            }
+            int format = result.getBarcodeFormat() == BarcodeFormat.QR_CODE ? Barcode.QR_CODE : 0;
             Integer id = ids.get(result.getText());
             if (id == null) {
                 id = ids.size();
@@ -91,7 +73,7 @@ public final class BarcodeDetector extends Detector<Barcode> {
     }
 
     public static class Builder {
-        private int formats = Barcode.ALL_FORMATS;
+        private int formats;
 
         public Builder(Context context) {
         }

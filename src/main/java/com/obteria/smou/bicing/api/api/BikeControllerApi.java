@@ -25,10 +25,6 @@ public class BikeControllerApi {
     this.basePath = basePath;
   }
 
-  public String getBasePath() {
-    return basePath;
-  }
-
   /**
    * POST /bikes/unlock
    */

@@ -25,10 +25,6 @@ public class ReservationControllerApi {
     this.basePath = basePath;
   }
 
-  public String getBasePath() {
-    return basePath;
-  }
-
   /**
    * GET /reservations
    */

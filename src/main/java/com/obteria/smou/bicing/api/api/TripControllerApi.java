@@ -28,10 +28,6 @@ public class TripControllerApi {
     this.basePath = basePath;
   }
 
-  public String getBasePath() {
-    return basePath;
-  }
-
   /**
    * GET /trips
    */

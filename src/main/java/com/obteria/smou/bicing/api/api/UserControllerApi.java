@@ -24,10 +24,6 @@ public class UserControllerApi {
     this.basePath = basePath;
   }
 
-  public String getBasePath() {
-    return basePath;
-  }
-
   /**
    * GET /profile
    */

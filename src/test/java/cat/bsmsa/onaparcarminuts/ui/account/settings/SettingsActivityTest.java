@@ -37,6 +37,8 @@ import cat.bsmsa.onaparcarminuts.ui.main.MainActivity;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,7 +162,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theLanguageIsSavedAndTheAppStartsAgainInIt() throws Exception {
+    public void theLanguageAndPushTokenAreSavedAndTheAppStartsAgainInIt() throws Exception {
         user = Account.signIn(context, "language@example.com");
         open(SettingsActivity.ACTION_SHOW_APPLICATION_SETTINGS);
         TestServer.await(() -> !text(R.id.language_value).isEmpty());
@@ -176,6 +178,7 @@ public class SettingsActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ca", UserPreferences.getInstance(context).getUser().getLanguage());
         assertEquals("ca", new UserDao().findByUserId(user.id).getLocale());
+        assertEquals(FirebaseInstanceId.token(), user.getPushToken());
     }
 
     @Test

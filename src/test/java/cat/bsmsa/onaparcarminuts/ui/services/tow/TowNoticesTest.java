@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -42,7 +43,8 @@ public class TowNoticesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void server() {
+    public void server() throws Exception {
+        FreshProcess.reset();
         TestServer.start();
     }
 

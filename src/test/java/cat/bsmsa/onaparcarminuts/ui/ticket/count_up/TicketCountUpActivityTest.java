@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
@@ -24,9 +25,9 @@ import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
 import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.VoucherAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,20 +45,19 @@ public class TicketCountUpActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static TicketCountUpActivity open(Context context, int ticketId, String action) {
-        Intent intent = new Intent(context, TicketCountUpActivity.class).setAction(action)
-                .putExtra(TicketCountUpActivity.Params.TICKET_ID, ticketId);
-        return Robolectric.buildActivity(TicketCountUpActivity.class, intent).setup().get();
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
     }
 
-    static String text(Dialog dialog, int id) {
+    private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
     public void aStreetParkingTicketCountsUpShowsItsPriceAndStops() throws Exception {
         State.User user = SignedIn.as(context, "countup@example.com");
-        TicketCountUpActivity activity = open(context, Tickets.onStreet(context, user), null);
+        TicketCountUpActivity activity = Tickets.countUp(context, Tickets.onStreet(context, user), null);
 
         TestServer.await(() -> activity.findViewById(R.id.count_up_hhmm) != null
                 && ((TextView) activity.findViewById(R.id.count_up_hhmm)).getText().toString().equals("00:10,"));
@@ -82,7 +82,7 @@ public class TicketCountUpActivityTest {
     public void aTicketStoppedElsewhereIsNotStoppedAgain() throws Exception {
         State.User user = SignedIn.as(context, "stopped@example.com");
         int ticketId = Tickets.onStreet(context, user);
-        TicketCountUpActivity activity = open(context, ticketId, null);
+        TicketCountUpActivity activity = Tickets.countUp(context, ticketId, null);
         TestServer.await(() -> activity.findViewById(R.id.btn_finish_parking) != null && activity.findViewById(R.id.btn_finish_parking).isEnabled());
         Tickets.stop(context, ticketId);
 
@@ -99,7 +99,7 @@ public class TicketCountUpActivityTest {
         State.User user = SignedIn.as(context, "carpark@example.com");
         int ticketId = Tickets.carPark(context, user).getTicketId();
         Tickets.voucher(context, "VOUCHER-1H-P1");
-        TicketCountUpActivity activity = open(context, ticketId, TicketCountUpActivity.FragmentName.VOUCHER_LIST);
+        TicketCountUpActivity activity = Tickets.countUp(context, ticketId, TicketCountUpActivity.FragmentName.VOUCHER_LIST);
 
         TestServer.await(() -> {
             RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -120,7 +120,7 @@ public class TicketCountUpActivityTest {
     @Test
     public void aChargeShowsTheEnergyDelivered() throws Exception {
         State.User user = SignedIn.as(context, "energy@example.com");
-        TicketCountUpActivity activity = open(context, Tickets.charge(context, user).getTicketId(), null);
+        TicketCountUpActivity activity = Tickets.countUp(context, Tickets.charge(context, user).getTicketId(), null);
 
         TestServer.await(() -> activity.findViewById(R.id.fab_price) != null && activity.findViewById(R.id.fab_price).isShown());
         activity.findViewById(R.id.fab_price).performClick();
@@ -135,7 +135,7 @@ public class TicketCountUpActivityTest {
         RemoteConfig.load(context);
         State.User user = SignedIn.as(context, "knot@example.com");
         int ticketId = Tickets.carPark(context, user, "AGP-1-0002").getTicketId();
-        TicketCountUpActivity activity = open(context, ticketId, null);
+        TicketCountUpActivity activity = Tickets.countUp(context, ticketId, null);
 
         TestServer.await(() -> activity.findViewById(R.id.content_scan_knot) != null && activity.findViewById(R.id.content_scan_knot).isShown());
         activity.findViewById(R.id.btn_scan_knot).performClick();

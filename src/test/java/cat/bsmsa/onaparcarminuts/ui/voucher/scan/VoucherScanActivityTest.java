@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ public class VoucherScanActivityTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
     private ActivityController<VoucherScanActivity> controller;
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     private VoucherScanActivity scan(String code) throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);

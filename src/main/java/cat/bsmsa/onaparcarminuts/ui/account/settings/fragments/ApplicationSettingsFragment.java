@@ -167,7 +167,7 @@ public class ApplicationSettingsFragment extends BaseAppFragment
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (context instanceof Listener) {
+        if (context instanceof AccountSettingsFragment.Listener) {
             mListener = (Listener) context;
         }
     }

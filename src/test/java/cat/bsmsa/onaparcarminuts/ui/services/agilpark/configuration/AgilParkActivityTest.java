@@ -15,6 +15,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -39,7 +40,8 @@ public class AgilParkActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void server() {
+    public void server() throws Exception {
+        FreshProcess.reset();
         TestServer.start();
     }
 

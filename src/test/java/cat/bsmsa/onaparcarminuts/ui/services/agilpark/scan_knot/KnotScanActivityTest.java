@@ -1,6 +1,5 @@
 package cat.bsmsa.onaparcarminuts.ui.services.agilpark.scan_knot;
 
-import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.carParkTicket;
 import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -21,6 +21,7 @@ import cat.bsmsa.onaparcarminuts.api.model.KnotServiceConditions;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.task.services.agilpark.AcceptKnotConditionsTask;
 import cat.bsmsa.onaparcarminuts.task.services.agilpark.GetKnotConditionsTask;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
@@ -47,13 +48,14 @@ import stubserver.State;
 public class KnotScanActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private State.User user;
+
     @Before
     public void signIn() throws Exception {
-        TestServer.start();
+        FreshProcess.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        State.User user = SignedIn.as(context, "knot-" + System.nanoTime() + "@example.com");
+        user = SignedIn.as(context, "knot-" + System.nanoTime() + "@example.com");
         TestServer.state().seedCard(user, "4111111111111111");
-        TestServer.state().seedVehicle(user, "4444DDD");
         TestServer.state().activateService(user, 2);
         CodeImage.show("SCOOTER-0007");
     }
@@ -65,7 +67,7 @@ public class KnotScanActivityTest {
 
     @Test
     public void sendsTheScannedCodeOnceTheConditionsAreAccepted() {
-        TicketDetailed ticket = carParkTicket(context, "AGP-2-0001");
+        TicketDetailed ticket = Tickets.carPark(context, user, "AGP-2-0001");
         acceptConditions();
         Activity activity = scan(ticket.getTicketId());
 

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -43,7 +44,8 @@ public class ScanTicketActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void camera() {
+    public void camera() throws Exception {
+        FreshProcess.reset();
         TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -39,6 +40,7 @@ public class TicketAnnulationActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        FreshProcess.reset();
         TestServer.start();
         SignedIn.as(context, "fines-" + System.nanoTime() + "@example.com");
     }

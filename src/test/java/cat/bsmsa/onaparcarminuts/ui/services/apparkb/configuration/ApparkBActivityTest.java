@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -43,7 +44,8 @@ public class ApparkBActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void server() {
+    public void server() throws Exception {
+        FreshProcess.reset();
         TestServer.start();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -48,6 +49,7 @@ public class StartParkingActivityTest {
 
     @Before
     public void signedInWithACarAndACard() throws Exception {
+        FreshProcess.reset();
         TestServer.start();
         user = SignedIn.as(context, "start-" + System.nanoTime() + "@example.com");
         TestServer.state().seedCard(user, "4111111111111111");

@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.services.bicing.rent;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +13,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cat.bsmsa.onaparcarminuts.BikeShare;
 import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.task.services.bicing.GetCurrentTripBicingTask;
 
-import com.obteria.smou.bicing.api.model.ApiBicingError;
 import com.obteria.smou.bicing.api.model.CustomerTripBean;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +46,7 @@ public class RentActivityTest {
 
     @Before
     public void rider() throws Exception {
+        FreshProcess.reset();
         user = SignedIn.as(app, "rider" + System.nanoTime() + "@example.com");
         TestServer.state().activateService(user, 4);
         RemoteConfig.load(app);
@@ -65,13 +65,15 @@ public class RentActivityTest {
         RentActivity activity = Robolectric.setupActivity(RentActivity.class);
         TestServer.await(activity::isFinishing);
 
-        assertEquals(app.getString(R.string.bicing_rent_bike_success_dialog), dialogText());
-        CustomerTripBean trip = currentTrip();
+        // the success dialog has closed itself with the screen
+        assertEquals(app.getString(R.string.bicing_rent_bike_success_dialog),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        CustomerTripBean trip = (CustomerTripBean) BikeShare.currentTrip(app);
         assertEquals("M102", trip.getBike().getObcn());
     }
 
     @Test
-    public void aRefusedUnlockIsShownWithTheBikeShareMessage() {
+    public void aRefusedUnlockIsShownWithTheBikeShareMessage() throws Exception {
         RentActivity activity = Robolectric.setupActivity(RentActivity.class);
         activity.findViewById(R.id.write_qr_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,34 +83,7 @@ public class RentActivityTest {
 
         TestServer.await(() -> ShadowDialog.getLatestDialog() != typing);
         assertEquals("No docked bike X999", dialogText());
-        assertEquals(null, currentTrip());
+        assertEquals(null, BikeShare.currentTrip(app));
         assertTrue(!activity.isFinishing());
-    }
-
-    private static String dialogText() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
-    }
-
-    private CustomerTripBean currentTrip() {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        new GetCurrentTripBicingTask(app) {
-            @Override
-            public void success(CustomerTripBean trip) {
-                answer.set(trip != null ? trip : "none");
-            }
-
-            @Override
-            public void handleError(ApiBicingError error) {
-                answer.set(error);
-            }
-
-            @Override
-            public void onNetworkError() {
-                answer.set("network");
-            }
-        }.execute();
-        TestServer.await(() -> answer.get() != null);
-        return answer.get() instanceof CustomerTripBean ? (CustomerTripBean) answer.get() : null;
     }
 }

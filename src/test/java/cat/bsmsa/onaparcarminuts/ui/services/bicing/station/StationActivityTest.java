@@ -12,24 +12,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.BikeShare;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.task.services.bicing.GetBicingReservationTask;
-import cat.bsmsa.onaparcarminuts.task.services.bicing.GetUserProfileTask;
 import cat.bsmsa.onaparcarminuts.ui.services.bicing.favourite_stations.FavouriteStationsActivity;
 import cat.bsmsa.onaparcarminuts.ui.services.list.ServicesActivity;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
-import com.obteria.smou.bicing.api.model.ApiBicingError;
 import com.obteria.smou.bicing.api.model.BikeReservationBean;
-import com.obteria.smou.bicing.api.model.UserProfile;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +46,17 @@ public class StationActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
+
     @Test
     public void aFavouriteStationIsOpenedAndABikeReservedThere() throws Exception {
         State.User user = SignedIn.as(context, "favourites@example.com");
         TestServer.state().activateService(user, 4);
         RemoteConfig.load(context);
-        profile();
+        BikeShare.profile(context);
         UserPreferences.getInstance(context).getUser().edit().setFavouriteStations(new HashSet<>(Arrays.asList(1L, 3L))).apply();
 
         FavouriteStationsActivity favourites = Robolectric.setupActivity(FavouriteStationsActivity.class);
@@ -73,13 +76,12 @@ public class StationActivityTest {
         station.findViewById(R.id.btn_booking).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.await(station::isFinishing);
-        assertEquals(reserved, (long) reservation().getStationId());
+        assertEquals(reserved, (long) ((BikeReservationBean) BikeShare.reservation(context)).getStationId());
     }
 
     @Test
     public void withoutTheBikeShareServiceTheBookingLeadsToTheServices() throws Exception {
         SignedIn.as(context, "no-bikes@example.com");
-        GetUserProfileTask.clearCache(context);
         RemoteConfig.load(context);
 
         StationActivity station = Robolectric.buildActivity(StationActivity.class,
@@ -91,50 +93,5 @@ public class StationActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServicesActivity.class.getName(), shadowOf(station).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The profile the main screen fetches and keeps. */
-    private void profile() {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        new GetUserProfileTask(context, true) {
-            @Override
-            public void success(UserProfile profile) {
-                answer.set(profile);
-            }
-
-            @Override
-            public void handleError(ApiBicingError error) {
-                answer.set(error);
-            }
-
-            @Override
-            public void onNetworkError() {
-                answer.set("network");
-            }
-        }.execute();
-        TestServer.await(() -> answer.get() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private BikeReservationBean reservation() {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        new GetBicingReservationTask(context) {
-            @Override
-            public void success(BikeReservationBean bean) {
-                answer.set(bean);
-            }
-
-            @Override
-            public void handleError(ApiBicingError error) {
-                answer.set(error);
-            }
-
-            @Override
-            public void onNetworkError() {
-                answer.set("network");
-            }
-        }.execute();
-        TestServer.await(() -> answer.get() != null);
-        return (BikeReservationBean) answer.get();
     }
 }

@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.services.endolla.start;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,33 +8,25 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import cat.bsmsa.onaparcarminuts.CodeImage;
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
-import cat.bsmsa.onaparcarminuts.api.model.Plug;
 import cat.bsmsa.onaparcarminuts.api.model.Reservation;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
-import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
-import cat.bsmsa.onaparcarminuts.task.services.endolla.CreateReservationChargePointTask;
 import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
 import cat.bsmsa.onaparcarminuts.ui.ticket.count_up.TicketCountUpActivity;
-import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 import cat.bsmsa.onaparcarminuts.utils.GsonUtils;
 
-import com.android.volley.VolleyError;
-
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
@@ -45,6 +38,11 @@ import stubserver.State;
 public class EndollaStartActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     @After
     public void cameraOff() {
@@ -63,7 +61,7 @@ public class EndollaStartActivityTest {
     @Test
     public void aReservedChargePointStartsCharging() throws Exception {
         int car = Driver.withElectricCar(app, "booked@example.com");
-        Reservation reservation = reserve(car, "{\"station\":\"ES-101\",\"chargeBox\":\"CB-101\",\"chargePoint\":\"1\",\"plug\":\"2\"}");
+        Reservation reservation = Driver.reserve(app, car, "{\"station\":\"ES-101\",\"chargeBox\":\"CB-101\",\"chargePoint\":\"1\",\"plug\":\"2\"}");
 
         TicketDetailed ticket = startedCharge(Robolectric.buildActivity(EndollaStartActivity.class,
                 new Intent(app, EndollaStartActivity.class).putExtra(EndollaStartActivity.EXTRA_RESERVATION, reservation)).setup().get());
@@ -80,40 +78,6 @@ public class EndollaStartActivityTest {
         return GsonUtils.fromJson(ticketScreen.getStringExtra("ticket"), TicketDetailed.class);
     }
 
-    /** A charge point reserved for the car through the app's reservation task. */
-    private Reservation reserve(int car, String plug) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        new CreateReservationChargePointTask(app, GsonUtils.fromJson("{\"vehicleId\":" + car + "}", Vehicle.class),
-                GsonUtils.fromJson(plug, Plug.class)) {
-            @Override
-            public void success(Reservation reservation) {
-                answer.set(reservation);
-            }
-
-            @Override
-            protected void noUserLogged() {
-                answer.set("signed out");
-            }
-
-            @Override
-            public void onNetworkError() {
-                answer.set("network");
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                answer.set(error);
-            }
-
-            @Override
-            public void onCredentialsError(BaseAppActivity.SignInListener listener) {
-                answer.set("credentials");
-            }
-        }.execute();
-        TestServer.await(() -> answer.get() != null);
-        return (Reservation) answer.get();
-    }
-
     @Test
     public void withoutAnElectricCarTheDriverIsSentToTheConfiguration() throws Exception {
         State.User user = SignedIn.as(app, "petrol@example.com");
@@ -122,9 +86,7 @@ public class EndollaStartActivityTest {
 
         EndollaStartActivity activity = Robolectric.buildActivity(EndollaStartActivity.class,
                 new Intent(app, EndollaStartActivity.class).putExtra(EndollaStartActivity.EXTRA_CHARGE_STATION_ID, "ES-101")).setup().get();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(app.getString(R.string.no_electric_vehicles_msg),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        assertEquals(app.getString(R.string.no_electric_vehicles_msg), dialogText());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -15,12 +12,10 @@ import android.widget.TextView;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.main.MainScreen;
 import cat.bsmsa.onaparcarminuts.ui.services.bicing.route.configuration.BicingRouteConfigurationActivity;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +35,10 @@ public class BicingRouteActivityTest {
     @Test
     public void aRouteFromHereToASearchedPlaceIsDrawn() throws Exception {
         RemoteConfig.load(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(41.3935);
-        here.setLongitude(2.1612);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainScreen.locatedAt(41.3935, 2.1612);
 
         BicingRouteActivity activity = Robolectric.setupActivity(BicingRouteActivity.class);
-        GoogleMap map = map(activity);
+        GoogleMap map = MainScreen.map(activity);
         AutoCompleteTextView origin = activity.findViewById(R.id.autocomplete_origin);
         TestServer.await(() -> app.getString(R.string.my_location).contentEquals(origin.getText()));
 
@@ -68,12 +56,5 @@ public class BicingRouteActivityTest {
         shadowOf(activity).clickMenuItem(R.id.menu_option_settings);
         assertEquals(BicingRouteConfigurationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static GoogleMap map(BicingRouteActivity activity) {
-        AtomicReference<GoogleMap> ready = new AtomicReference<>();
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready::set);
-        TestServer.await(() -> ready.get() != null);
-        return ready.get();
     }
 }
