@@ -28,9 +28,9 @@ import java.util.List;
  * Stand-in for the Google Maps SDK's GoogleMap. The real map is drawn by Google Play services,
  * which this host lacks; this one draws nothing but keeps what the app puts on it (markers,
  * polylines, camera, my-location switch), answers the projection
- * from the map view's size, and calls the app's marker-click and camera-move listeners. A tap on
- * a marker comes in through clickMarker (a test calls it as a finger on the map would); the other
- * gestures have no way in, so their listeners are not kept.
+ * from the map view's size, and calls the app's click and camera-move listeners. A tap or long
+ * press comes in through the click* methods (a test calls them as a finger on the map would);
+ * gestures with no such way in have their listeners not kept.
  */
 public final class GoogleMap {
 
@@ -88,6 +88,9 @@ public final class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
+    private OnPolylineClickListener polylineClickListener;
+    private OnMapClickListener mapClickListener;
+    private OnMapLongClickListener mapLongClickListener;
     private OnCameraMoveListener cameraMoveListener;
 
     GoogleMap(Context context, View view) {
@@ -190,20 +193,20 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
-    /** No tap reaches a polyline here (see the class comment), so the listener is not kept. */
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
+        polylineClickListener = listener;
     }
 
     /** No tap reaches a polygon here, so the listener is not kept. */
     public void setOnPolygonClickListener(OnPolygonClickListener listener) {
     }
 
-    /** No tap reaches the map here, so the listener is not kept. */
     public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
     }
 
-    /** No long press reaches the map here, so the listener is not kept. */
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListener = listener;
     }
 
     public void setOnCameraMoveListener(OnCameraMoveListener listener) {
@@ -246,6 +249,29 @@ public final class GoogleMap {
         boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(marker);
         if (!consumed) {
             animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+        }
+    }
+
+    /** A tap on a visible polyline of this map; only clickable ones reach the listener. */
+    public void clickPolyline(Polyline polyline) {
+        if (!polylines.contains(polyline) || !polyline.isVisible()) {
+            throw new IllegalArgumentException("polyline is not shown on the map: " + polyline);
+        }
+        if (polyline.isClickable() && polylineClickListener != null) {
+            polylineClickListener.onPolylineClick(polyline);
+        }
+    }
+
+    /** A tap on the map away from markers and lines. */
+    public void clickMap(LatLng point) {
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(point);
+        }
+    }
+
+    public void longClickMap(LatLng point) {
+        if (mapLongClickListener != null) {
+            mapLongClickListener.onMapLongClick(point);
         }
     }
 }

@@ -10,12 +10,16 @@ public final class Polyline {
     private final String id;
     private final List<LatLng> points;
     private final int color;
+    private boolean visible;
+    private boolean clickable;
 
     public Polyline(Marker.Owner owner, String id, PolylineOptions options) {
         this.owner = owner;
         this.id = id;
         points = new ArrayList<>(options.points);
         color = options.color;
+        visible = options.visible;
+        clickable = options.clickable;
     }
 
     public void remove() {
@@ -35,11 +39,20 @@ public final class Polyline {
     public void setZIndex(float zIndex) {
     }
 
-    /** Nothing is drawn or tapped, so whether it shows or takes taps is not kept. */
+    public boolean isVisible() {
+        return visible;
+    }
+
     public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isClickable() {
+        return clickable;
     }
 
     public void setClickable(boolean clickable) {
+        this.clickable = clickable;
     }
 
     /** Nothing is drawn, so the stroke pattern is not kept. */
@@ -48,6 +61,6 @@ public final class Polyline {
 
     @Override
     public String toString() {
-        return "Polyline{" + id + ", " + points.size() + " points}";
+        return "Polyline{" + id + ", " + points.size() + " points, visible=" + visible + "}";
     }
 }
