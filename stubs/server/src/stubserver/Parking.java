@@ -575,7 +575,8 @@ class Parking {
         Map<String, Object> d = obj("ticketId", t.id, "refCode", "T" + t.id, "plateNumber", t.plate, "service", serviceOf(t),
                 "ticketType", typeJson(t), "ticketStatus", statusJson(t), "city", city(t), "zoneType", zoneType(t),
                 "parkTime", parkTime(t, now), "startDate", t.start, "stopDate", t.stop, "maxEndDate", t.maxEnd,
-                "amount", cost(amount, amount, amount, amount), "modifiers", new ArrayList<>(), "app", "android");
+                "amount", cost(amount, t.carPark == null ? amount : money(minutes(t.start, now) * t.carPark.get("rateCarMinute").getAsDouble()), amount, amount),
+                "modifiers", new ArrayList<>(), "app", "android");
         Map<String, Object> v = t.vehicleId == null ? null : s.vehicles.get(t.vehicleId);
         d.put("vehicleDetails", obj("vehicle", v, "vehicleLatitude", t.lat, "vehicleLongitude", t.lng));
         if (t.zone != null) {

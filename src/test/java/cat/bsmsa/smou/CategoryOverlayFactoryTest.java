@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
 import cat.bsmsa.smou.model.Category;
 import cat.bsmsa.smou.siu.SIUManager;
 
@@ -38,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFeatureListener {
+
+    /** The charge station ES-101 of the server's data, its car and its bike charge point (one test each: the server lives on). */
+    private static final LatLng ARAGO = new LatLng(41.3925, 2.163);
+    private static final String ARAGO_CAR_PLUG = "{\"station\":\"ES-101\",\"chargeBox\":\"CB-101\",\"chargePoint\":\"1\",\"plug\":\"2\"}";
+    private static final String ARAGO_BIKE_PLUG = "{\"station\":\"ES-101\",\"chargeBox\":\"CB-101\",\"chargePoint\":\"2\",\"plug\":\"1\"}";
 
     private Context context;
     private GoogleMap map;
@@ -113,6 +119,42 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
     }
 
     @Test
+    public void aLayerWithARefreshTimeFetchesItsFeaturesAgainOnItsTimer() throws Exception {
+        int car = Driver.withElectricCar(context, "timer@example.com");
+        Category chargers = categories().getCategory(Category.POI_CAT_ENDOLLS_ON);
+        // the refresh timer is a java.util.Timer (the real clock, not the looper's): the server's
+        // 5 minutes made 0.6 s
+        chargers.getProperties().put(Category.Properties.REFRESH_TIME, "0.01");
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, chargers, overlays::add, this);
+        TestServer.await(() -> !overlays.isEmpty());
+        CategoryGeoJsonOverlay overlay = overlays.get(0);
+        overlay.setVisiblity(true);
+        assertEquals("1", tapped(overlay, ARAGO).getProperty("CAR_AVAILABLE"));
+
+        Driver.reserve(context, car, ARAGO_CAR_PLUG);
+
+        TestServer.await(() -> tapped(overlay, ARAGO) != null && "0".equals(tapped(overlay, ARAGO).getProperty("CAR_AVAILABLE")));
+        overlay.setVisiblity(false);
+    }
+
+    @Test
+    public void aLayerLoadedAgainWithinItsRefreshTimeIsAnsweredFromTheCache() throws Exception {
+        int car = Driver.withElectricCar(context, "cache@example.com");
+        Category chargers = categories().getCategory(Category.POI_CAT_ENDOLLS_ON);
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, chargers, overlays::add, this);
+        TestServer.await(() -> !overlays.isEmpty());
+        Driver.reserve(context, car, ARAGO_BIKE_PLUG);
+
+        // loaded again (the map screen shown anew) within the category's 5 minutes
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, chargers, overlays::add, this);
+
+        // there at once, before the looper delivers any answer, and without the reservation
+        assertEquals(2, overlays.size());
+        overlays.get(1).setVisiblity(true);
+        assertEquals("1", tapped(overlays.get(1), ARAGO).getProperty("BIKE_AVAILABLE"));
+    }
+
+    @Test
     public void theSiuLayerShowsTheSegmentsAroundTheCamera() {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.3915, 2.156), 16));
         SIUManager siu = SIUManager.getInstance(context, geoserver + "/maas/ows?service=WFS&version=1.0.0"
@@ -146,6 +188,18 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
         }).init();
         TestServer.await(() -> ready.get() != null);
         assertFalse(ready.get());
+    }
+
+    /** The feature the overlay reports for a tap on the map's marker at the position (null: none). */
+    private Feature tapped(CategoryGeoJsonOverlay overlay, LatLng position) {
+        AtomicReference<Feature> clicked = new AtomicReference<>();
+        overlay.setOnFeatureClickedListener((o, category, feature) -> clicked.set(feature));
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getPosition().equals(position)) {
+                map.clickMarker(marker);
+            }
+        }
+        return clicked.get();
     }
 
     private cat.bsmsa.smou.model.CategoryCollection categories() {

@@ -354,7 +354,9 @@ public abstract class MainMapActivity extends BaseAppActivity implements MainVie
                     getUrlParams(category), category,
                     categoryOverlay -> {
                         categoryOverlay.setVisiblity(true);
-                        layers.put(category.getId(), categoryOverlay);
+                        // A layer built again for the same category takes the place of the earlier one.
+                        CategoryGeoJsonOverlay replaced = layers.put(category.getId(), categoryOverlay);
+                        if (replaced != null) replaced.setVisiblity(false);
                         categoryOverlay.setOnFeatureClickedListener(MainMapActivity.this);
 
                     }, MainMapActivity.this);

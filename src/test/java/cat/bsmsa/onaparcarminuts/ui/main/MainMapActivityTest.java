@@ -20,13 +20,17 @@ import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.aparcaments.ParkingSlideUpFragment;
+import cat.bsmsa.onaparcarminuts.ui.main.fragments.apparkb.SegmentSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.avancar.AvancarSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.bicing.poi_info.BicingSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.endolla.endolla_poi_info.EndollaSlideUpFragment;
+import cat.bsmsa.onaparcarminuts.utils.AndroidUtils;
 import cat.bsmsa.onaparcarminuts.utils.FloatingSearchView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,38 @@ public class MainMapActivityTest {
     }
 
     @Test
+    public void aTappedStreetSegmentOpensItsPanel() {
+        MainScreen.locatedAt(41.3920, 2.1575);
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        LatLng start = new LatLng(41.3915, 2.156);
+        TestServer.await(() -> lineFrom(map, start) != null);
+
+        map.clickPolyline(lineFrom(map, start));
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.dragViewFeatures) instanceof SegmentSlideUpFragment);
+        View panel = main.findViewById(R.id.dragViewFeatures);
+        TestServer.await(() -> "C. Provenca 200-260".equals(((TextView) panel.findViewById(R.id.address)).getText().toString()));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void aCategorySwitchedOffInTheFilterPanelLeavesTheMapUntilSwitchedOn() {
+        MainScreen.locatedAt(41.3868, 2.1701);
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        TestServer.await(() -> carPark(map) != null);
+
+        main.findViewById(R.id.fab_maps_options).performClick();
+        String carParks = AndroidUtils.getStringResourceByName(context, "Aparcaments");
+        TestServer.await(() -> MainScreen.withText(main.findViewById(R.id.fragment), carParks) != null);
+        View row = (View) MainScreen.withText(main.findViewById(R.id.fragment), carParks).getParent();
+        row.findViewById(R.id.switch_service).performClick();
+        TestServer.await(() -> carPark(map) == null);
+        row.findViewById(R.id.switch_service).performClick();
+        TestServer.await(() -> carPark(map) != null);
+    }
+
+    @Test
     public void withoutLocationPermissionTheAppExplainsAndAsksForIt() {
         MainActivity main = MainScreen.open();
         GoogleMap map = MainScreen.map(main);
@@ -130,6 +166,11 @@ public class MainMapActivityTest {
     /** The marker of the car park at Placa de Catalunya. */
     private static Marker carPark(GoogleMap map) {
         return markerAt(map, 41.387, 2.17);
+    }
+
+    /** The line on the map that starts at the given point, or null. */
+    private static Polyline lineFrom(GoogleMap map, LatLng start) {
+        return map.getPolylines().stream().filter(line -> line.getPoints().get(0).equals(start)).findFirst().orElse(null);
     }
 
     private static Marker markerAt(GoogleMap map, double latitude, double longitude) {

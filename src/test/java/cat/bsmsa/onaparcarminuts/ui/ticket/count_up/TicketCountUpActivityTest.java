@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.CodeImage;
 import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
@@ -25,6 +27,7 @@ import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
 import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.VoucherAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,11 @@ public class TicketCountUpActivityTest {
     @Before
     public void freshProcess() throws Exception {
         FreshProcess.reset();
+    }
+
+    @After
+    public void blindCamera() {
+        CodeImage.hide();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -97,10 +105,34 @@ public class TicketCountUpActivityTest {
     @Test
     public void aVoucherChosenForACarParkTicketIsApplied() throws Exception {
         State.User user = SignedIn.as(context, "carpark@example.com");
-        int ticketId = Tickets.carPark(context, user).getTicketId();
-        Tickets.voucher(context, "VOUCHER-1H-P1");
+        int ticketId = Tickets.carPark(context, user, "AGP-2-0001").getTicketId();
+        Tickets.voucher(context, "VOUCHER-30M-P2");
         TicketCountUpActivity activity = Tickets.countUp(context, ticketId, TicketCountUpActivity.FragmentName.VOUCHER_LIST);
+        applyTheOnlyVoucher(activity);
+        assertEquals("30min in total", ((TextView) activity.findViewById(R.id.time_vouchers)).getText().toString());
+    }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the camera stand-in reads its picture file in legacy graphics only
+    public void aVoucherScannedFromARunningCarParkTicketIsAppliedToIt() throws Exception {
+        State.User user = SignedIn.as(context, "scan-for-ticket@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CodeImage.show("VOUCHER-1H-P1");
+        TicketCountUpActivity activity = Tickets.countUp(context, Tickets.carPark(context, user).getTicketId(), null);
+
+        TestServer.await(() -> activity.findViewById(R.id.btn_add_vouchers) != null && activity.findViewById(R.id.btn_add_vouchers).isShown());
+        activity.findViewById(R.id.btn_add_vouchers).performClick();
+        TestServer.await(() -> activity.findViewById(R.id.btn_scan) != null);
+        activity.findViewById(R.id.btn_scan).performClick();
+        TestServer.await(() -> activity.findViewById(R.id.confirm) != null);
+        assertEquals("V0001", ((TextView) activity.findViewById(R.id.ticket_number)).getText().toString());
+        activity.findViewById(R.id.confirm).performClick();
+        applyTheOnlyVoucher(activity);
+        assertEquals("1h  in total", ((TextView) activity.findViewById(R.id.time_vouchers)).getText().toString());
+    }
+
+    /** Chooses the one voucher of the selector and applies it; the count-up shows it. */
+    private static void applyTheOnlyVoucher(TicketCountUpActivity activity) {
         TestServer.await(() -> {
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             return list != null && list.getAdapter() instanceof VoucherAdapter && list.getAdapter().getItemCount() == 1;
@@ -114,7 +146,6 @@ public class TicketCountUpActivityTest {
 
         TestServer.await(() -> activity.findViewById(R.id.num_vouchers) != null && activity.findViewById(R.id.num_vouchers).isShown());
         assertEquals("1 voucher", ((TextView) activity.findViewById(R.id.num_vouchers)).getText().toString());
-        assertEquals("1h  in total", ((TextView) activity.findViewById(R.id.time_vouchers)).getText().toString());
     }
 
     @Test

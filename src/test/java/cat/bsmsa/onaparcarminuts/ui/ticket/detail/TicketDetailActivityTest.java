@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +54,19 @@ public class TicketDetailActivityTest {
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
         });
         return activity;
+    }
+
+    /** The receipt's rows as they are drawn: title -> value. */
+    private static Map<String, String> rows(TicketDetailActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            TextView desc = row.itemView.findViewById(R.id.desc);
+            if (desc != null) rows.put(((TextView) row.itemView.findViewById(R.id.title)).getText().toString(), desc.getText().toString());
+        }
+        return rows;
     }
 
     private static AlertDialog mailSent(TicketDetailActivity activity, AlertDialog before) {
@@ -98,5 +112,19 @@ public class TicketDetailActivityTest {
         AlertDialog sent = mailSent(activity, send);
         assertEquals(context.getString(R.string.invoice_email_sended_successfully), ((TextView) sent.findViewById(R.id.text)).getText().toString());
         assertTrue(lastMail().get("body").toString().contains("Invoice for ticket " + ticketId));
+    }
+
+    @Test
+    public void aCarParkReceiptShowsTheCarParkAndTheVoucherDiscount() throws Exception {
+        State.User user = SignedIn.as(context, "carpark-receipt@example.com");
+        int ticketId = Tickets.carPark(context, user).getTicketId();
+        Tickets.use(context, ticketId, Tickets.voucher(context, "VOUCHER-1H-P1").getCouponId());
+        TestServer.state().leaveCarPark(user, ticketId);
+        TicketDetailActivity activity = open(ticketId);
+
+        Map<String, String> rows = rows(activity);
+        assertEquals("Aparcament Pl. Catalunya", rows.get(context.getString(R.string.parking_lot)));
+        assertEquals("AGP-1-0001", rows.get(context.getString(R.string.rotation_ticket)));
+        assertEquals("3,60 €", rows.get(context.getString(R.string.discounts)));
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -16,16 +19,23 @@ import cat.bsmsa.onaparcarminuts.ui.main.MainScreen;
 import cat.bsmsa.onaparcarminuts.ui.services.bicing.route.configuration.BicingRouteConfigurationActivity;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The bike route planner: from the phone's location to a searched place, the route from the route
- * planner drawn on the map with its times and stations.
+ * planner drawn on the map with its times and stations; or between two long-pressed places.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BicingRouteActivityTest {
@@ -56,5 +66,45 @@ public class BicingRouteActivityTest {
         shadowOf(activity).clickMenuItem(R.id.menu_option_settings);
         assertEquals(BicingRouteConfigurationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = BicingRouteActivityTest.PhoneGeocoder.class)
+    public void longPressedPlacesAreTheOriginAndThenTheDestinationOfTheRoute() throws Exception {
+        RemoteConfig.load(app);
+        BicingRouteActivity activity = Robolectric.setupActivity(BicingRouteActivity.class);
+        GoogleMap map = MainScreen.map(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PhoneGeocoder.addressLine = "Carrer d'Arago 255";
+        map.longClickMap(new LatLng(41.3935, 2.1612));
+        assertEquals("Carrer d'Arago 255", ((TextView) activity.findViewById(R.id.autocomplete_origin)).getText().toString());
+        PhoneGeocoder.addressLine = "Placa de Catalunya 1";
+        map.longClickMap(new LatLng(41.3870, 2.1701));
+        assertEquals("Placa de Catalunya 1", ((TextView) activity.findViewById(R.id.autocomplete_destination)).getText().toString());
+
+        TestServer.await(() -> map.getPolylines().size() >= 3
+                && ((TextView) activity.findViewById(R.id.station_name_step2)).getText().length() > 0);
+        assertTrue(((TextView) activity.findViewById(R.id.station_name_step1)).getText().toString().contains("Arago"));
+        assertTrue(((TextView) activity.findViewById(R.id.station_name_step2)).getText().toString().contains("Catalunya"));
+    }
+
+    /**
+     * The phone's geocoder: the address line the test sets, at the asked point. (Robolectric's own
+     * geocoder shadow keeps its result per instance, and the screen makes a new one each press.)
+     */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+
+        static String addressLine;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, addressLine);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return List.of(address);
+        }
     }
 }
