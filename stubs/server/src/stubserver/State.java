@@ -85,7 +85,7 @@ public class State {
         Map<String, Object> permissions = obj("addVehicles", true, "fineAnnulation", true, "setCreditCard", true,
                 "activateServices", "1,2,3,4", "setGroupings", true);
         Map<String, Object> card;
-        /** Set by tests alone (seedCard): amounts are settled against the card. */
+        /** Set by tests alone (src/test/java/stubserver/PayingCard): amounts are settled against the card. */
         boolean cardPays;
         final List<Integer> services = new ArrayList<>();
         Integer knotConditionsAccepted;
@@ -148,16 +148,6 @@ public class State {
         u.lastName = "User";
         u.locale = "en";
         return u;
-    }
-
-    /**
-     * Records a card for the user, as the payment gateway's page does, and lets what the user owes
-     * be settled against it (a card from the page settles nothing: the gateway stand-in takes no
-     * payment).
-     */
-    public synchronized void seedCard(User u, String number) {
-        recordCard(u, number, "12/30", u.firstName + " " + u.lastName);
-        u.cardPays = true;
     }
 
     /** Adds a vehicle to the account; returns its id. */

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * The main screen's panel of active tickets: a parking started elsewhere shows with its running
@@ -49,7 +50,7 @@ public class TicketCountUpAdapterTest {
     @Test
     public void anActiveParkingCountsUpOnTheMapAndIsStoppedFromThePanel() throws Exception {
         State.User user = SignedIn.as(context, "panel@example.com");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         int ticketId = Tickets.onStreet(context, user);
 
         MainScreen.locatedAt(41.3925, 2.1589);

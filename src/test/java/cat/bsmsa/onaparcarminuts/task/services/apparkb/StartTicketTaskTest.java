@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * On-street parking against the server stand-in: a ticket started is listed as active, and once
@@ -43,7 +44,7 @@ public class StartTicketTaskTest {
     public void startedTicketIsActiveThenStopsWithThePriceOfItsMinutes() throws Exception {
         State state = TestServer.state();
         State.User user = SignedIn.as(context, "driver@example.com");
-        state.seedCard(user, "4111111111111111");
+        PayingCard.seed(state, user, "4111111111111111");
         int vehicleId = state.seedVehicle(user, "1234BCD");
         state.activateService(user, 1);
 

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * The settings: profile and consent, password, language, card, and deleting the account.
@@ -184,7 +185,7 @@ public class SettingsActivityTest {
     @Test
     public void theCardIsShownItsRemovalRefusedWhileAServiceNeedsItAndItsPageOpened() throws Exception {
         user = Account.signIn(context, "card@example.com");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().activateService(user, 1);
         open(SettingsActivity.ACTION_SHOW_PAYMENT_SETTINGS);
         TestServer.await(() -> text(R.id.credit_card_desc).contains("1111"));

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * What the user owes: shown, the card page opened, and paid with the card.
@@ -48,7 +49,7 @@ public class UnpaidInfoActivityTest {
         State.User user = Account.signIn(context, "owes@example.com");
         // A car-park stay ended with no card to charge it to.
         TestServer.state().leaveCarPark(user, Tickets.carPark(context, user).getTicketId());
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         UnpaidInfoActivity activity = Robolectric.buildActivity(UnpaidInfoActivity.class).setup().get();
         TestServer.await(() -> activity.findViewById(R.id.btn_see_ticket).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) activity.findViewById(R.id.amount)).getText().length() > 0);

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * Test helper: a signed-in account with the charging service, a card and one car, made electric
@@ -34,7 +35,7 @@ public final class Driver {
     public static int withElectricCar(Context context, String email) throws Exception {
         State.User user = SignedIn.as(context, email);
         TestServer.state().activateService(user, 3);
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         int car = TestServer.state().seedVehicle(user, "1234ABC");
         AtomicReference<Object> answer = new AtomicReference<>();
         new EditGroupsVehicleTask(context, car, Collections.singletonList(

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * The services list against the server stand-in: rows drawn from the catalogue and the user's
@@ -52,7 +53,7 @@ public class ServicesActivityTest {
     public void listsTheServicesAndTurnsThemOnAndOff() throws Exception {
         State.User user = SignedIn.as(context, "services-list@example.com");
         TestServer.state().seedVehicle(user, "1111AAA");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().activateService(user, 1);
         Activity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
 
@@ -78,7 +79,7 @@ public class ServicesActivityTest {
     @Test
     public void aServiceWithATicketInProgressIsNotTurnedOff() throws Exception {
         State.User user = SignedIn.as(context, "services-busy@example.com");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         Tickets.onStreet(context, user);
         Activity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
 

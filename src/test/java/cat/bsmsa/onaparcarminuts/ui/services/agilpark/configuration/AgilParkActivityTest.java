@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * The car-park configuration: automatic entry chosen per vehicle, kept until the service is
@@ -76,7 +77,7 @@ public class AgilParkActivityTest {
     /** The configuration screen of a new user with a card and two vehicles, once loaded. */
     private Activity configuration(String email) throws Exception {
         State.User user = SignedIn.as(context, email);
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().seedVehicle(user, "6666FFF");
         TestServer.state().seedVehicle(user, "7777GGG");
         Activity activity = Robolectric.buildActivity(AgilParkActivity.class).setup().get();

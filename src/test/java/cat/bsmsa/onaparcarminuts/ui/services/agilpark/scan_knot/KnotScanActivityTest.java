@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * Scanning a scooter's code for a car-park ticket in progress, through the camera stand-in: sent
@@ -55,7 +56,7 @@ public class KnotScanActivityTest {
         FreshProcess.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         user = SignedIn.as(context, "knot-" + System.nanoTime() + "@example.com");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().activateService(user, 2);
         CodeImage.show("SCOOTER-0007");
     }

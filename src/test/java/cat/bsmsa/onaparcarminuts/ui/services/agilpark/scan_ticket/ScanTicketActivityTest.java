@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * Scanning a car-park ticket through the camera stand-in: the server asks which car entered, the
@@ -97,7 +98,7 @@ public class ScanTicketActivityTest {
     /** A signed-in user with the car-park service and two cars, holding the ticket to the camera. */
     private void scan(String email, String code) throws Exception {
         State.User user = SignedIn.as(context, email);
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().seedVehicle(user, "8888HHH");
         TestServer.state().seedVehicle(user, "9999JJJ");
         TestServer.state().activateService(user, 2);

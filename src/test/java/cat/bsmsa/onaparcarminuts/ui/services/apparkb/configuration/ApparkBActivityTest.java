@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * The street-parking configuration: card and vehicle loaded from the server, the end-of-time
@@ -53,7 +54,7 @@ public class ApparkBActivityTest {
     public void setsTheReminderAndActivatesTheService() throws Exception {
         State.User user = SignedIn.as(context, "apparkb-config@example.com");
         TestServer.state().seedVehicle(user, "3333CCC");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         Activity activity = Robolectric.buildActivity(ApparkBActivity.class).setup().get();
         Button finish = activity.findViewById(R.id.button_finish);
         TestServer.await(finish::isEnabled);
@@ -87,7 +88,7 @@ public class ApparkBActivityTest {
     @Test
     public void withoutAVehicleItCannotBeActivated() throws Exception {
         State.User user = SignedIn.as(context, "apparkb-nocar@example.com");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         FragmentActivity activity = Robolectric.buildActivity(ApparkBActivity.class).setup().get();
         TestServer.await(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
 

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * Starting a street parking: the zones near the phone's position, the zone picked, the car (the
@@ -52,7 +53,7 @@ public class StartParkingActivityTest {
         FreshProcess.reset();
         TestServer.start();
         user = SignedIn.as(context, "start-" + System.nanoTime() + "@example.com");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().seedVehicle(user, "1212KLM");
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
+import stubserver.PayingCard;
 
 /**
  * The charging configuration: a car turned electric with a grouping, and the charging service
@@ -36,7 +37,7 @@ public class EndollaConfigurationActivityTest {
     @Test
     public void aCarIsMadeElectricAndTheServiceActivated() throws Exception {
         State.User user = SignedIn.as(context, "electric@example.com");
-        TestServer.state().seedCard(user, "4111111111111111");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().seedVehicle(user, "5555EVS");
 
         EndollaConfigurationActivity activity = Robolectric.setupActivity(EndollaConfigurationActivity.class);
