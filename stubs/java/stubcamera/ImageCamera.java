@@ -75,7 +75,13 @@ public final class ImageCamera {
         if (path == null || path.isEmpty()) {
             return null;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (java.io.IOException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             Log.w(TAG, "no image in " + path);
             return null;

@@ -113,7 +113,6 @@ public class TicketCountUpActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY) // the camera stand-in reads its picture file in legacy graphics only
     public void aVoucherScannedFromARunningCarParkTicketIsAppliedToIt() throws Exception {
         State.User user = SignedIn.as(context, "scan-for-ticket@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
