@@ -45,7 +45,6 @@ class Accounts {
         } else {
             throw fail(400, "unsupported_grant_type", String.valueOf(grant));
         }
-        if (u.blocked) throw fail(403, "error_210", "User blocked");
         if (old != null) {
             s.tokens.remove(old.access);
             s.refreshTokens.remove(old.refresh);
@@ -68,9 +67,7 @@ class Accounts {
     }
 
     private boolean mustReview(State.User u) {
-        JsonArray conditions = s.data.getAsJsonObject("terms").getAsJsonArray("serviceConditions");
-        Integer lastId = conditions.get(conditions.size() - 1).getAsJsonObject().get("serviceConditionId").getAsInt();
-        return !lastId.equals(u.serviceConditions) || u.privacyPolicies.isEmpty();
+        return u.serviceConditions == null || u.serviceConditions != s.lastServiceConditions() || u.privacyPolicies.isEmpty();
     }
 
     Object logout(Http.Call c) {
@@ -84,10 +81,14 @@ class Accounts {
         State.User u = s.auth(c);
         JsonObject b = c.json();
         if (!u.password.equals(str(b, "oldPassword"))) throw fail(400, "error_202", "Wrong current password");
-        String password = str(b, "newPassword");
-        if (password == null || password.length() < 6) throw fail(400, "error_password", "Password too short");
-        u.password = password;
+        u.password = password(str(b, "newPassword"));
         return "OK";
+    }
+
+    /** The new password; 400 error_password when it is shorter than 6. */
+    private static String password(String password) {
+        if (password == null || password.length() < 6) throw fail(400, "error_password", "Password too short");
+        return password;
     }
 
     /** Sends the reset mail with its code. */
@@ -111,9 +112,7 @@ class Accounts {
         State.User u = str(b, "email") == null ? null : s.user(str(b, "email"));
         String code = str(b, "authorizationCode") != null ? str(b, "authorizationCode") : str(b, "code");
         if (u == null || u.resetCode == null || !u.resetCode.equals(code)) throw fail(400, "error_reset_code");
-        String password = str(b, "password") != null ? str(b, "password") : str(b, "newPassword");
-        if (password == null || password.length() < 6) throw fail(400, "error_password", "Password too short");
-        u.password = password;
+        u.password = password(str(b, "password") != null ? str(b, "password") : str(b, "newPassword"));
         u.resetCode = null;
         return "OK";
     }
@@ -122,9 +121,7 @@ class Accounts {
 
     Object createUser(Http.Call c) {
         JsonObject b = c.json();
-        String password = str(b, "password");
-        if (password == null || password.length() < 6) throw fail(400, "error_password", "Password too short");
-        State.User u = s.newUser(str(b, "email"), password);
+        State.User u = s.newUser(str(b, "email"), password(str(b, "password")));
         update(u, b);
         if (str(b, "accountType") != null) u.accountType = str(b, "accountType");
         u.serviceConditions = integer(b, "useConditionsId");

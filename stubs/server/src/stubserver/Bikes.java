@@ -156,6 +156,12 @@ class Bikes {
         return r.get("status") == null && (Long) r.get("reservationTimeStamp") + RESERVATION_TTL * 1000 > System.currentTimeMillis();
     }
 
+    /** The user's reservation still holding a bike, or null. */
+    Map<String, Object> activeReservation(State.User u) {
+        for (Map<String, Object> r : reservations.values()) if (r.get("userId").equals(u.id) && live(r)) return r;
+        return null;
+    }
+
     Object reservations(Http.Call c) {
         State.User u = user(c);
         List<Object> out = new ArrayList<>();
@@ -172,9 +178,7 @@ class Bikes {
         JsonElement id = c.json().get("stationId");
         if (id == null || id.isJsonNull()) throw error(400, "STATION_NOT_FOUND", "stationId");
         JsonObject st = station(id.getAsLong());
-        for (Map<String, Object> r : reservations.values()) {
-            if (r.get("userId").equals(u.id) && live(r)) throw error(409, "RESERVATION_ALREADY_EXISTS", "You have a reservation");
-        }
+        if (activeReservation(u) != null) throw error(409, "RESERVATION_ALREADY_EXISTS", "You have a reservation");
         if (openTrip(u) != null) throw error(409, "TRIP_IN_PROGRESS", "You have a trip in progress");
         int stationId = st.get("id").getAsInt();
         if (docked.get(stationId).size() - reservedAt(stationId) <= 0) throw error(409, "NO_BIKES_AVAILABLE", "No bikes at this station");
@@ -204,8 +208,7 @@ class Bikes {
         Integer at = null;
         for (Map.Entry<Integer, List<String>> e : docked.entrySet()) if (e.getValue().contains(code)) at = e.getKey();
         if (at == null) return obj("code", "BIKE_NOT_FOUND", "message", "No docked bike " + code);
-        Map<String, Object> mine = null;
-        for (Map<String, Object> r : reservations.values()) if (r.get("userId").equals(u.id) && live(r)) mine = r;
+        Map<String, Object> mine = activeReservation(u);
         if ((mine == null || ((Number) mine.get("stationId")).intValue() != at) && docked.get(at).size() - reservedAt(at) <= 0) {
             return obj("code", "BIKE_RESERVED", "message", "The bikes of this station are reserved");
         }

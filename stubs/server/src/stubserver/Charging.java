@@ -73,7 +73,7 @@ class Charging {
         throw fail(404, "error_194", "No such charge point");
     }
 
-    static Map<String, Object> activeReservation(State s, State.User u) {
+    Map<String, Object> activeReservation(State.User u) {
         for (Map<String, Object> r : s.reservations.values()) {
             if (r.get("userId").equals(u.id) && live(r)) return r;
         }
@@ -155,8 +155,7 @@ class Charging {
         Integer vehicleId = c.qInt("vehicleId");
         Map<String, Object> mine = null;
         if (c.qInt("reservationId") != null) {
-            mine = reservation(u, c.qInt("reservationId"));
-            if (!live(mine)) throw fail(409, "error_reservation_expired", "The reservation has ended");
+            mine = liveReservation(u, c.qInt("reservationId"));
             p = byId((Integer) mine.get("chargePointId"));
             vehicleId = (Integer) mine.get("vehicle");
         } else {
@@ -177,7 +176,18 @@ class Charging {
         return obj("startDate", now, "vehicle", v, "plug", plug(p, plug), "chargePoints", List.of(chargePoint(p)),
                 "rateText", money(p.station.get("pricePerKwh").getAsDouble()) + " EUR/kWh", "rates", rates(p),
                 "endMaxDate", now + maxMinutes * 60000, "endMaxDateReservation", now + RESERVATION_MS,
-                "parking", p.station.get("parkingId").isJsonNull() ? null : parking.parking(s.find("carParks", "parkingId", p.station.get("parkingId").getAsInt())));
+                "parking", carPark(p));
+    }
+
+    /** The car park the station is in (with its free places now), or null. */
+    JsonObject carPark(Point p) {
+        return p.station.get("parkingId").isJsonNull() ? null : parking.parking(s.find("carParks", "parkingId", p.station.get("parkingId").getAsInt()));
+    }
+
+    /** The plug of the charge point with this id, else its first. */
+    static JsonObject plugOf(Point p, String id) {
+        for (JsonElement pl : p.point.getAsJsonArray("plugs")) if (pl.getAsJsonObject().get("plug").getAsString().equals(id)) return pl.getAsJsonObject();
+        return p.point.getAsJsonArray("plugs").get(0).getAsJsonObject();
     }
 
     Point byId(int id) {
@@ -192,19 +202,24 @@ class Charging {
         return r;
     }
 
+    /** The user's reservation, which must still hold its charge point. */
+    Map<String, Object> liveReservation(State.User u, Integer id) {
+        Map<String, Object> r = reservation(u, id);
+        if (!live(r)) throw fail(409, "error_reservation_expired", "The reservation has ended");
+        return r;
+    }
+
     Object createReservation(Http.Call c) {
         State.User u = s.auth(c);
         JsonObject b = c.json();
-        if (!u.services.contains(State.ENDOLLA)) throw fail(409, "error_service_not_active", "Activate the service first");
+        State.requireService(u, State.ENDOLLA);
         Point p = point(str(b, "station"), str(b, "chargeBox"), str(b, "chargepoint") != null ? str(b, "chargepoint") : str(b, "chargePoint"), null);
         Map<String, Object> v = parking.own(u, integer(b, "vehicle"));
         if (!p.station.get("reservable").getAsBoolean()) throw fail(409, "error_not_reservable", "This station takes no reservations");
-        if (activeReservation(s, u) != null) throw fail(409, "error_reservation_exists", "You have a reservation");
+        if (activeReservation(u) != null) throw fail(409, "error_reservation_exists", "You have a reservation");
         if (state(p) != AVAILABLE) throw fail(409, "error_194", "The charge point is not free");
         long now = System.currentTimeMillis();
-        JsonObject plug = p.point.getAsJsonArray("plugs").get(0).getAsJsonObject();
-        for (JsonElement pl : p.point.getAsJsonArray("plugs")) if (pl.getAsJsonObject().get("plug").getAsString().equals(str(b, "plug"))) plug = pl.getAsJsonObject();
-        Map<String, Object> r = obj("reservationId", s.id(), "userId", u.id, "vehicle", v.get("vehicleId"), "plug", plug(p, plug),
+        Map<String, Object> r = obj("reservationId", s.id(), "userId", u.id, "vehicle", v.get("vehicleId"), "plug", plug(p, plugOf(p, str(b, "plug"))),
                 "chargePointId", p.id, "startDate", now, "maxDate", now + RESERVATION_MS, "status", "ACTIVE");
         s.reservations.put((Integer) r.get("reservationId"), r);
         return r;
@@ -215,8 +230,7 @@ class Charging {
     }
 
     Object cancelReservation(Http.Call c) {
-        Map<String, Object> r = reservation(s.auth(c), c.intParam("reservationId"));
-        if (!live(r)) throw fail(409, "error_reservation_expired", "The reservation has ended");
+        Map<String, Object> r = liveReservation(s.auth(c), c.intParam("reservationId"));
         r.put("status", "CANCELLED");
         return "OK";
     }
@@ -224,12 +238,10 @@ class Charging {
     Object start(Http.Call c) {
         State.User u = s.auth(c);
         JsonObject b = c.json();
-        if (!u.services.contains(State.ENDOLLA)) throw fail(409, "error_service_not_active", "Activate the service first");
+        State.requireService(u, State.ENDOLLA);
         Integer reservationId = integer(b, "reservation");
-        Map<String, Object> mine = null;
         if (reservationId != null) {
-            mine = reservation(u, reservationId);
-            if (!live(mine)) throw fail(409, "error_reservation_expired", "The reservation has ended");
+            Map<String, Object> mine = liveReservation(u, reservationId);
             Map<?, ?> plug = (Map<?, ?>) mine.get("plug");
             for (String k : new String[]{"station", "chargeBox", "chargePoint", "plug"}) if (str(b, k) == null) b.addProperty(k, (String) plug.get(k));
             if (integer(b, "vehicle") == null) b.addProperty("vehicle", (Integer) mine.get("vehicle"));
@@ -249,14 +261,10 @@ class Charging {
             r.put("status", "HONORED");
             reservationId = (Integer) r.get("reservationId");
         }
-        State.Ticket t = new State.Ticket();
-        t.id = s.id();
-        t.userId = u.id;
-        t.serviceId = State.ENDOLLA;
+        State.Ticket t = new State.Ticket(s.id(), u, State.ENDOLLA);
         t.station = p.station;
         t.chargePoint = p.point;
-        t.plug = p.point.getAsJsonArray("plugs").get(0).getAsJsonObject();
-        for (JsonElement pl : p.point.getAsJsonArray("plugs")) if (pl.getAsJsonObject().get("plug").getAsString().equals(str(b, "plug"))) t.plug = pl.getAsJsonObject();
+        t.plug = plugOf(p, str(b, "plug"));
         t.reservationId = reservationId;
         t.vehicleId = (Integer) v.get("vehicleId");
         t.plate = (String) v.get("plateNumber");
@@ -309,7 +317,7 @@ class Charging {
         double kwh = energy(t, now);
         Point p = find(t);
         return obj("reservationId", t.reservationId, "energy", kwh, "chargePoint", chargePoint(p), "plug", plug(p, t.plug),
-                "parking", p.station.get("parkingId").isJsonNull() ? null : parking.parking(s.find("carParks", "parkingId", p.station.get("parkingId").getAsInt())),
+                "parking", carPark(p),
                 "energyDetails", obj("value", kwh, "unit", "kWh"), "costDetails", obj("value", money(kwh * t.station.get("pricePerKwh").getAsDouble()), "unit", "EUR"));
     }
 

@@ -104,7 +104,7 @@ class Parking {
     Map<String, Object> status(State.User u, int serviceId) {
         State.Ticket t = s.activeTicket(u, serviceId);
         Map<String, Object> st = obj("serviceId", serviceId, "active", u.services.contains(serviceId), "activeTicketId", t == null ? null : t.id);
-        if (serviceId == State.ENDOLLA) st.put("reservation", Charging.activeReservation(s, u));
+        if (serviceId == State.ENDOLLA) st.put("reservation", charging.activeReservation(u));
         return st;
     }
 
@@ -393,14 +393,11 @@ class Parking {
     Object start(Http.Call c) {
         State.User u = s.auth(c);
         JsonObject b = c.json();
-        if (!u.services.contains(State.APPARKB)) throw fail(409, "error_service_not_active", "Activate the service first");
+        State.requireService(u, State.APPARKB);
         JsonObject z = zone(integer(b, "configurationId"));
         Map<String, Object> v = own(u, integer(b, "vehicleId"));
         if (onTicket(u, v) != null || s.activeTicket(u, State.APPARKB) != null) throw fail(409, "error_152", "A ticket is in progress");
-        State.Ticket t = new State.Ticket();
-        t.id = s.id();
-        t.userId = u.id;
-        t.serviceId = State.APPARKB;
+        State.Ticket t = new State.Ticket(s.id(), u, State.APPARKB);
         t.zone = z;
         t.vehicleId = (Integer) v.get("vehicleId");
         t.plate = (String) v.get("plateNumber");
@@ -454,7 +451,7 @@ class Parking {
     /** A car-park ticket scanned by its QR code (an entry into a car park). */
     Object ticketTypeChange(Http.Call c) {
         State.User u = s.auth(c);
-        if (!u.services.contains(State.AGILPARK)) throw fail(409, "error_service_not_active", "Activate the service first");
+        State.requireService(u, State.AGILPARK);
         JsonObject entry = c.q("qr") == null ? null : s.find("carParkTickets", "qr", c.q("qr"));
         if (entry == null) throw fail(404, "error_ticket_not_found", "Unknown ticket " + c.q("qr"));
         for (State.Ticket t : s.tickets.values()) {
@@ -473,10 +470,7 @@ class Parking {
         } else {
             throw fail(409, "error_165", "Choose a vehicle");
         }
-        State.Ticket t = new State.Ticket();
-        t.id = s.id();
-        t.userId = u.id;
-        t.serviceId = State.AGILPARK;
+        State.Ticket t = new State.Ticket(s.id(), u, State.AGILPARK);
         t.qr = entry.get("qr").getAsString();
         t.carPark = s.find("carParks", "parkingId", entry.get("parkingId").getAsInt());
         t.vehicleId = (Integer) v.get("vehicleId");
@@ -663,10 +657,7 @@ class Parking {
         JsonObject fine = fine(c.param("annulationId"), null);
         Map<String, Object> a = annulation(fine);
         if (!Boolean.TRUE.equals(a.get("cancellable"))) throw fail(409, "error_not_cancellable", String.valueOf(a.get("reason")));
-        State.Ticket t = new State.Ticket();
-        t.id = s.id();
-        t.userId = u.id;
-        t.serviceId = State.APPARKB;
+        State.Ticket t = new State.Ticket(s.id(), u, State.APPARKB);
         t.typeId = 2;
         t.plate = fine.get("plateNumber").getAsString();
         t.start = System.currentTimeMillis();

@@ -73,7 +73,6 @@ public class State {
         public Integer documentTypeId;
         public String accountType = "unipersonal";
         public int status = PENDING;
-        public boolean blocked;
         String activationCode, resetCode;
         /** The push token the app registered, and the locale sent with it. */
         String pushToken, pushLocale;
@@ -100,7 +99,8 @@ public class State {
 
     /** A ticket of a service: parking on street, car park, charge, or fine annulation. */
     static class Ticket {
-        int id, userId, serviceId, typeId = 1;
+        final int id, userId, serviceId;
+        int typeId = 1;
         String plate, qr;
         Integer vehicleId, reservationId;
         long start;
@@ -111,6 +111,12 @@ public class State {
         Double lat, lng, energy;
         final List<String> coupons = new ArrayList<>();
         Map<String, Object> extra;
+
+        Ticket(int id, User u, int serviceId) {
+            this.id = id;
+            this.userId = u.id;
+            this.serviceId = serviceId;
+        }
 
         boolean active() {
             return stop == null;
@@ -140,8 +146,7 @@ public class State {
     public synchronized User seedUser(String email, String password) {
         User u = newUser(email, password);
         u.status = ACTIVE;
-        JsonArray conditions = data.getAsJsonObject("terms").getAsJsonArray("serviceConditions");
-        u.serviceConditions = conditions.get(conditions.size() - 1).getAsJsonObject().get("serviceConditionId").getAsInt();
+        u.serviceConditions = lastServiceConditions();
         u.privacyPolicies.add(data.getAsJsonObject("terms").getAsJsonArray("privacyPolicies").get(0).getAsJsonObject().get("privacyPoliciesId").getAsInt());
         u.serviceAcceptedAt = u.privacyAcceptedAt = System.currentTimeMillis();
         u.firstName = "Test";
@@ -249,9 +254,7 @@ public class State {
         if (s == null || s.expires < System.currentTimeMillis() || !users.containsKey(s.userId)) {
             throw fail(401, "invalid_token", token == null ? "Full authentication is required" : "Access token expired: " + token);
         }
-        User u = users.get(s.userId);
-        if (u.blocked) throw fail(403, "error_210", "User blocked");
-        return u;
+        return users.get(s.userId);
     }
 
     /** The token's account, which must be the one the path names. */
@@ -272,6 +275,11 @@ public class State {
         List<Ticket> out = new ArrayList<>();
         for (Ticket t : tickets.values()) if (t.userId == u.id && t.active()) out.add(t);
         return out;
+    }
+
+    /** 409 error_service_not_active unless the user has activated the service. */
+    static void requireService(User u, int serviceId) {
+        if (!u.services.contains(serviceId)) throw fail(409, "error_service_not_active", "Activate the service first");
     }
 
     Ticket activeTicket(User u, int serviceId) {
@@ -345,6 +353,12 @@ public class State {
     }
 
     // ---- Data file access ----
+
+    /** The id of the newest service conditions (the last of the data file's list). */
+    int lastServiceConditions() {
+        JsonArray conditions = data.getAsJsonObject("terms").getAsJsonArray("serviceConditions");
+        return conditions.get(conditions.size() - 1).getAsJsonObject().get("serviceConditionId").getAsInt();
+    }
 
     JsonArray list(String name) {
         return data.getAsJsonArray(name);

@@ -79,8 +79,8 @@ public final class StubServer {
         on("POST", "/api/users/{userId}/activationMail", "-", "String", accounts::resendActivation);
         on("GET", "/api/users/{userId}/terms", "-", "Terms", accounts::terms);
         on("PUT", "/api/users/{userId}/terms", "TermsRequest {serviceConditions, privacyPolicies}", "Terms", accounts::saveTerms);
-        on("GET", "/api/terms/serviceConditions", "owner", "List<ServiceCondition>", c -> accounts.serviceConditions(c));
-        on("GET", "/api/terms/privacyPolicies", "owner", "List<PrivacyPolicy> (levels 1-3)", c -> accounts.privacyPolicies(c));
+        on("GET", "/api/terms/serviceConditions", "owner", "List<ServiceCondition>", accounts::serviceConditions);
+        on("GET", "/api/terms/privacyPolicies", "owner", "List<PrivacyPolicy> (levels 1-3)", accounts::privacyPolicies);
         on("GET", "/api/users/{userId}/notifications", "-", "List<Notification> (notificationTypeId: the app's types, objectReference: ticket or tow id)", accounts::notifications);
         on("PUT", "/api/users/{userId}/notifications/{notificationId}", "NotificationMarkAsRead {isRead}", "Notification", accounts::markAsRead);
         on("DELETE", "/api/users/{userId}/notifications/{notificationId}", "-", "String", accounts::discard);
@@ -103,7 +103,7 @@ public final class StubServer {
         on("GET", "/api/data/electricGroups", "-", "List<Grouping>", c -> state.list("electricGroups"));
         on("GET", "/api/fines/cities", "-", "List<JuridicEntity>", c -> cities(true));
         on("GET", "/api/configuration/appInit", "client_id, version", "AppConfig {ads, systemConfigs} (URLs back to this server; opinator.count)", this::appInit);
-        on("GET", "/api/appVersions/{os}/{version}", "[lang]", "Version (see /work/tools/version-check.md)", this::version);
+        on("GET", "/api/appVersions/{os}/{version}", "[lang]", "Version {updateNeeded, mandatory, title, message, storeUrl}", this::version);
         on("GET", "/api/tow/{towId}", "-", "TowInfo", parking::tow);
         on("POST", "/api/promotions/apply", "PromotionApply {code, service, reference}", "Promotion", parking::applyPromotion);
         on("DELETE", "/api/payment/creditCard", "-", "String", parking::deleteCard);

@@ -10,5 +10,5 @@ public final class BuildConfig {
   public static final Boolean IS_MODE_DEV = false;
   public static final Boolean IS_MODE_NEXUS = IS_MODE_DEV;
   public static final Boolean MAINTENANCE_WORKS_ENABLED = true;
-  public static final String OTP_URL = System.getProperty("server.url", "http://127.0.0.1:8089") + "/ws/";
+  public static final String OTP_URL = cat.bsmsa.onaparcarminuts.api.BuildConfig.SERVER_URL + "/ws/";
 }

@@ -79,12 +79,10 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
 
         assertTrue(overlay.isLayerOnMap());
         assertFalse(map.getMarkers().isEmpty());
-        AtomicReference<Feature> clicked = new AtomicReference<>();
-        overlay.setOnFeatureClickedListener((o, category, feature) -> clicked.set(feature));
         Marker marker = map.getMarkers().get(0);
-        map.clickMarker(marker);
-        assertNotNull(clicked.get().getProperty("PARKING_ID"));
-        assertEquals(marker.getPosition(), ((com.google.maps.android.data.geojson.GeoJsonPoint) clicked.get().getGeometry()).getCoordinates());
+        Feature clicked = tapped(overlay, marker.getPosition());
+        assertNotNull(clicked.getProperty("PARKING_ID"));
+        assertEquals(marker.getPosition(), ((com.google.maps.android.data.geojson.GeoJsonPoint) clicked.getGeometry()).getCoordinates());
     }
 
     @Test
@@ -174,20 +172,7 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
 
     @Test
     public void anUnreachableCategoryListIsReported() {
-        AtomicReference<Boolean> ready = new AtomicReference<>();
-        GeoserverManager.getInstance(context, geoserver + "/nothing-here", new GeoserverManager.Listener() {
-            @Override
-            public void onGeoserverReady() {
-                ready.set(true);
-            }
-
-            @Override
-            public void onGeoserverError() {
-                ready.set(false);
-            }
-        }).init();
-        TestServer.await(() -> ready.get() != null);
-        assertFalse(ready.get());
+        assertFalse(loaded(geoserver + "/nothing-here"));
     }
 
     /** The feature the overlay reports for a tap on the map's marker at the position (null: none). */
@@ -203,9 +188,15 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
     }
 
     private cat.bsmsa.smou.model.CategoryCollection categories() {
+        assertTrue(loaded(geoserver + "/maas/ows?service=WFS&version=1.0.0&request=GetFeature"
+                + "&typeName=maas:POI_CATEGORY&outputFormat=application%2Fjson"));
+        return GeoserverManager.getCategories();
+    }
+
+    /** Whether the GeoServer's category list at the url was loaded (false: the error was reported). */
+    private boolean loaded(String url) {
         AtomicReference<Boolean> ready = new AtomicReference<>();
-        GeoserverManager.getInstance(context, geoserver + "/maas/ows?service=WFS&version=1.0.0&request=GetFeature"
-                + "&typeName=maas:POI_CATEGORY&outputFormat=application%2Fjson", new GeoserverManager.Listener() {
+        GeoserverManager.getInstance(context, url, new GeoserverManager.Listener() {
             @Override
             public void onGeoserverReady() {
                 ready.set(true);
@@ -217,8 +208,7 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
             }
         }).init();
         TestServer.await(() -> ready.get() != null);
-        assertTrue(ready.get());
-        return GeoserverManager.getCategories();
+        return ready.get();
     }
 
     @Override

@@ -7,6 +7,13 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.widget.FrameLayout;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
 import stubcamera.ImageCamera;
 
 /**
@@ -46,13 +53,17 @@ public abstract class BarcodeScannerView extends FrameLayout implements Camera.P
         }
     }
 
-    /** Width of the frame being handed to onPreviewFrame. */
-    protected int getFrameWidth() {
-        return frameWidth;
-    }
-
-    /** Height of the frame being handed to onPreviewFrame. */
-    protected int getFrameHeight() {
-        return frameHeight;
+    /** The code that the reader finds in the frame being handed to onPreviewFrame, or null. */
+    protected Result decode(MultiFormatReader reader, byte[] data) {
+        int width = frameWidth;
+        int height = frameHeight;
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
+                    new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))));
+        } catch (NotFoundException e) {
+            return null;
+        } finally {
+            reader.reset();
+        }
     }
 }

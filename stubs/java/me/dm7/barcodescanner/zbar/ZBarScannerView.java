@@ -5,12 +5,8 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -80,18 +76,12 @@ public class ZBarScannerView extends BarcodeScannerView {
         if (resultHandler == null) {
             return;
         }
-        int width = getFrameWidth();
-        int height = getFrameHeight();
         com.google.zxing.Result found;
         synchronized (this) {
-            try {
-                found = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
-                        new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))));
-            } catch (NotFoundException e) {
-                return;
-            } finally {
-                reader.reset();
-            }
+            found = decode(reader, data);
+        }
+        if (found == null) {
+            return;
         }
         BarcodeFormat format = null;
         for (int i = 0; i < ZXING.length; i++) {

@@ -5,13 +5,9 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -54,16 +50,9 @@ public class ZXingScannerView extends BarcodeScannerView {
         if (resultHandler == null) {
             return;
         }
-        int width = getFrameWidth();
-        int height = getFrameHeight();
-        Result result;
-        try {
-            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
-                    new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))));
-        } catch (NotFoundException e) {
+        Result result = decode(reader, data);
+        if (result == null) {
             return;
-        } finally {
-            reader.reset();
         }
         main.post(() -> {
             ResultHandler handler = resultHandler;

@@ -290,14 +290,15 @@ public class ApiInvoker {
     }
 
     /**
-     * A request with a body (or none) and the given headers.
+     * A request with a body (or none) and the given headers; the bike-share invoker sends its
+     * requests as these too.
      */
-    static class BodyRequest extends StringRequest {
+    public static class BodyRequest extends StringRequest {
         private final Map<String, String> headers;
         private final byte[] body;
         private final String contentType;
 
-        BodyRequest(int method, String url, Map<String, String> headers, byte[] body, String contentType,
+        public BodyRequest(int method, String url, Map<String, String> headers, byte[] body, String contentType,
                 Response.Listener<String> listener, Response.ErrorListener errorListener) {
             super(method, url, listener, errorListener);
             this.headers = headers;

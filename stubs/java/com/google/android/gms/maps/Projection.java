@@ -25,7 +25,6 @@ public final class Projection {
 
     public VisibleRegion getVisibleRegion() {
         double world = worldSize(camera.zoom);
-        double cx = x(camera.target.longitude) * world;
         double cy = y(camera.target.latitude) * world;
         double halfLng = Math.min(180, width / 2.0 / world * 360);
         double south = lat((cy + height / 2.0) / world);
@@ -58,11 +57,6 @@ public final class Projection {
 
     private double worldSize(float zoom) {
         return 256 * density * Math.pow(2, zoom);
-    }
-
-    /** Longitude to 0..1 across the world. */
-    private static double x(double lng) {
-        return (lng + 180) / 360;
     }
 
     /** Latitude to 0..1 from north to south. */

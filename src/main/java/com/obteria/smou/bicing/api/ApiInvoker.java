@@ -2,12 +2,13 @@ package com.obteria.smou.bicing.api;
 
 import android.content.Context;
 
-import com.android.volley.AuthFailureError;
+import cat.bsmsa.onaparcarminuts.api.ApiInvoker.BodyRequest;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonParseException;
 import com.obteria.smou.bicing.api.auth.Authentication;
@@ -144,11 +145,35 @@ public class ApiInvoker {
             separator = "&";
         }
         byte[] content = body != null ? serialize(body).getBytes(StandardCharsets.UTF_8) : null;
-        Request<String> request = new BicingRequest(method(method), url.toString(), headers, content,
+        Request<String> request = new BodyRequest(method(method), url.toString(), headers, content,
                 contentType + "; charset=utf-8", listener, errorListener);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(TIMEOUT_SECONDS), 0, 1f));
         requestQueue.add(request);
+    }
+
+    /**
+     * Sends the request and hands the response, read as containerType/cls (see deserialize), to
+     * listener; every failure, a parse error included, goes to errorListener.
+     */
+    public <T> void call(String host, String path, String method, List<Pair> queryParams, Object body,
+            Map<String, String> headerParams, String[] authNames, final String containerType, final Class cls,
+            final Response.Listener<T> listener, final Response.ErrorListener errorListener) {
+        try {
+            invokeAPI(host, path, method, queryParams, body, headerParams, null, "application/json", authNames,
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                listener.onResponse((T) deserialize(response, containerType, cls));
+                            } catch (ApiException exception) {
+                                errorListener.onErrorResponse(new VolleyError(exception));
+                            }
+                        }
+                    }, errorListener);
+        } catch (ApiException exception) {
+            errorListener.onErrorResponse(new VolleyError(exception));
+        }
     }
 
     private static int method(String method) throws ApiException {
@@ -173,38 +198,6 @@ public class ApiInvoker {
             return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             return text;
-        }
-    }
-
-    /**
-     * A request with the given headers and JSON body (or none).
-     */
-    static class BicingRequest extends StringRequest {
-        private final Map<String, String> headers;
-        private final byte[] body;
-        private final String contentType;
-
-        BicingRequest(int method, String url, Map<String, String> headers, byte[] body, String contentType,
-                Response.Listener<String> listener, Response.ErrorListener errorListener) {
-            super(method, url, listener, errorListener);
-            this.headers = headers;
-            this.body = body;
-            this.contentType = contentType;
-        }
-
-        @Override
-        public Map<String, String> getHeaders() throws AuthFailureError {
-            return headers;
-        }
-
-        @Override
-        public byte[] getBody() throws AuthFailureError {
-            return body;
-        }
-
-        @Override
-        public String getBodyContentType() {
-            return contentType;
         }
     }
 }

@@ -1,8 +1,8 @@
 package cat.bsmsa.onaparcarminuts.task.startup;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -78,10 +78,7 @@ public class StartupCheckTaskTest {
         user.status = 1;
         Account.store(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(main, SignUpActivity.class);
         assertEquals(SignUpActivity.Fragments.SIGN_UP_VALIDATION.toString(), next.getAction());
         assertEquals("pending@example.com", next.getStringExtra("ACCOUNT_ACTIVATION_EMAIL"));
     }

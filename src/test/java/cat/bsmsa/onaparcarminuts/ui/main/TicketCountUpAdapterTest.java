@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.main;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,10 +70,7 @@ public class TicketCountUpAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainScreen.dialogWith(context.getString(R.string.confirm_end_parking_msg)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        Intent finished = shadowOf(main).getNextStartedActivity();
-        assertEquals(TicketCountUpActivity.class.getName(), finished.getComponent().getClassName());
+        Intent finished = started(main, TicketCountUpActivity.class);
         assertEquals("FINISH_TICKET", finished.getAction());
         TestServer.await(() -> panel.getVisibility() == View.GONE);
         assertFalse(map.getMarkers().stream().anyMatch(marker -> ((Integer) ticketId).equals(marker.getTag())));

@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.maintenance_works;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +40,7 @@ public class MaintenanceWorksActivityTest {
         TestServer.state().setMaintenance(true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
-        TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent lock = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MaintenanceWorksActivity.class.getName(), lock.getComponent().getClassName());
+        Intent lock = started(splash, MaintenanceWorksActivity.class);
         assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         // the cleared task takes the splash screen with it
         controller.pause().stop().destroy();

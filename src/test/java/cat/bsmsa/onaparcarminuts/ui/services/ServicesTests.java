@@ -17,8 +17,8 @@ import cat.bsmsa.onaparcarminuts.TestServer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What the tests of the service screens share: finding a list row, reading the dialog a screen
- * shows and the activity it starts.
+ * What the screen tests share: finding a list row, reading the dialog a screen shows and the
+ * activity it starts.
  */
 public final class ServicesTests {
 

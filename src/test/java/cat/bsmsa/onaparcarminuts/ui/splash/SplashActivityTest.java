@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.splash;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +74,7 @@ public class SplashActivityTest {
             assertNull(shadowOf(splash).peekNextStartedActivity());
 
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            started(splash, MainActivity.class);
         } finally {
             TestServer.state().setAppVersion("android", "3.9.0", "3.0.0");
         }

@@ -1,8 +1,6 @@
 package com.obteria.smou.bicing.api.api;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.obteria.smou.bicing.api.ApiException;
 import com.obteria.smou.bicing.api.ApiInvoker;
 import com.obteria.smou.bicing.api.Pair;
 import com.obteria.smou.bicing.api.model.CustomerTripBean;
@@ -33,31 +31,14 @@ public class TripControllerApi {
    */
   public void getCustomerTrips(String xAuthToken, Boolean open, String period,
       final Response.Listener<CustomerTripList> responseListener, final Response.ErrorListener errorListener) {
-    Object postBody = null;
     String path = "/trips";
     List<Pair> queryParams = new ArrayList<Pair>();
-    Map<String, String> headerParams = new HashMap<String, String>();
-    HashMap<String, String> formParams = new HashMap<String, String>();
-    headerParams.put("Authorization", ApiInvoker.parameterToString(xAuthToken));
     queryParams.addAll(ApiInvoker.parameterToPairs("", "open", open));
     queryParams.addAll(ApiInvoker.parameterToPairs("", "period", period));
-    String accept = "application/json";
-    String[] authNames = new String[] { "Auth Bicing" };
-
-    try {
-      apiInvoker.invokeAPI(basePath, path, "GET", queryParams, postBody, headerParams, formParams, accept, authNames, new Response.Listener<String>() {
-        @Override
-        public void onResponse(String localVarResponse) {
-          try {
-            responseListener.onResponse((CustomerTripList) ApiInvoker.deserialize(localVarResponse, "", CustomerTripList.class));
-          } catch (ApiException exception) {
-            errorListener.onErrorResponse(new VolleyError(exception));
-          }
-        }
-      }, errorListener);
-    } catch (ApiException exception) {
-      errorListener.onErrorResponse(new VolleyError(exception));
-    }
+    Map<String, String> headerParams = new HashMap<String, String>();
+    headerParams.put("Authorization", ApiInvoker.parameterToString(xAuthToken));
+    apiInvoker.call(basePath, path, "GET", queryParams, null, headerParams, new String[] { "Auth Bicing" },
+        "", CustomerTripList.class, responseListener, errorListener);
   }
 
   /**
@@ -65,29 +46,12 @@ public class TripControllerApi {
    */
   public void getCustomerTripById(String tripId, String xAuthToken,
       final Response.Listener<CustomerTripBean> responseListener, final Response.ErrorListener errorListener) {
-    Object postBody = null;
     String path = "/trips/{tripId}".replace("{tripId}", ApiInvoker.escapeString(tripId));
     List<Pair> queryParams = new ArrayList<Pair>();
     Map<String, String> headerParams = new HashMap<String, String>();
-    HashMap<String, String> formParams = new HashMap<String, String>();
     headerParams.put("Authorization", ApiInvoker.parameterToString(xAuthToken));
-    String accept = "application/json";
-    String[] authNames = new String[] { "Auth Bicing" };
-
-    try {
-      apiInvoker.invokeAPI(basePath, path, "GET", queryParams, postBody, headerParams, formParams, accept, authNames, new Response.Listener<String>() {
-        @Override
-        public void onResponse(String localVarResponse) {
-          try {
-            responseListener.onResponse((CustomerTripBean) ApiInvoker.deserialize(localVarResponse, "", CustomerTripBean.class));
-          } catch (ApiException exception) {
-            errorListener.onErrorResponse(new VolleyError(exception));
-          }
-        }
-      }, errorListener);
-    } catch (ApiException exception) {
-      errorListener.onErrorResponse(new VolleyError(exception));
-    }
+    apiInvoker.call(basePath, path, "GET", queryParams, null, headerParams, new String[] { "Auth Bicing" },
+        "", CustomerTripBean.class, responseListener, errorListener);
   }
 
   /**
@@ -95,29 +59,12 @@ public class TripControllerApi {
    */
   public void requestTimeCredit(String xAuthToken, TimeCreditBody body,
       final Response.Listener<TimeCreditBean> responseListener, final Response.ErrorListener errorListener) {
-    Object postBody = body;
     String path = "/trips/timeCredit";
     List<Pair> queryParams = new ArrayList<Pair>();
     Map<String, String> headerParams = new HashMap<String, String>();
-    HashMap<String, String> formParams = new HashMap<String, String>();
     headerParams.put("Authorization", ApiInvoker.parameterToString(xAuthToken));
-    String accept = "application/json";
-    String[] authNames = new String[] { "Auth Bicing" };
-
-    try {
-      apiInvoker.invokeAPI(basePath, path, "POST", queryParams, postBody, headerParams, formParams, accept, authNames, new Response.Listener<String>() {
-        @Override
-        public void onResponse(String localVarResponse) {
-          try {
-            responseListener.onResponse((TimeCreditBean) ApiInvoker.deserialize(localVarResponse, "", TimeCreditBean.class));
-          } catch (ApiException exception) {
-            errorListener.onErrorResponse(new VolleyError(exception));
-          }
-        }
-      }, errorListener);
-    } catch (ApiException exception) {
-      errorListener.onErrorResponse(new VolleyError(exception));
-    }
+    apiInvoker.call(basePath, path, "POST", queryParams, body, headerParams, new String[] { "Auth Bicing" },
+        "", TimeCreditBean.class, responseListener, errorListener);
   }
 
   /**
@@ -125,28 +72,11 @@ public class TripControllerApi {
    */
   public void checkTimeCreditAvailability(String xAuthToken, TimeCreditBody body,
       final Response.Listener<TimeCreditAvailabilityBean> responseListener, final Response.ErrorListener errorListener) {
-    Object postBody = body;
     String path = "/trips/timeCredit/availability";
     List<Pair> queryParams = new ArrayList<Pair>();
     Map<String, String> headerParams = new HashMap<String, String>();
-    HashMap<String, String> formParams = new HashMap<String, String>();
     headerParams.put("Authorization", ApiInvoker.parameterToString(xAuthToken));
-    String accept = "application/json";
-    String[] authNames = new String[] { "Auth Bicing" };
-
-    try {
-      apiInvoker.invokeAPI(basePath, path, "POST", queryParams, postBody, headerParams, formParams, accept, authNames, new Response.Listener<String>() {
-        @Override
-        public void onResponse(String localVarResponse) {
-          try {
-            responseListener.onResponse((TimeCreditAvailabilityBean) ApiInvoker.deserialize(localVarResponse, "", TimeCreditAvailabilityBean.class));
-          } catch (ApiException exception) {
-            errorListener.onErrorResponse(new VolleyError(exception));
-          }
-        }
-      }, errorListener);
-    } catch (ApiException exception) {
-      errorListener.onErrorResponse(new VolleyError(exception));
-    }
+    apiInvoker.call(basePath, path, "POST", queryParams, body, headerParams, new String[] { "Auth Bicing" },
+        "", TimeCreditAvailabilityBean.class, responseListener, errorListener);
   }
 }

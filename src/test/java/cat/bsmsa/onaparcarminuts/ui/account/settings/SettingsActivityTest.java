@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.account.settings;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -195,9 +196,7 @@ public class SettingsActivityTest {
         assertTrue(user.toString(), TestServer.state().cards.size() > 0);
 
         click(R.id.credit_card_change_container);
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EditCreditCardActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = started(activity, EditCreditCardActivity.class);
 
         EditCreditCardActivity page = Robolectric.buildActivity(EditCreditCardActivity.class, edit).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();

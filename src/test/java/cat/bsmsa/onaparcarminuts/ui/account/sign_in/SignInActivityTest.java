@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.account.sign_in;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -59,9 +60,7 @@ public class SignInActivityTest {
         type(R.id.password, "secret1");
         activity.findViewById(R.id.btn_sign_in).performClick();
 
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        started(activity, MainActivity.class);
         UserPreferences.User session = UserPreferences.getInstance(activity).getUser();
         assertEquals(Integer.valueOf(user.id), session.getId());
         assertNotNull(session.getAccessToken());
@@ -87,8 +86,7 @@ public class SignInActivityTest {
         assertEquals(activity.getString(R.string.make_payment_description), ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, MainActivity.class);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.account.unpaid;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +56,7 @@ public class UnpaidInfoActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.amount)).getText().length() > 0);
 
         activity.findViewById(R.id.btn_edit_credit_card).performClick();
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(EditCreditCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, EditCreditCardActivity.class);
 
         shadowOf(Looper.getMainLooper()).idle();
         int charges = TestServer.state().charges.size();

@@ -1,8 +1,8 @@
 package cat.bsmsa.onaparcarminuts.ui.ticket.count_up;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,9 +174,7 @@ public class TicketCountUpActivityTest {
         assertFalse(conditions.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         conditions.findViewById(R.id.knot_service_conditions_checkbox).performClick();
         conditions.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent scan = shadowOf(activity).getNextStartedActivity();
-        assertEquals(KnotScanActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = started(activity, KnotScanActivity.class);
         assertEquals(ticketId, scan.getIntExtra("TICKET_ID", -1));
     }
 }

@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.voucher.scan;
 
+import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -64,9 +64,7 @@ public class VoucherScanActivityTest {
         TestServer.await(() -> activity.findViewById(R.id.confirm) != null);
         assertEquals("V0001", ((TextView) activity.findViewById(R.id.ticket_number)).getText().toString());
         activity.findViewById(R.id.confirm).performClick();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(context.getString(R.string.voucher_scann_confirmation_success),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        assertEquals(context.getString(R.string.voucher_scann_confirmation_success), dialogText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
     }
@@ -76,8 +74,7 @@ public class VoucherScanActivityTest {
         SignedIn.as(context, "unknown-code@example.com");
         VoucherScanActivity activity = scan("NOT-A-VOUCHER");
 
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString().isEmpty());
+        assertFalse(dialogText().isEmpty());
         assertEquals(null, activity.findViewById(R.id.confirm));
     }
 }
