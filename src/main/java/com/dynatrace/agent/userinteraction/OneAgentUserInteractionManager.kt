@@ -7,7 +7,7 @@ import com.dynatrace.agent.compose.userinteraction.model.ComposeTouchEvent
 /**
  * Entry points for orientation changes, raw motion events, view clicks and Compose touches.
  */
-interface OneAgentUserInteractionManager {
+internal interface OneAgentUserInteractionManager {
     fun onOrientationChanged(orientation: Int)
     fun onMotionEvent(
         view: View,

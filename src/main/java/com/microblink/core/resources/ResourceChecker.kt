@@ -41,7 +41,7 @@ object ResourceChecker {
      */
     suspend fun checkCachedResources(context: Context, folder: String): List<ResourceCheckResult> {
         // make sure the folder exists
-        val cacheFolderPath = localFilesPath(context, folder)
+        val cacheFolderPath = context.localFilesPath(folder)
         var tdir = File(cacheFolderPath)
         // A plain file sitting at the folder path is deleted so the folder can be created. If it
         // cannot be removed, the check aborts.

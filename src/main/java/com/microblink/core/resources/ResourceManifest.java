@@ -22,7 +22,7 @@ public final class ResourceManifest {
      * the earlier one, so every file name must appear once. Renaming a resource file means
      * updating its key here, or lookups by the new name return null.
      */
-    private static final Map<String, String> resources = MapsKt.mapOf(
+    static final Map<String, String> resources = MapsKt.mapOf(
             TuplesKt.to("Model_dd833eb903e57415810f0f7beffb6eca256b1d070825dde8e54a46d684920682.rtttl", "8691c667a718085587b520dcd1ada5f8a385cbd84e287acda6d6f13c2fe6e364"),
             TuplesKt.to("Model_3b11c3ffacbbf390b932fb9a7024f1a0016f66281ea8c790f8b5903374ad89c2.rtttl", "b4d598a0f368c1accbf2d0b5342517035c25fe4197570f69990ba48f8c02a67c"),
             TuplesKt.to("Model_2880751121560047e6dc571bc8ff4683aeb863886f7c0789234594ceb1e23577.rtttl", "a9501dd262ffd1a74cf73304d1a6c258ef42c79305cf6bc2222bd7bb9d42364f"),

@@ -2,7 +2,7 @@ package com.dynatrace.agent.compose.userinteraction
 
 import com.dynatrace.agent.compose.userinteraction.model.ComposeTouchEvent
 
-interface ComposeEventObserver {
+internal interface ComposeEventObserver {
     /**
      * Default no-op lets implementers override only the callbacks they need.
      */

@@ -2,7 +2,7 @@ package com.dynatrace.agent.compose.userinteraction
 
 import com.dynatrace.agent.compose.userinteraction.model.ComposeTouchEvent
 
-object ComposeEventObserverHandler {
+internal object ComposeEventObserverHandler {
 
     /**
      * A set, so subscribing the same observer twice registers it once; removing an unknown

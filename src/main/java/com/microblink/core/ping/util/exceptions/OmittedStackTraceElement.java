@@ -10,8 +10,7 @@ final class OmittedStackTraceElement extends IntermediateStackTraceElement {
         // This builds a placeholder frame with class "..." and line -1. For example, 3 produces
         // the method text "<3 frames omitted>", so the gap prints like an ordinary frame.
         super(
-                new StackTraceElement("...", "<" + omittedCount + " frames omitted>", null, -1),
-                null
+                new StackTraceElement("...", "<" + omittedCount + " frames omitted>", null, -1)
         );
         this.omittedCount = omittedCount;
     }

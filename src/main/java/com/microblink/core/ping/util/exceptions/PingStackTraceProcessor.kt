@@ -8,8 +8,8 @@ object PingStackTraceProcessor {
     // To add more strategies, implement a StackTraceTrimmingStrategy class and add it to the chain.
     // Refer to provided strategy implementations to see how strategies can nest each other (e.g. the fallback strategy).
     private val trimmingStrategy = MiddleOutFallbackStrategy(
-        maxTotalSize = 100,
-        strategiesToChain = listOf(
+        desiredMaxLength = 100,
+        strategies = listOf(
             // first try filtering out framework elements
             FilterFrameworkStrategy(),
             // then try removing repeating elements
