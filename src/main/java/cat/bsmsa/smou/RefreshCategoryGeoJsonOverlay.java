@@ -191,7 +191,7 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
     @Override
     public void onCameraMove() {
         super.onCameraMove();
-        if (isLayerOnMap()) {
+        if (isShowing() && isVisibleByZoom()) {
             if (handler != null) {
                 handler.removeMessages(0);
                 handler.removeCallbacks(runnable);

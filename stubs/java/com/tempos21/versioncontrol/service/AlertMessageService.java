@@ -24,7 +24,8 @@ import java.net.URLEncoder;
  * README) for the app's version state, JSON {"updateNeeded", "mandatory", "title", "message",
  * "storeUrl"}, and tells the listener: onSuccess(false) when no update is needed; otherwise it
  * shows the update dialog, calls onSuccess(true) and onAlertDialogDismissed() when the dialog
- * closes; onFailure(e) when the request or its answer fails.
+ * closes (a mandatory one's OK opens the store and does not close it); onFailure(e) when the
+ * request or its answer fails.
  */
 public final class AlertMessageService {
 
@@ -105,7 +106,10 @@ public final class AlertMessageService {
         if (!mandatory) {
             builder.setNegativeButton(android.R.string.cancel, null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (mandatory) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> openStore(activity, storeUrl));
+        }
         listener.onSuccess(true);
     }
 

@@ -89,23 +89,25 @@ public abstract class GetUserTask extends Task implements Response.Listener<User
         @Override
         public void onErrorResponse(VolleyError error) {
             // Reset before notifying so the next fetch starts a fresh request. Both sets are
-            // emptied after delivery, on failure as well as success.
+            // emptied before delivery, on failure as well as success.
             isExecuting = false;
-            for (Response.ErrorListener l : mErrorListener)
-                l.onErrorResponse(error);
+            HashSet<Response.ErrorListener> listeners = new HashSet<>(mErrorListener);
             mSuccessListener.clear();
             mErrorListener.clear();
+            for (Response.ErrorListener l : listeners)
+                l.onErrorResponse(error);
         }
 
         @Override
         public void onResponse(User user) {
             isExecuting = false;
             Crashlytics.logi("USER_LANG","GetUserTask() | lang FROM API = "+user.getLocale());
-            for (Response.Listener<User> l : mSuccessListener) {
-                l.onResponse(user);
-            }
+            HashSet<Response.Listener<User>> listeners = new HashSet<>(mSuccessListener);
             mSuccessListener.clear();
             mErrorListener.clear();
+            for (Response.Listener<User> l : listeners) {
+                l.onResponse(user);
+            }
         }
     }
 }

@@ -115,6 +115,18 @@ public class MainMapActivityTest {
     }
 
     @Test
+    public void myLocationFromTheCityOverviewDrawsTheBikeStationsAndSegmentsInView() {
+        MainActivity main = MainScreen.open();
+        GoogleMap map = MainScreen.map(main);
+        TestServer.await(() -> map.getCameraPosition().zoom < 11);
+
+        MainScreen.locatedAt(41.3920, 2.1600);
+        main.findViewById(R.id.btn_recenter_map).performClick();
+        TestServer.await(() -> markerAt(map, 41.3929, 2.162) != null && lineFrom(map, new LatLng(41.3901, 2.1575)) != null);
+        assertEquals(MainMapActivity.DEFAULT_ZOOM, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
     public void aCategorySwitchedOffInTheFilterPanelLeavesTheMapUntilSwitchedOn() {
         MainScreen.locatedAt(41.3868, 2.1701);
         MainActivity main = MainScreen.open();

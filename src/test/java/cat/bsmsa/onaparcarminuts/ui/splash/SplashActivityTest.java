@@ -80,6 +80,27 @@ public class SplashActivityTest {
         }
     }
 
+    @Test
+    public void aMandatoryUpdateOpensTheStoreAndKeepsItsDialog() {
+        new QuickStartHelper().saveQuickStartShowed(context);
+        TestServer.state().setAppVersion("android", "99.0.0", "99.0.0");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+            TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent store = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=cat.bsmsa.onaparcarminuts", store.getDataString());
+            assertTrue(dialog.isShowing());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+        } finally {
+            TestServer.state().setAppVersion("android", "3.9.0", "3.0.0");
+        }
+    }
+
     private Intent launcher() {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
