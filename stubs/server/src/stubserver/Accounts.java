@@ -43,7 +43,7 @@ class Accounts {
             if (old == null || !s.users.containsKey(old.userId)) throw fail(401, "invalid_grant", "Invalid refresh token");
             u = s.users.get(old.userId);
         } else {
-            throw fail(400, "unsupported_grant_type", String.valueOf(grant));
+            throw fail(400, "unsupported_grant_type", "Unsupported grant type: " + grant);
         }
         if (old != null) {
             s.tokens.remove(old.access);
@@ -101,14 +101,30 @@ class Accounts {
         return "OK";
     }
 
+    /** The link of the reset mail: a page that sets the new password. */
     Object resetValidate(Http.Call c) {
         State.User u = c.q("email") == null ? null : s.user(c.q("email"));
         if (u == null || u.resetCode == null || !u.resetCode.equals(c.q("authorizationCode"))) throw fail(400, "error_reset_code");
-        return "OK";
+        return new Http.Page("<html><body><h1>New password</h1><p>" + u.email + "</p>"
+                + "<form method='post' action='/api/oauth/resetPwd'>"
+                + "<input type='hidden' name='email' value='" + u.email + "'/>"
+                + "<input type='hidden' name='authorizationCode' value='" + u.resetCode + "'/>"
+                + "<input type='password' name='password' id='password' placeholder='New password'/>"
+                + "<button type='submit' id='save'>Save</button></form></body></html>");
     }
 
+    /** The new password, from the app (JSON) or from the page of the reset mail (a form: answers a page). */
     Object reset(Http.Call c) {
-        JsonObject b = c.json();
+        if (c.form.isEmpty()) return reset(c.json());
+        try {
+            reset(Http.GSON.toJsonTree(c.form).getAsJsonObject());
+            return new Http.Page("<html><body><p>Password changed: sign in with the new one</p></body></html>");
+        } catch (Http.Fail f) {
+            return new Http.Page("<html><body><p>Password not changed: " + ((Map<?, ?>) f.body).get("message") + "</p></body></html>");
+        }
+    }
+
+    private Object reset(JsonObject b) {
         State.User u = str(b, "email") == null ? null : s.user(str(b, "email"));
         String code = str(b, "authorizationCode") != null ? str(b, "authorizationCode") : str(b, "code");
         if (u == null || u.resetCode == null || !u.resetCode.equals(code)) throw fail(400, "error_reset_code");
@@ -288,7 +304,7 @@ class Accounts {
         for (Map<String, Object> n : s.notifications) {
             if (n.get("userId").equals(u.id) && String.valueOf(n.get("notificationId")).equals(c.param("notificationId"))) return n;
         }
-        throw fail(404, "error_notification_not_found");
+        throw fail(404, "NotificationNotFound");
     }
 
     Object registerPush(Http.Call c) {
@@ -298,5 +314,11 @@ class Accounts {
         u.pushToken = str(b, "pushToken");
         if (str(b, "locale") != null && !str(b, "locale").isEmpty()) u.pushLocale = str(b, "locale");
         return "OK";
+    }
+
+    /** What the device with the token receives: the pushes queued for it, each handed out once. */
+    Object pushes(Http.Call c) {
+        List<Map<String, Object>> out = s.pushes.remove(c.q("token"));
+        return out != null ? out : new ArrayList<>();
     }
 }

@@ -59,7 +59,7 @@ class Bikes {
     }
 
     private static Http.Fail notActive() {
-        return new Http.Fail(401, obj("errorCode", "BICING_SERVICE_NOT_ACTIVE", "errorMessage", "The bike share is not active", "message", "BICING_SERVICE_NOT_ACTIVE"));
+        return new Http.Fail(401, obj("errorCode", "BICING_SERVICE_NOT_ACTIVE", "errorMessage", "The bike share is not active", "message", "The bike share is not active"));
     }
 
     private static Http.Fail error(int status, String code, String message) {
@@ -176,7 +176,7 @@ class Bikes {
     Object reserve(Http.Call c) {
         State.User u = user(c);
         JsonElement id = c.json().get("stationId");
-        if (id == null || id.isJsonNull()) throw error(400, "STATION_NOT_FOUND", "stationId");
+        if (id == null || id.isJsonNull()) throw error(400, "STATION_NOT_FOUND", "No station given");
         JsonObject st = station(id.getAsLong());
         if (activeReservation(u) != null) throw error(409, "RESERVATION_ALREADY_EXISTS", "You have a reservation");
         if (openTrip(u) != null) throw error(409, "TRIP_IN_PROGRESS", "You have a trip in progress");
@@ -292,7 +292,7 @@ class Bikes {
 
     private String creditRefusal(Trip t, Http.Call c) {
         JsonElement id = c.json().get("station");
-        if (id == null || id.isJsonNull()) throw error(400, "STATION_NOT_FOUND", "station");
+        if (id == null || id.isJsonNull()) throw error(400, "STATION_NOT_FOUND", "No station given");
         JsonObject st = station(id.getAsLong());
         if (t == null) return "NO_TRIP";
         if (t.credit) return "ALREADY_GRANTED";

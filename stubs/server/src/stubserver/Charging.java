@@ -222,6 +222,10 @@ class Charging {
         Map<String, Object> r = obj("reservationId", s.id(), "userId", u.id, "vehicle", v.get("vehicleId"), "plug", plug(p, plugOf(p, str(b, "plug"))),
                 "chargePointId", p.id, "startDate", now, "maxDate", now + RESERVATION_MS, "status", "ACTIVE");
         s.reservations.put((Integer) r.get("reservationId"), r);
+        s.push(u, "electroReservationStart", null, null, "serviceId", State.ENDOLLA, "objectReference", r.get("reservationId"));
+        s.at((Long) r.get("maxDate"), () -> {
+            if ("ACTIVE".equals(r.get("status"))) s.push(u, "electroReservationDelete", null, null, "serviceId", State.ENDOLLA, "objectReference", r.get("reservationId"));
+        });
         return r;
     }
 
@@ -230,8 +234,10 @@ class Charging {
     }
 
     Object cancelReservation(Http.Call c) {
-        Map<String, Object> r = liveReservation(s.auth(c), c.intParam("reservationId"));
+        State.User u = s.auth(c);
+        Map<String, Object> r = liveReservation(u, c.intParam("reservationId"));
         r.put("status", "CANCELLED");
+        s.push(u, "electroReservationDelete", null, null, "serviceId", State.ENDOLLA, "objectReference", r.get("reservationId"));
         return "OK";
     }
 
@@ -269,11 +275,16 @@ class Charging {
         t.vehicleId = (Integer) v.get("vehicleId");
         t.plate = (String) v.get("plateNumber");
         t.start = System.currentTimeMillis();
+        t.chargingFrom = t.start + s.connectingSeconds * 1000;
         t.maxEnd = t.start + (long) (FULL_KWH / p.station.get("kwhPerMinute").getAsDouble()) * 60000;
         t.lat = lat;
         t.lng = lng;
         s.tickets.put(t.id, t);
         s.notify(u, State.CHARGE_START, "Charge started", p.station.get("name").getAsString(), t.id);
+        s.at(t.chargingFrom, () -> {
+            if (t.active()) s.push(u, "electroStartCharge", "Charge started", p.station.get("name").getAsString(),
+                    "serviceId", State.ENDOLLA, "ticketId", t.id, "notificationTypeId", State.CHARGE_START);
+        });
         return parking.detailed(u, t);
     }
 
@@ -300,16 +311,16 @@ class Charging {
                 "detailedPrice", Parking.cost(amount, amount, money(t.station.get("pricePerKwh").getAsDouble()), money(t.station.get("pricePerKwh").getAsDouble())));
     }
 
-    /** kWh delivered from the start to stop (after half a minute of connecting), up to full. */
+    /** kWh delivered from the start to stop (after connecting), up to full. */
     static double energy(State.Ticket t, long stop) {
         if (t.energy != null && !t.active()) return t.energy;
-        double minutes = Math.max(0, (stop - t.start - 30000) / 60000.0);
+        double minutes = Math.max(0, (stop - t.chargingFrom) / 60000.0);
         return Math.round(Math.min(FULL_KWH, minutes * t.station.get("kwhPerMinute").getAsDouble()) * 1000) / 1000.0;
     }
 
     /** The charge's start status: connecting (7001), charging (7011), charged (7003). */
     static int chargeStatus(State.Ticket t, long now) {
-        if (now - t.start < 30000) return 7001;
+        if (now < t.chargingFrom) return 7001;
         return energy(t, now) >= FULL_KWH || !t.active() ? 7003 : 7011;
     }
 

@@ -136,7 +136,7 @@ class Geo {
                     JsonObject rate = z.getAsJsonObject("rate");
                     out.add(feature(name, z.get("segmentId").getAsInt(), line(z.getAsJsonArray("line")), obj("SEGMENT_ID", z.get("segmentId").getAsString(),
                             "SEGMENT", z.get("segment").getAsString(), "PLACES", z.get("places").getAsString(), "MAX_TIME", rate.get("maxMinutes").getAsString(),
-                            "RATE", rate.get("description").getAsString(), "FRACTION_AMOUNT", "1", "SCHEDULE", z.get("schedule").getAsString(),
+                            "RATE", rate.get("description").getAsString(), "FRACTION_AMOUNT", String.valueOf(rate.get("centsPerHour").getAsInt() / 100.0), "SCHEDULE", z.get("schedule").getAsString(),
                             "SEGMENT_TYPE", type.get("name").getAsString(), "CITY_ID", z.get("cityId").getAsString(), "COLOR", type.get("rgb").getAsString(),
                             "CONFIGURATION_ID", z.get("configurationId").getAsString())));
                 }

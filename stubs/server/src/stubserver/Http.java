@@ -124,7 +124,7 @@ class Http {
             System.err.println("stubserver: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " failed");
             e.printStackTrace();
             status = 500;
-            answer = error(500, "error_generic", String.valueOf(e));
+            answer = error(500, "error_generic", "The server failed: " + e);
         }
         byte[] bytes;
         String type;
@@ -166,7 +166,7 @@ class Http {
             }
             pathKnown |= r.match(r.method, path) != null;
         }
-        throw new Fail(pathKnown ? 405 : 404, error(pathKnown ? 405 : 404, "not_found", call.method + " " + call.path));
+        throw new Fail(pathKnown ? 405 : 404, error(pathKnown ? 405 : 404, "not_found", (pathKnown ? "Method not allowed: " : "Not found: ") + call.method + " " + call.path));
     }
 
     /** The error body the app's ApiError / OAuthError read. */
@@ -178,7 +178,7 @@ class Http {
         e.put("errorCode", code);
         e.put("errorDescription", description);
         e.put("errorMessage", description);
-        e.put("message", description);
+        e.put("message", code.equals("error_bad_request") ? "The request is not valid: " + description : MESSAGES.getOrDefault(description, description));
         return e;
     }
 
@@ -189,6 +189,28 @@ class Http {
     static Fail fail(int status, String code) {
         return fail(status, code, code);
     }
+
+    /** The messages of the codes sent as their own description (the app shows the message where it has no string named by the code). */
+    private static final Map<String, String> MESSAGES = Map.ofEntries(
+            Map.entry("error_201", "The e-mail or the password is wrong"),
+            Map.entry("error_reset_code", "The reset code is wrong or was already used"),
+            Map.entry("error_activation_code", "The activation link is not valid"),
+            Map.entry("error_invalid_email", "The e-mail is not valid"),
+            Map.entry("error_card_number", "The card number is not valid"),
+            Map.entry("error_no_credit_card", "You have no credit card"),
+            Map.entry("error_privacy_policy", "Unknown privacy policy"),
+            Map.entry("NotificationNotFound", "The notification no longer exists"),
+            Map.entry("error_service_not_found", "Unknown service"),
+            Map.entry("error_vehicle_not_found", "Unknown vehicle"),
+            Map.entry("error_group_not_found", "Unknown charge group"),
+            Map.entry("error_configuration_not_found", "Unknown parking zone"),
+            Map.entry("error_ticket_not_found", "Unknown ticket"),
+            Map.entry("error_reservation_not_found", "Unknown reservation"),
+            Map.entry("error_fine_not_found", "No fine with this code in this city"),
+            Map.entry("error_coupon_not_found", "Unknown voucher"),
+            Map.entry("error_coupon_not_cumulative", "This voucher can not be used with others"),
+            Map.entry("error_parking_not_found", "Unknown car park"),
+            Map.entry("error_tow_not_found", "Unknown tow"));
 
     /** A request as the handlers see it. */
     static class Call {

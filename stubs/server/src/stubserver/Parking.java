@@ -236,8 +236,10 @@ class Parking {
             boolean told = false;
             for (Map<String, Object> n : s.notifications) told |= n.get("userId").equals(u.id) && id.equals(n.get("objectReference"));
             if (told || !tow.get("plateNumber").getAsString().equals(plate)) continue;
-            s.notify(u, "MO".equals(tow.get("towType").getAsString()) ? State.TOW_MOVED : State.TOW_POUND,
-                    "Tow notice", plate + ": " + tow.get("location").getAsString(), id);
+            int type = "MO".equals(tow.get("towType").getAsString()) ? State.TOW_MOVED : State.TOW_POUND;
+            String text = plate + ": " + tow.get("location").getAsString();
+            s.notify(u, type, "Tow notice", text, id);
+            s.push(u, "towAction", "Tow notice", text, "objectReference", id, "notificationTypeId", type);
         }
     }
 
@@ -320,7 +322,7 @@ class Parking {
             applied = hour.multiply(f).setScale(2, RoundingMode.HALF_UP).max(BigDecimal.ZERO);
             modifiers.add(obj("type", "P", "value", modifier, "amount", total.subtract(base), "description", "Environmental label"));
         }
-        return obj("price", total, "parkTime", billed, "energy", null, "modifiers", modifiers,
+        return obj("price", total, "parkTime", billed * 60, "energy", null, "modifiers", modifiers,
                 "detailedPrice", cost(total, base, hour, applied));
     }
 
@@ -376,9 +378,13 @@ class Parking {
 
     /** Regulated minutes (started ones count) of the spans between start and stop. */
     static long regulated(List<long[]> spans, long start, long stop) {
+        return minutes(0, regulatedMillis(spans, start, stop));
+    }
+
+    static long regulatedMillis(List<long[]> spans, long start, long stop) {
         long ms = 0;
         for (long[] span : spans) ms += Math.max(0, Math.min(stop, span[1]) - Math.max(start, span[0]));
-        return minutes(0, ms);
+        return ms;
     }
 
     @SuppressWarnings("unchecked")
@@ -422,7 +428,7 @@ class Parking {
         Long end = date(b, "endTime");
         long stop = Math.min(t.maxEnd, Math.max(t.start, end != null ? end : System.currentTimeMillis()));
         finish(u, t, stop);
-        return obj("ticketId", t.id, "stopDate", t.stop, "amount", t.amount, "parkTime", regulated(t, t.stop));
+        return obj("ticketId", t.id, "stopDate", t.stop, "amount", t.amount, "parkTime", parkTime(t, t.stop));
     }
 
     /** Ends a ticket: fixes its amount, bills it and tells the user. */
@@ -432,7 +438,10 @@ class Parking {
         for (String id : t.coupons) s.coupons.get(id).put("status", USED);
         s.bill(u, t);
         int type = t.carPark != null ? State.CAR_PARK_EXIT : t.station != null ? State.CHARGE_END : State.TICKET_DETAIL;
-        s.notify(u, type, "Ticket finished", "Ticket " + t.id + ": " + t.amount + " EUR", t.id);
+        String text = "Ticket " + t.id + ": " + t.amount + " EUR";
+        s.notify(u, type, "Ticket finished", text, t.id);
+        s.push(u, t.station != null ? "electroStopCharge" : "endParking", "Ticket finished", text,
+                "serviceId", t.serviceId, "ticketId", t.id, "notificationTypeId", type);
     }
 
     /** What a ticket costs if it ends at stop. */
@@ -479,13 +488,17 @@ class Parking {
         t.extra = obj("supportType", c.q("supportType"));
         s.tickets.put(t.id, t);
         s.notify(u, State.CAR_PARK_ENTRY, "Car park entry", t.carPark.get("name").getAsString(), t.id);
+        s.push(u, "startParking", "Car park entry", t.carPark.get("name").getAsString(),
+                "serviceId", State.AGILPARK, "ticketId", t.id, "notificationTypeId", State.CAR_PARK_ENTRY);
         return detailed(u, t);
     }
 
     // ---- Tickets ----
 
+    /** Seconds parked (on street: the regulated ones), as the app reads parkTime. */
+    @SuppressWarnings("unchecked")
     static long parkTime(State.Ticket t, long now) {
-        return t.zone != null ? regulated(t, now) : minutes(t.start, now);
+        return (t.zone != null ? regulatedMillis((List<long[]>) t.extra.get("spans"), t.start, now) : Math.max(0, now - t.start)) / 1000;
     }
 
     State.Ticket ticket(State.User u, Integer id) {
@@ -531,7 +544,7 @@ class Parking {
     }
 
     JsonObject city(State.Ticket t) {
-        int id = t.zone != null ? t.zone.get("cityId").getAsInt() : 1;
+        int id = t.zone != null ? t.zone.get("cityId").getAsInt() : t.typeId == 2 ? (int) t.extra.get("juridicId") : 1;
         return s.find("cities", "juridicId", id);
     }
 
@@ -656,12 +669,12 @@ class Parking {
         State.User u = s.auth(c);
         JsonObject fine = fine(c.param("annulationId"), null);
         Map<String, Object> a = annulation(fine);
-        if (!Boolean.TRUE.equals(a.get("cancellable"))) throw fail(409, "error_not_cancellable", String.valueOf(a.get("reason")));
+        if (!Boolean.TRUE.equals(a.get("cancellable"))) throw fail(409, "error_not_cancellable", String.valueOf(a.get("notCancellableReasonI18n")));
         State.Ticket t = new State.Ticket(s.id(), u, State.APPARKB);
         t.typeId = 2;
         t.plate = fine.get("plateNumber").getAsString();
         t.start = System.currentTimeMillis();
-        t.extra = obj("complaintCode", fine.get("complaintCode").getAsString());
+        t.extra = obj("complaintCode", fine.get("complaintCode").getAsString(), "juridicId", fine.get("juridicId").getAsInt());
         t.amount = money(fine.get("amount").getAsDouble());
         s.tickets.put(t.id, t);
         t.stop = t.start;

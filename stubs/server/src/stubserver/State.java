@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 /**
@@ -62,6 +64,12 @@ public class State {
     public boolean maintenance;
     /** Seconds the maintenance screen waits before asking again. */
     public long maintenancePollSeconds = 30;
+    /** Seconds a started charge stays connecting before it charges. */
+    public long connectingSeconds = 30;
+    /** Pushes to each push token, kept until the app fetches them (Firebase Cloud Messaging's servers). */
+    final Map<String, List<Map<String, Object>>> pushes = new LinkedHashMap<>();
+    /** Runs what happens on the server at its time (a charge that starts charging, a reservation that ends). */
+    private final Timer timer = new Timer("stubserver events", true);
     int nextId = 1000;
     Bikes bikes;
     Parking parking;
@@ -103,7 +111,7 @@ public class State {
         int typeId = 1;
         String plate, qr;
         Integer vehicleId, reservationId;
-        long start;
+        long start, chargingFrom;
         Long stop, maxEnd;
         BigDecimal amount;
         boolean paid;
@@ -326,6 +334,30 @@ public class State {
         notifications.add(obj("notificationId", id(), "userId", u.id, "title", title, "message", message,
                 "objectReference", reference == null ? null : String.valueOf(reference), "isRead", false,
                 "creationDate", System.currentTimeMillis(), "notificationType", obj("notificationTypeId", typeId)));
+    }
+
+    /**
+     * A push to the token the user's app registered (none without one): the data keys the app's
+     * FirebaseMessageReceiverManager reads, action, title and body (left out when null) and the
+     * event's own (serviceId, ticketId, objectReference, notificationTypeId).
+     */
+    void push(User u, String action, String title, String body, Object... data) {
+        if (u.pushToken == null) return;
+        Map<String, Object> message = obj(data);
+        message.putAll(obj("google.message_id", UUID.randomUUID().toString(), "action", action, "title", title, "body", body));
+        pushes.computeIfAbsent(u.pushToken, k -> new ArrayList<>()).add(message);
+    }
+
+    /** Runs the event at the time, holding the state as the requests do. */
+    void at(long time, Runnable event) {
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (State.this) {
+                    event.run();
+                }
+            }
+        }, new java.util.Date(time));
     }
 
     void mail(User u, String subject, String body) {

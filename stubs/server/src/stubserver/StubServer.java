@@ -15,7 +15,8 @@ import java.util.Map;
  * STAND-IN for the real services of the app, all on this machine in one small server: the MaaS
  * REST backend (under /api), the bike-share REST API (/bicing), the GeoServer (/geoserver, WFS as
  * GeoJSON), the route planner (/ws), the maintenance flag, the reachability probe, the app-version
- * check and the payment gateway's card page. It keeps its state in memory ({@link State}) and
+ * check, the payment gateway's card page and the push delivery of Firebase Cloud Messaging
+ * (/fcm). It keeps its state in memory ({@link State}) and
  * answers from what the app sent; its few items (zones with rates, car parks, charge stations,
  * bike stations, POI categories, places) are in stubs/server/data.json.
  * <p>
@@ -35,8 +36,8 @@ public final class StubServer {
         on("GET", "/api/oauth/logout", "-", "String", accounts::logout);
         on("POST", "/api/oauth/password", "ChangeUserPasswordRequest {oldPassword, newPassword}", "String", accounts::changePassword);
         on("GET", "/api/oauth/resetPwd", "email, client_id", "String (mails a reset code)", accounts::resetInfo);
-        on("POST", "/api/oauth/resetPwd", "ResetUserPasswordRequest {email, authorizationCode, password}", "String", accounts::reset);
-        on("GET", "/api/oauth/resetPwd/validate", "authorizationCode, client_id, email", "String", accounts::resetValidate);
+        on("POST", "/api/oauth/resetPwd", "ResetUserPasswordRequest {email, authorizationCode, password}, or that form from the validate page", "String (form: HTML page)", accounts::reset);
+        on("GET", "/api/oauth/resetPwd/validate", "authorizationCode, client_id, email (the reset mail's link)", "HTML page: new-password form posting to /api/oauth/resetPwd", accounts::resetValidate);
         on("GET", "/api/service", "[lang]", "List<Service>", parking::services);
         on("GET", "/api/users/{userId}/services", "-", "List<Service> (active)", parking::userServices);
         on("POST", "/api/users/{userId}/services/{serviceId}", "-", "String", parking::activate);
@@ -112,6 +113,11 @@ public final class StubServer {
         on("POST", "/api/payment/newCreditCard/responseUrl", "form accessToken, cardNumber, expiry, name", "HTML page (card recorded)", this::cardSaved);
         on("GET", "/help/poll", "-", "HTML survey page (config opinator.url; the survey service's stand-in)", this::pollPage);
         on("POST", "/help/poll", "form score, comment", "HTML page (answer recorded; calls Listener.opinatorPollFinished)", this::pollAnswer);
+        on("GET", "/legal/{page}", "[lang], [level] (page: conditions, privacy, knot)", "HTML page with its title", this::webPage);
+        on("GET", "/help/info", "[lang]", "HTML page with its title", this::webPage);
+        on("GET", "/help/whatis", "[lang]", "HTML page with its title", this::webPage);
+        on("GET", "/support", "[accessToken]", "HTML page with its title", this::webPage);
+        on("GET", "/api/faqs", "-", "HTML page with its title (config url.faqs.pagament)", this::webPage);
         // ---- Bike-share API ({bicing} = <server.url>/bicing) ----
         on("GET", "/bicing/profile", "-", "UserProfile (plan SUSPENDED, PAYMENT_FAILURE while tickets are unpaid)", bikes::profile);
         on("GET", "/bicing/profile/vouchers", "[status] USED|UNUSED|EXPIRED", "List<VoucherBicing>", bikes::vouchers);
@@ -129,6 +135,8 @@ public final class StubServer {
         on("GET", "/ws/RouteServlet.json", "origen, desti (lon,lat), punt, maxcaminant, tipusvehicle, tipusruta", "RouteResponse", geo::route);
         on("GET", "/maintenance", "-", "MaintenanceWorks {maintenanceWorks, updateTime (seconds to wait)}", c -> obj("maintenanceWorks", state.maintenance, "updateTime", state.maintenancePollSeconds));
         on("GET", "/isAlive", "-", "200 \"OK\"", c -> "OK");
+        // ---- Push delivery (Firebase Cloud Messaging's servers; the app's FirebaseMessaging stand-in asks) ----
+        on("GET", "/fcm/pushes", "token", "List<push> (google.message_id and data: action, title, body, serviceId, ticketId, objectReference, notificationTypeId), each handed out once", accounts::pushes);
     }
 
     final State state;
@@ -194,7 +202,7 @@ public final class StubServer {
     }
 
     private Object appInit(Http.Call c) {
-        if (c.q("client_id") == null) throw fail(401, "invalid_client", "client_id");
+        if (c.q("client_id") == null) throw fail(401, "invalid_client", "The app's client id is missing");
         List<Object> configs = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : State.server(state.data.get("appConfig"), c).getAsJsonObject().entrySet()) {
             configs.add(obj("configurationId", e.getKey(), "value", e.getValue().getAsString(), "unit", null));
@@ -205,7 +213,7 @@ public final class StubServer {
     /** The asked version against the latest and minimum ones of the data file. */
     private Object version(Http.Call c) {
         JsonObject v = state.data.getAsJsonObject("appVersions").getAsJsonObject(c.param("os"));
-        if (v == null) throw fail(404, "unknown_os", c.param("os"));
+        if (v == null) throw fail(404, "unknown_os", "Unknown system: " + c.param("os"));
         String asked = c.param("version"), latest = v.get("latest").getAsString(), minimum = v.get("minimum").getAsString();
         boolean update = compare(asked, latest) < 0, mandatory = compare(asked, minimum) < 0;
         String lang = c.q("lang") == null ? "en" : c.q("lang");
@@ -237,6 +245,18 @@ public final class StubServer {
                 + "<input name='expiry' id='expiry' placeholder='MM/YY'/>"
                 + "<input name='name' id='name' placeholder='Name on the card'/>"
                 + "<button type='submit' id='save'>Save</button></form></body></html>");
+    }
+
+    /** The titles of the web pages that the app configuration points the web views at. */
+    private static final Map<String, String> PAGES = Map.of("/legal/conditions", "Service conditions",
+            "/legal/privacy", "Privacy policy", "/legal/knot", "Scooter conditions", "/help/info", "Information",
+            "/help/whatis", "What is Mobility?", "/support", "Support", "/api/faqs", "Payment questions");
+
+    /** A web page of the configuration (legal texts, help, support, FAQ): a plain page with its title. */
+    private Object webPage(Http.Call c) {
+        String title = PAGES.get(c.path);
+        if (title == null) throw fail(404, "not_found", "Not found: GET " + c.path);
+        return new Http.Page("<html><body><h1>" + title + "</h1></body></html>");
     }
 
     /** The opinion survey (an outside survey service: a plain page stands in for it). */

@@ -2,12 +2,14 @@ package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.UUID;
 
 /**
  * Stand-in for Firebase Instance ID. The real push token is issued by Google's servers; this
- * stand-in issues one random token per process, the same one FirebaseMessaging hands out.
+ * stand-in issues one random token per process; asking for it starts the delivery of the pushes
+ * sent to it (see FirebaseMessaging).
  */
 public class FirebaseInstanceId {
 
@@ -30,6 +32,7 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
+        FirebaseMessaging.getInstance();
         String current = token();
         return Tasks.forResult(() -> current);
     }

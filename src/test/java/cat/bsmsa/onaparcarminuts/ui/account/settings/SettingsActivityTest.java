@@ -2,6 +2,7 @@ package cat.bsmsa.onaparcarminuts.ui.account.settings;
 
 import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import cat.bsmsa.onaparcarminuts.ui.account.Account;
 import cat.bsmsa.onaparcarminuts.ui.account.settings.fragments.AccountSettingsFragment;
 import cat.bsmsa.onaparcarminuts.ui.account.settings.fragments.ChangePasswordFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.MainActivity;
+import cat.bsmsa.onaparcarminuts.ui.main.MainScreen;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
@@ -145,6 +147,25 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aLapsedSessionAsksToSignInAgainAndThenFillsMyAccount() throws Exception {
+        user = Account.signIn(context, "relogin@example.com");
+        UserPreferences.getInstance(context).getUser().edit().setRefreshToken("revoked").apply();
+        TestServer.state().expireTokens();
+        open(null);
+        click(R.id.settings_account);
+        shown();
+
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog signIn = ShadowDialog.getLatestDialog();
+        ((EditText) signIn.findViewById(R.id.email)).setText("relogin@example.com");
+        ((EditText) signIn.findViewById(R.id.password)).setText(SignedIn.PASSWORD);
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+
+        TestServer.await(() -> "Test".equals(text(R.id.first_name)));
+        assertFalse(signIn.isShowing());
+    }
+
+    @Test
     public void thePasswordIsChanged() throws Exception {
         user = Account.signIn(context, "password@example.com");
         open(null);
@@ -166,21 +187,37 @@ public class SettingsActivityTest {
     @Test
     public void theLanguageAndPushTokenAreSavedAndTheAppStartsAgainInIt() throws Exception {
         user = Account.signIn(context, "language@example.com");
-        open(SettingsActivity.ACTION_SHOW_APPLICATION_SETTINGS);
-        TestServer.await(() -> !text(R.id.language_value).isEmpty());
-
-        click(R.id.language_layout);
-        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(languages.getListView()).performItemClick(0);
-        press(languages, DialogInterface.BUTTON_POSITIVE);
-        click(R.id.button_update);
-
-        press(dialogWith(R.string.operation_success), DialogInterface.BUTTON_POSITIVE);
+        saveLanguage(0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ca", UserPreferences.getInstance(context).getUser().getLanguage());
         assertEquals("ca", new UserDao().findByUserId(user.id).getLocale());
         assertEquals(FirebaseInstanceId.token(), user.getPushToken());
+    }
+
+    @Test
+    public void afterChoosingSpanishTheMainScreenIsInSpanish() throws Exception {
+        user = Account.signIn(context, "espanol@example.com");
+        saveLanguage(1);
+
+        MainActivity main = MainScreen.open();
+        assertEquals("Actualizar", ((TextView) main.findViewById(R.id.menu_option_refresh)).getText().toString());
+    }
+
+    /** Picks the language at the given place of the list (Català, Español, English) and saves it. */
+    private void saveLanguage(int item) {
+        open(SettingsActivity.ACTION_SHOW_APPLICATION_SETTINGS);
+        TestServer.await(() -> !text(R.id.language_value).isEmpty());
+
+        click(R.id.language_layout);
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(languages.getListView()).performItemClick(item);
+        press(languages, DialogInterface.BUTTON_POSITIVE);
+        click(R.id.button_update);
+
+        // the success dialog speaks the language just saved
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != languages);
+        press(dialogWith(R.string.operation_success), DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

@@ -99,6 +99,14 @@ public class TicketDetailActivityTest {
     }
 
     @Test
+    public void aParkingReceiptShowsHowLongTheCarWasParked() throws Exception {
+        State.User user = SignedIn.as(context, "duration@example.com");
+        int ticketId = Tickets.onStreet(context, user);
+        Tickets.stop(context, ticketId);
+        assertEquals("10 min", rows(open(ticketId)).get(context.getString(R.string.duration)));
+    }
+
+    @Test
     public void aChargeIsMailedAsAnInvoice() throws Exception {
         State.User user = SignedIn.as(context, "invoice@example.com");
         int ticketId = Tickets.finishedCharge(context, user).getTicketId();
