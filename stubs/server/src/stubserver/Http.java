@@ -22,6 +22,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
@@ -186,11 +187,15 @@ class Http {
         return new Fail(status, error(status, code, description));
     }
 
+    /** A code without a description: the description is its readable message, but stays the code where the app has a string of that name. */
     static Fail fail(int status, String code) {
-        return fail(status, code, code);
+        return fail(status, code, APP_STRINGS.contains(code) ? code : MESSAGES.getOrDefault(code, code));
     }
 
-    /** The messages of the codes sent as their own description (the app shows the message where it has no string named by the code). */
+    /** The codes the app holds a string of that name for (the sign-in screen looks them up by description). */
+    private static final Set<String> APP_STRINGS = Set.of("error_06", "error_201", "error_211", "error_215", "error_237");
+
+    /** The readable messages of the codes (the app shows the description where it has no string named by the code). */
     private static final Map<String, String> MESSAGES = Map.ofEntries(
             Map.entry("error_201", "The e-mail or the password is wrong"),
             Map.entry("error_reset_code", "The reset code is wrong or was already used"),

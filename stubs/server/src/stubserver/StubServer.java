@@ -281,7 +281,7 @@ public final class StubServer {
         String expiry = c.q("expiry");
         if (c.q("cardNumber") == null || c.q("cardNumber").replaceAll("\\D", "").length() < 12
                 || expiry == null || !expiry.matches("(0[1-9]|1[0-2])/\\d{2}")) {
-            return new Http.Page("<html><body><p>Card refused</p><script>if (window.Listener) Listener.error('error_card');</script></body></html>");
+            return new Http.Page("<html><body><p>Card refused</p><script>if (window.Listener) Listener.error('The card number or the expiry date is not valid');</script></body></html>");
         }
         state.recordCard(u, c.q("cardNumber"), expiry, c.q("name"));
         return new Http.Page("<html><body><p>Card saved</p><script>if (window.Listener) Listener.success();</script></body></html>");
