@@ -67,6 +67,27 @@ public class BCRates implements Serializable {
     public BigDecimal getDiscountPerc() {
       return discountPerc;
     }
+
+    @Override
+    public boolean equals(java.lang.Object o) {
+      if (this == o) {
+        return true;
+      }
+      if (o == null || getClass() != o.getClass()) {
+        return false;
+      }
+      BCRate bCRate = (BCRate) o;
+      return Objects.equals(this.unitPrice, bCRate.unitPrice) &&
+          Objects.equals(this.discountPerc, bCRate.discountPerc);
+    }
+
+    @Override
+    public int hashCode() {
+      int result = 17;
+      result = 31 * result + Objects.hashCode(unitPrice);
+      result = 31 * result + Objects.hashCode(discountPerc);
+      return result;
+    }
   }
 
 
