@@ -132,7 +132,8 @@ public class TicketInfoAgilpark implements Serializable {
                 Objects.equals(this.paymentMethod, ticketInfoAgilpark.paymentMethod) &&
                 Objects.equals(this.operationNumber, ticketInfoAgilpark.operationNumber) &&
                 Objects.equals(this.isPaidByCashier, ticketInfoAgilpark.isPaidByCashier) &&
-                Objects.equals(this.availableCoupons, ticketInfoAgilpark.availableCoupons);
+                Objects.equals(this.availableCoupons, ticketInfoAgilpark.availableCoupons) &&
+                Objects.equals(this.knotTrip, ticketInfoAgilpark.knotTrip);
     }
 
     /**
@@ -148,6 +149,7 @@ public class TicketInfoAgilpark implements Serializable {
         result = 31 * result + Objects.hashCode(operationNumber);
         result = 31 * result + Objects.hashCode(isPaidByCashier);
         result = 31 * result + Objects.hashCode(availableCoupons);
+        result = 31 * result + Objects.hashCode(knotTrip);
         return result;
     }
 
