@@ -60,7 +60,7 @@ public class App extends Application implements BackgraundTaskManager.Listener,
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedActivities == 0) {
+        if (--startedActivities == 0 && !activity.isChangingConfigurations()) {
             inBackground = true;
         }
     }
