@@ -39,7 +39,7 @@ public class InfoAndHelpConfiguration extends Configuration {
                     // becomes "/support?accessToken=#ACCESSTOKEN#". A missing value throws here,
                     // so null is returned.
                     if (!url.contains("#ACCESSTOKEN#")){
-                        url+="?accessToken=#ACCESSTOKEN#";
+                        url+=(url.contains("?") ? "&" : "?") + "accessToken=#ACCESSTOKEN#";
                     }
                     break;
                 default:
