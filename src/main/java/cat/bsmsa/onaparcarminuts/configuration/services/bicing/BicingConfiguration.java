@@ -129,20 +129,14 @@ public class BicingConfiguration extends Configuration {
     }
 
     /**
-     * Same unit handling as getPeriorTimeInHours: 120 minutes gives 2, 600 seconds gives 0.
-     * Otherwise 200 is returned.
+     * Returns the configured distance as is. With no number or an exception, 200 is returned.
      */
     public int getDistanceExtraTime() {
         int hours = Default.DISTANCE_EXTRA_TIME;
         try {
             Integer time = NumberUtils.toInt(getValue(Keys.DISTANCE_EXTRA_TIME));
-            String unit = getUnit(Keys.DISTANCE_EXTRA_TIME);
             if (time != null) {
-                if ("minutes".equalsIgnoreCase(unit)) {
-                    hours = time / 60;
-                } else if ("seconds".equalsIgnoreCase(unit)) {
-                    hours = time / 3600;
-                }
+                hours = time;
             }
         } catch (Exception e) {}
 
