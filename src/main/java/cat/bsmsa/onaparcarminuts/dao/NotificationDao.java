@@ -49,12 +49,12 @@ public class NotificationDao extends Dao<Notification> {
             Notification currentNotification = findByNotificationId(notification.getNotificationId());
             if (currentNotification != null) {
                 notification.setId(currentNotification.getId());
-                // A stored type passes its notificationTypeId to the incoming type. If the
+                // A stored type passes its row id to the incoming type. If the
                 // incoming notification has no type, the stored type row is deleted.
                 NotificationType notificationType = currentNotification.getNotificationType();
                 if (notificationType != null) {
                     if (notification.getNotificationType() != null)
-                        notification.getNotificationType().setNotificationTypeId(notificationType.getNotificationTypeId());
+                        notification.getNotificationType().setId(notificationType.getId());
                     else
                         notificationType.delete();
                 }
