@@ -100,6 +100,9 @@ public class Messaging extends Preferences {
         // topics is gone.
         for (String topic : preferences.getStringSet(Keys.TOPICS, new HashSet<>())) {
             unsubscribeFromTopic(topic);
+            if (!topic.equals(topic.toLowerCase())) {
+                unsubscribeFromTopicCaseSensitive(topic);
+            }
         }
 
         preferences.edit().clear().apply();
