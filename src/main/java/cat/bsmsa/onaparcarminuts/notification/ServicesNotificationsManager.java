@@ -136,6 +136,7 @@ public class ServicesNotificationsManager extends NotificationsManager {
             @Override
             public void ticket(TicketDetailed ticket) {
                 Crashlytics.logi(TAG, "fetchTicket | ticket() called with: ticket = [" + ticket + "]");
+                removeAllAlarms(serviceStatus.getServiceId(), "Ticket");
                 AlarmFactory.getInstance(getContext(), serviceStatus.getServiceId()).addAlarms(ticket);
             }
 
