@@ -81,7 +81,8 @@ public class Alarm implements Comparable<Alarm>, Serializable {
         return obj instanceof Alarm &&
                 this.reminder == ((Alarm) obj).getReminder() &&
                 this.action.equalsIgnoreCase(((Alarm) obj).getAction()) &&
-                this.timestamp.equals(((Alarm) obj).getTimestamp()) &&
+                (this.timestamp == null ? ((Alarm) obj).getTimestamp() == null
+                        : this.timestamp.equals(((Alarm) obj).getTimestamp())) &&
                 this.serviceId.equals(((Alarm) obj).getServiceId()) &&
                 this.target.equals(((Alarm) obj).getTarget());
     }
