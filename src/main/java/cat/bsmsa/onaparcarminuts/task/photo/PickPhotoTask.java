@@ -21,6 +21,7 @@ import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -309,7 +310,10 @@ public class PickPhotoTask {
 
             // decodeStream returns null for undecodable content, and that null is still passed to
             // onGetBitmapSuccessfully.
-            Bitmap selectedBitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+            Bitmap selectedBitmap;
+            try (InputStream in = getContext().getContentResolver().openInputStream(selectedImage)) {
+                selectedBitmap = BitmapFactory.decodeStream(in);
+            }
 
             mListener.onGetBitmapSuccessfully(selectedBitmap);
 
