@@ -91,6 +91,7 @@ public class ActiveServiceTask implements Response.Listener<String>, Response.Er
 
                 @Override
                 public void onUserBlocked(VolleyError error) {
+                    mListener.hideLoading();
                     mListener.showError(error);
                 }
 
@@ -98,6 +99,7 @@ public class ActiveServiceTask implements Response.Listener<String>, Response.Er
                 public void noUserLogged() {
                     // The cast selects the VolleyError overload; a bare null would match both
                     // showError methods.
+                    mListener.hideLoading();
                     mListener.showError((VolleyError)null);
                 }
             });
