@@ -103,6 +103,7 @@ public class DesactiveServiceTask  implements Response.Listener<String>, Respons
 
                 @Override
                 public void noUserLogged() {
+                    mListener.hideLoading();
                     mListener.noUserLogged();
                 }
             });
