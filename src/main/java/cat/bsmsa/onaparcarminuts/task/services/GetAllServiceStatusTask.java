@@ -113,14 +113,15 @@ public abstract class GetAllServiceStatusTask extends Task implements Response.L
             // Clearing the flag lets the next fetch() start a fresh request instead of waiting.
             isExecuting = false;
 
-            for (Response.ErrorListener listener : mErrorListener) {
-                listener.onErrorResponse(volleyError);
-            }
-
+            HashSet<Response.ErrorListener> listeners = new HashSet<>(mErrorListener);
             // Both sets are emptied after either outcome, so each registration receives at most
             // one result.
             mSuccessListener.clear();
             mErrorListener.clear();
+
+            for (Response.ErrorListener listener : listeners) {
+                listener.onErrorResponse(volleyError);
+            }
         }
 
         @Override
@@ -128,12 +129,13 @@ public abstract class GetAllServiceStatusTask extends Task implements Response.L
             Crashlytics.logi(TAG, "GetAllServiceStatusTask::onResponse() called with: servicesStatus = [" + servicesStatus + "]");
             isExecuting = false;
 
-            for (Response.Listener<ServicesStatus> listener : mSuccessListener) {
-                listener.onResponse(servicesStatus);
-            }
-
+            HashSet<Response.Listener<ServicesStatus>> listeners = new HashSet<>(mSuccessListener);
             mSuccessListener.clear();
             mErrorListener.clear();
+
+            for (Response.Listener<ServicesStatus> listener : listeners) {
+                listener.onResponse(servicesStatus);
+            }
         }
     }
 }
