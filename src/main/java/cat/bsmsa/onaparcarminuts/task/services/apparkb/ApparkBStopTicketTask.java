@@ -62,9 +62,13 @@ public abstract class ApparkBStopTicketTask extends Task {
                 Log.i(TAG, "stop successfully");
                 Crashlytics.logd(TAG, "/stop successfully ticket: '"+ticketId+"'");
                 // Alarms and the progress notification are updated before stop(); an exception
-                // here is only logged and stop() is then not called.
-                ServicesNotificationsManager.getInstance(context).removeAllAlarms(1, "Ticket");
-                ParkingInProgressNotification.update(context);
+                // here is only logged and stop() is still called.
+                try {
+                    ServicesNotificationsManager.getInstance(context).removeAllAlarms(1, "Ticket");
+                    ParkingInProgressNotification.update(context);
+                } catch (Exception ex) {
+                    Log.e(TAG, "onResponse: " + ex.getMessage(), ex);
+                }
                 stop();
             } catch (Exception ex) {
                 Log.e(TAG, "onResponse: " + ex.getMessage(), ex);
