@@ -71,6 +71,10 @@ public abstract class GetStationPoiInfoTask {
         try {
             // Layer path from getUrl(), appended after the Geoserver base path.
             final String url = getUrl();
+            if (url == null) {
+                success(new ArrayList<>());
+                return;
+            }
             final String urlComplete = MapConfiguration.getInstance(getContext()).getGeoserverBasePath() + url + "&CQL_FILTER=" + getParam();
 
             new HttpGet().get(getContext(), urlComplete, new HttpGet.Listener() {
@@ -93,6 +97,7 @@ public abstract class GetStationPoiInfoTask {
                         }
                     } catch (JSONException e) {
                         Crashlytics.loge(TAG, "Error: " + e.getMessage(), e);
+                        success(new ArrayList<>());
                     }
                 }
 
@@ -106,6 +111,7 @@ public abstract class GetStationPoiInfoTask {
             });
         } catch (Configuration.ConfigurationException e) {
             Log.e(TAG, "fetchStations: " + e.getMessage(), e);
+            success(new ArrayList<>());
         }
     }
 
