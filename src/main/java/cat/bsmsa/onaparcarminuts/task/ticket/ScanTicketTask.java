@@ -66,8 +66,8 @@ public abstract class ScanTicketTask {
                 isNotValid();
             }
         }, error -> {
-            // With no network response, the error goes straight to onError. The NoConnectionError
-            // check below is only reached when a response exists.
+            // With no network response, a NoConnectionError goes to onNetworkError and any other
+            // error to onError.
             if (error != null && error.networkResponse != null) {
                 int status = error.networkResponse.statusCode;
                 switch (status) {
@@ -125,6 +125,8 @@ public abstract class ScanTicketTask {
                         }
                         break;
                 }
+            } else if (error instanceof NoConnectionError) {
+                onNetworkError();
             } else {
                 onError(error);
             }
