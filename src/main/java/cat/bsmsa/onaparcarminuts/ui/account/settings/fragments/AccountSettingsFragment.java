@@ -106,16 +106,10 @@ public class AccountSettingsFragment extends BaseAppFragment
 		mViewHolder = new AccountSettingsViewHolder(getView(), this);
 		mViewHolder.email.setEnabled(false);
 		setUp();
-	}
 
-	@Override
-	public void onStart() {
-		super.onStart();
-
-		// The progress bar is shown only before the first user value arrives. The observer hides
-		// it and clears the flag on its first call.
-		if (mModel.isFirstLoad) showProgressBar(true);
-		mModel.getUser().observe(this, user -> {
+		// Bound to the view, the observers outlive a stop and start without replaying the stored
+		// values over the user's unsaved edits.
+		mModel.getUser().observe(getViewLifecycleOwner(), user -> {
 			if (mModel.isFirstLoad) {
 				showProgressBar(false);
 				mModel.isFirstLoad = false;
@@ -128,7 +122,7 @@ public class AccountSettingsFragment extends BaseAppFragment
 			updateUI();
 		});
 
-		mModel.getTerms().observe(this, terms -> {
+		mModel.getTerms().observe(getViewLifecycleOwner(), terms -> {
 			Log.d(TAG, "onChanged Terms");
 			if (terms != null) {
 				// Fresh terms from the server reset any pending policy change, and the accepted
@@ -142,12 +136,12 @@ public class AccountSettingsFragment extends BaseAppFragment
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		// Observers are added in onStart, so they are removed here to avoid stacking a duplicate
-		// on each restart.
-		mModel.getUser().removeObservers(this);
-		mModel.getTerms().removeObservers(this);
+	public void onStart() {
+		super.onStart();
+
+		// The progress bar is shown only before the first user value arrives. The observer hides
+		// it and clears the flag on its first call.
+		if (mModel.isFirstLoad) showProgressBar(true);
 	}
 
 	@Override
@@ -383,11 +377,11 @@ public class AccountSettingsFragment extends BaseAppFragment
 
 	@Override
 	public void onRemoveButtonClicked() {
-		mListener.showProgress(this, true);
+		showProgressBar(true);
 		new CheckUserStatusTask(getContext()) {
 			@Override
 			public void success(UserGlobalStatus userGlobalStatus) {
-				mListener.showProgress(AccountSettingsFragment.this, false);
+				AccountSettingsFragment.this.showProgressBar(false);
 				if (userGlobalStatus != null) {
 					// When the server sets the delete warning flag, its message replaces the
 					// default advice text.
@@ -400,25 +394,25 @@ public class AccountSettingsFragment extends BaseAppFragment
 
 			@Override
 			protected void noUserLogged() {
-				mListener.showProgress(AccountSettingsFragment.this, false);
+				AccountSettingsFragment.this.showProgressBar(false);
 				ErrorUtils.showErrorUserNotLogged(getActivity());
 			}
 
 			@Override
 			public void onError(VolleyError e) {
-				mListener.showProgress(AccountSettingsFragment.this, false);
+				AccountSettingsFragment.this.showProgressBar(false);
 				ErrorUtils.show(getActivity(), e);
 			}
 
 			@Override
 			public void onNetworkError() {
-				mListener.showProgress(AccountSettingsFragment.this, false);
+				AccountSettingsFragment.this.showProgressBar(false);
 				ErrorUtils.showError500(getActivity());
 			}
 
 			@Override
 			public void onCredentialsError(BaseAppActivity.SignInListener signInListener) {
-				mListener.showProgress(AccountSettingsFragment.this, false);
+				AccountSettingsFragment.this.showProgressBar(false);
 				AccountSettingsFragment.this.onCredentialsError(() -> onRemoveButtonClicked());
 			}
 		}.execute();
