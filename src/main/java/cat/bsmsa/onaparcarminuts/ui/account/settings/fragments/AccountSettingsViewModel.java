@@ -143,7 +143,11 @@ public class AccountSettingsViewModel extends ViewModel implements Response.Erro
 
                 @Override
                 public void onSuccess() {
-                    getUser();
+                    if (user == null) {
+                        getUser();
+                    } else {
+                        fetchUser();
+                    }
                 }
 
                 @Override
