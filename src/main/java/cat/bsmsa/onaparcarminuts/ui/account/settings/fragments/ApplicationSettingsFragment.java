@@ -262,7 +262,7 @@ public class ApplicationSettingsFragment extends BaseAppFragment
 
     @Override
     public void onUpdateButtonClicked() {
-        // Disabled against repeated taps. Only showSaveSuccessDialog enables it again.
+        // Disabled against repeated taps. showSaveSuccessDialog or a failed server save enables it again.
         mViewHolder.btnUpdate.setEnabled(false);
         // No language was confirmed, so there is nothing to save.
         if (mLangSelected == null) {
@@ -360,9 +360,11 @@ public class ApplicationSettingsFragment extends BaseAppFragment
 
         String accessToken = user.getAccessToken();
         Api.notification().registerPush(accessToken, preferencesDto, responseListener, error -> {
-            mViewHolder.btnUpdate.setEnabled(false);
+            mViewHolder.btnUpdate.setEnabled(true);
             // Only errors that carry an HTTP response are handled below.
             if (error == null || error.networkResponse == null) {
+                showProgressBar(false);
+                onNetworkError();
                 return;
             }
 
