@@ -128,7 +128,8 @@ public class ChangePasswordFragment extends BaseAppFragment implements ChangePas
 
     @Override
     public void onForgotPasswordButtonClicked() {
-        mListener.showRecoverPasswordFragment();
+        if(mListener != null)
+            mListener.showRecoverPasswordFragment();
     }
 
     @Override
