@@ -485,6 +485,7 @@ public class PaymentSettingsFragment extends BaseAppFragment
                     }
                     editCreditCard(servicesId);
                 } else {
+                    showProgressBar(false);
                     mListener.goToEditCreditCard();
                 }
             }
@@ -582,6 +583,7 @@ public class PaymentSettingsFragment extends BaseAppFragment
                 }
             }.execute();
         } else {
+            showProgressBar(false);
             mListener.goToEditCreditCard();
         }
     }
