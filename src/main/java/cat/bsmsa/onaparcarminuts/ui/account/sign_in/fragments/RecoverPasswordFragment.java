@@ -139,6 +139,7 @@ public class RecoverPasswordFragment extends BaseAppFragment implements RecoverP
                     });
         } catch (Exception e) {
             Log.e(TAG, "sendEmail: " + e.getMessage(), e);
+            showProgress(false);
 
             if (getActivity() instanceof BaseAppActivity) {
                 ((BaseAppActivity) getActivity()).showError(R.string.error_generic);
