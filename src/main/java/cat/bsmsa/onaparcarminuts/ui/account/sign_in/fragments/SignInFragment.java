@@ -277,6 +277,7 @@ public class SignInFragment extends BaseAppFragment implements SignInViewHolder.
 
             @Override
             public void onNetworkError() {
+                SignInFragment.this.showProgress(false);
                 ErrorUtils.showError500(SignInFragment.this.getActivity());
             }
 
