@@ -217,7 +217,11 @@ public class SignUpActivity extends BaseAppActivity
     if (fromStartUpChecks) {
       checkActiveUserServices();
     } else if (fromSignUpDialog) {
-      onBackPressed();
+      if (AndroidUtils.isLastActivity(this)) {
+        goToMainView();
+      } else {
+        super.onBackPressed();
+      }
     } else {
       showActivateFirstServiceDialog((state) -> {
         if (OPEN_SERVICES == state) {
@@ -296,6 +300,7 @@ public class SignUpActivity extends BaseAppActivity
                 // The error body is parsed as ApiError. Its error code is looked up as a string
                 // resource name, with the API message also passed in. Without a code, onError gets
                 // null.
+                showProgress(false);
                 ApiError apiError = GsonUtils.fromJson(error, ApiError.class);
                 onError(apiError != null && !StringUtils.isEmpty(apiError.getErrorCode()) ? AndroidUtils.getStringResourceByName(this, apiError.getErrorCode(), apiError.getMessage()) : null);
               }
