@@ -553,10 +553,10 @@ public class SignUpFragment extends BaseAppFragment implements SignUpViewHolder.
 
             //Login with oauth
             String clientId = getResources().getString(R.string.client_id);
-            // Logs in with the model's email and password, which are not the trimmed values sent
-            // to createUser. Login errors go to this fragment's onErrorResponse, which hides the
+            // Logs in with the model's email and password, trimmed like the values sent to
+            // createUser. Login errors go to this fragment's onErrorResponse, which hides the
             // progress.
-            Api.oauth().loginUser(clientId, GRANT_TYPE, null, null, mModel.getEmail(), mModel.getPassword(), new Response.Listener<OAuthDetails>() {
+            Api.oauth().loginUser(clientId, GRANT_TYPE, null, null, mModel.getEmail().trim(), mModel.getPassword().trim(), new Response.Listener<OAuthDetails>() {
                 @Override
                 public void onResponse(OAuthDetails oauthResponse) {
 
@@ -619,7 +619,7 @@ public class SignUpFragment extends BaseAppFragment implements SignUpViewHolder.
                         Log.e(SignUpFragment.TAG, "onResponse: " + e.getMessage(), e);
                     }
                 }
-                // Reports the model's email, the same value used for the login.
+                // Reports the model's email, untrimmed.
                 SignUpFragment.this.mListener.onUserSignUp(SignUpFragment.this.mModel.getEmail());
             }
 
