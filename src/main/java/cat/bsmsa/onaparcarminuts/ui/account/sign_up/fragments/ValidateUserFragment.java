@@ -283,6 +283,9 @@ public class ValidateUserFragment extends BaseAppFragment implements ValidateUse
                     }
                 };
                 task.execute();
+            } else {
+                mListener.showProgress(false);
+                ((BaseAppActivity)getActivity()).showError(R.string.error_generic);
             }
         }
 
@@ -294,6 +297,11 @@ public class ValidateUserFragment extends BaseAppFragment implements ValidateUse
             // Uses the stored user's id and access token. Both outcomes hide progress and then
             // show a result dialog.
             Integer id = userPreferences.getId();
+            if(id == null) {
+                mListener.showProgress(false);
+                sendMailErrorDialog();
+                return;
+            }
             String accessToken = userPreferences.getAccessToken();
             Api.user().resendActivationMail(
                     id.toString(),
