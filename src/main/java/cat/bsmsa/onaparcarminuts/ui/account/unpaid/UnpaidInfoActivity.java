@@ -105,13 +105,14 @@ public class UnpaidInfoActivity extends BaseAppActivity implements UnpaidInfoFra
     @Override
     public void showSupportView() {
         // Stays null if reading preferences fails. The error is shown, and WebViewActivity is
-        // still started with a null "URL".
+        // not started.
         String url = null;
         try {
             url = new InfoAndHelpConfiguration(this).getURL(InfoAndHelpConfiguration.Options.SUPPORT);
         } catch (Preferences.PreferencesException pe) {
             Log.e(TAG, "goToOptionView: " + pe.getMessage(), pe);
             showError(R.string.error_generic);
+            return;
         }
         String title = this.getResources().getString(InfoAndHelpHelper.getTitle(InfoAndHelpConfiguration.Options.SUPPORT));
         Intent intent = new Intent(this, WebViewActivity.class);
