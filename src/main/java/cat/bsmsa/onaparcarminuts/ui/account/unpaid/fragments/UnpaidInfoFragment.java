@@ -111,6 +111,8 @@ public class UnpaidInfoFragment extends BaseAppFragment implements UnpaidInfoVie
     public void onStop() {
         super.onStop();
         mModel.getPaymentStatus(false).removeObservers(this);
+        mModel.getUserBicingProfile(false).removeObservers(this);
+        mModel.getUser(false).removeObservers(this);
     }
 
     @Override
