@@ -67,6 +67,9 @@ public class InfoAndHelpListAdapter extends RecyclerView.Adapter<InfoAndHelpList
         // A click listener is set only when the option is enabled.
         if (mListener.enableOption(option)) {
             holder.itemView.setOnClickListener(view -> mListener.onClickOption(option));
+        } else {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
         }
     }
 
