@@ -368,7 +368,7 @@ public class MainActivity extends MainMapActivity implements
         mModel.getCurrentTickets(false).observe(this, tickets -> onUserTicketsUpdated(tickets));
         mModel.getEndollaReservation(false).observe(this, reservation -> onEndollaReservationUpdated(reservation));
         mModel.getUserPaymentStatus(hasUnpaidNotification).observe(this, status -> onUserPaymentStatusUpdated(status));
-        // The bicing observers are registered only once. They are guarded by the model's init
+        // The bicing reservation and trip observers are registered only once. They are guarded by the model's init
         // flags and removed in onDestroy, unlike the observers above, which are added on every
         // start and removed in onStop. Registering them on each start would add duplicate
         // observers.
@@ -456,6 +456,7 @@ public class MainActivity extends MainMapActivity implements
         mModel.getUserPaymentStatus(false).removeObservers(this);
         mModel.getEndollaReservation(false).removeObservers(this);
         mModel.getServicesStatus(false).removeObservers(this);
+        mModel.getBicingUserProfile(false).removeObservers(this);
     }
 
     @Override
@@ -1845,6 +1846,7 @@ public class MainActivity extends MainMapActivity implements
 
                 @Override
                 public void noUserLogged() {
+                    MainActivity.this.showProgressBar(false);
                     ErrorUtils.showErrorUserNotLogged(MainActivity.this);
                 }
 
@@ -3141,7 +3143,7 @@ public class MainActivity extends MainMapActivity implements
         } else if (mFragmentReserveBicing != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(mFragmentReserveBicing);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             mFragmentReserveBicing = null;
             mViewHolder.mFragmentBicingReserve.setVisibility(View.GONE);
@@ -3351,6 +3353,7 @@ public class MainActivity extends MainMapActivity implements
         GetUserProfileTask taskGetUserProfile = new GetUserProfileTask(MainActivity.this, true) {
 
             @Override public void handleError(ApiBicingError error) {
+                showProgressBar(false);
                 if (ErrorUtils.isBicingNotEnabledError(error)) {
                     showDialogConfigurationService();
                 } else {
@@ -3359,6 +3362,7 @@ public class MainActivity extends MainMapActivity implements
             }
 
             @Override public void onNetworkError() {
+                showProgressBar(false);
                 MainActivity.this.onNetworkError();
             }
 
