@@ -110,7 +110,9 @@ public class TicketCountUpAdapter extends RecyclerView.Adapter<TicketCountUpAdap
             }
         }
         mDataset.clear();
-        mDataset.addAll(ticketDetaileds);
+        if (ticketDetaileds != null) {
+            mDataset.addAll(ticketDetaileds);
+        }
         sortData();
         notifyDataSetChanged();
     }
