@@ -36,7 +36,9 @@ public class NoResultsItem implements SearchSuggestion {
         dest.writeString(body);
     }
 
-    public class NoResultsItemCreator implements Parcelable.Creator<NoResultsItem> {
+    public static final Parcelable.Creator<NoResultsItem> CREATOR = new NoResultsItemCreator();
+
+    public static class NoResultsItemCreator implements Parcelable.Creator<NoResultsItem> {
         @Override
         public NoResultsItem createFromParcel(Parcel in) {
             return new NoResultsItem(in);
