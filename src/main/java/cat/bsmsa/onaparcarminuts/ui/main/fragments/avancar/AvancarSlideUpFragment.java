@@ -142,6 +142,7 @@ public class AvancarSlideUpFragment extends BaseAppFragment implements AvancarSl
             // The pages live in the child fragment manager, so they are tied to this fragment's
             // lifecycle.
             mViewHolder.mViewPagerVehicles.setAdapter(adapter);
+            mViewHolder.mViewPagerVehicles.removeOnPageChangeListener(this);
             mViewHolder.mViewPagerVehicles.addOnPageChangeListener(this);
 
             // onPageSelected is not fired for the page already showing, so the initial state of
