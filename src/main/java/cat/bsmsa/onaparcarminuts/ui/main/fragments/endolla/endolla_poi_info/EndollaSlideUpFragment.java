@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.main.fragments.endolla.endolla_poi_info;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -298,7 +299,11 @@ public class EndollaSlideUpFragment extends BaseAppFragment implements EndollaSl
         } else if (!StringUtils.isEmpty(mModel.getData().getUrl())) {
             final String url = mModel.getData().getUrl();
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "onOpenAppClicked: " + e.getMessage(), e);
+            }
         }
     }
 
@@ -320,6 +325,9 @@ public class EndollaSlideUpFragment extends BaseAppFragment implements EndollaSl
             // The progress bar stays on until the location callback runs. The callback stores the
             // location because isEnableStartCharge reads it from the field.
             LocationUtils.getUserLocation(getActivity(), location -> {
+                if (mListener == null) {
+                    return;
+                }
                 mListener.showProgressBar(false);
                 userLocation = location;
                 if (isEnableStartCharge()) {
