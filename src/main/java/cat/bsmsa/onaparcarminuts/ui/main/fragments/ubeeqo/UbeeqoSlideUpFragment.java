@@ -148,6 +148,7 @@ public class UbeeqoSlideUpFragment extends BaseAppFragment implements UbeeqoSlid
                 // A new adapter is set each time, rebuilding the pages from the current vehicle
                 // list.
                 mViewHolder.mViewPagerVehicles.setAdapter(new UbeeqoVehicleAdapter(getChildFragmentManager(), data.getVehicles()));
+                mViewHolder.mViewPagerVehicles.removeOnPageChangeListener(this);
                 mViewHolder.mViewPagerVehicles.addOnPageChangeListener(this);
                 // The page listener only reacts to later page changes, so the arrows and dots are
                 // set here for the page showing now.
