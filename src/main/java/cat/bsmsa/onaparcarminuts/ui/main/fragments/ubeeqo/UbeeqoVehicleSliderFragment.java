@@ -107,7 +107,7 @@ public class UbeeqoVehicleSliderFragment extends BaseAppFragment {
     @Nullable
     private String parsePrice(@Nullable String price) {
         if (price == null) {
-            return price;
+            return "";
         }
 
         return price.replace("€", "");
