@@ -30,6 +30,7 @@ public class MaintenanceWorksActivity extends BaseAppActivity implements Mainten
     private Runnable mRunnable;
     private MaintenanceWorksViewHolder mViewHolder;
     private MaintenanceWorks info;
+    private boolean mPaused;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class MaintenanceWorksActivity extends BaseAppActivity implements Mainten
     @Override
     protected void onStart() {
         super.onStart();
+        mPaused = false;
         updateInfo();
         // The response callbacks of updateInfo use this handler and runnable to schedule the next
         // poll.
@@ -79,10 +81,20 @@ public class MaintenanceWorksActivity extends BaseAppActivity implements Mainten
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         if (mHandlerUpdateInfoTask != null) {
-            // This drops the pending poll while the screen is not visible. onStart sends a fresh
-            // request when the user returns.
+            // This drops the pending poll while the screen is not visible. onStart or onResume
+            // sends a fresh request when the user returns.
             mHandlerUpdateInfoTask.removeCallbacks(mRunnable);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPaused) {
+            mPaused = false;
+            updateInfo();
         }
     }
 
@@ -94,7 +106,7 @@ public class MaintenanceWorksActivity extends BaseAppActivity implements Mainten
             this.info = info;
             // Another poll is scheduled only while maintenance is still on. Otherwise updateUI
             // below leaves the screen.
-            if (isUnderMaintenenceWorks()) {
+            if (!mPaused && isUnderMaintenenceWorks()) {
                 mHandlerUpdateInfoTask.postDelayed(mRunnable, getUpdateTimeTask());
             }
             updateUI();
@@ -103,7 +115,10 @@ public class MaintenanceWorksActivity extends BaseAppActivity implements Mainten
             Log.d(TAG, "updateInfo | onErrorResponse: ");
             // After a failed request, polling goes on using the interval from the last known
             // status.
-            mHandlerUpdateInfoTask.postDelayed(mRunnable, getUpdateTimeTask());
+            if (!mPaused) {
+                mHandlerUpdateInfoTask.postDelayed(mRunnable, getUpdateTimeTask());
+            }
+            showProgressBar(false);
         });
     }
 
