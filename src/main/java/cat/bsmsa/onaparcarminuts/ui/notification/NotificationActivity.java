@@ -70,21 +70,20 @@ public class NotificationActivity extends BaseAppActivity implements
         // Read the notification payload from the extras; any failure while reading is only logged
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().keySet() != null) {
             try {
-                // Keys are matched ignoring case, but each value is then read with the exact
-                // lower-camel key.
+                // Keys are matched ignoring case, and each value is read with the key as found.
                 for (String key : getIntent().getExtras().keySet()) {
                     Object value = getIntent().getExtras().get(key);
                     Log.d(TAG, "Key: " + key + " Value: " + value);
                     if (key.equalsIgnoreCase("title")) {
                         // A value that is not a String throws ClassCastException. The catch below
                         // logs it and the loop stops, leaving later fields null.
-                        title = (java.lang.String) getIntent().getExtras().get("title");
+                        title = (java.lang.String) value;
                     } else if (key.equalsIgnoreCase("body")) {
-                        body = (java.lang.String) getIntent().getExtras().get("body");
+                        body = (java.lang.String) value;
                     } else if (key.equalsIgnoreCase("notificationTypeId")) {
-                        notificationTypeId = (java.lang.String) getIntent().getExtras().get("notificationTypeId");
+                        notificationTypeId = (java.lang.String) value;
                     } else if (key.equalsIgnoreCase("objectReference")) {
-                        objectReference = (java.lang.String) getIntent().getExtras().get("objectReference");
+                        objectReference = (java.lang.String) value;
                     }
                 }
             } catch (Exception e) {
@@ -92,14 +91,14 @@ public class NotificationActivity extends BaseAppActivity implements
             }
         }
 
+        setUp();
+
         // The dialog needs a title or a body. The type id and the object reference are optional.
         if (title != null || body != null) {
-            // This runs before setUp, so mFragment is still null here and the dialog gets no
-            // more-info button on this path.
+            // This runs after setUp, so mFragment is set and the dialog can offer the more-info
+            // button on this path.
             showInfoDialog(title, body, notificationTypeId, objectReference);
         }
-
-        setUp();
     }
 
     @Override
@@ -297,7 +296,11 @@ public class NotificationActivity extends BaseAppActivity implements
 
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse(url));
-                    startActivity(browserIntent);
+                    try {
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "openUrlOnBrowser: " + e.getMessage(), e);
+                    }
                 })
                 .setNegativeButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss());
         AlertDialog dialog = builder.create();
