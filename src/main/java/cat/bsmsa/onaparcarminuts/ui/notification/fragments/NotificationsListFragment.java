@@ -82,6 +82,7 @@ public class NotificationsListFragment extends BaseAppFragment implements Notifi
         super.onViewCreated(view, savedInstanceState);
         // getView() is the view just returned by onCreateView.
         mViewHolder = new NotificationsListViewHolder(getView(), this);
+        mDividerItemDecoration = null;
         setUp();
     }
 
@@ -125,7 +126,7 @@ public class NotificationsListFragment extends BaseAppFragment implements Notifi
         // arrives.
         showEsqueletonList();
         // Every emission rebuilds the adapter and the swipe manager from scratch.
-        mModel.getNotifications(true).observe(this, notifications -> recyclerViewSetUp(notifications));
+        mModel.getNotifications(true).observe(getViewLifecycleOwner(), notifications -> recyclerViewSetUp(notifications));
 
         updateUI();
     }
