@@ -45,8 +45,8 @@ public class ParkingActivity extends BaseAppActivity implements ParkingsListFrag
         String action = getIntent().getAction();
         // A missing id falls back to -1, which fails the positive check below, so the list is
         // shown instead.
-        Integer parkingId = getIntent().getExtras().getInt(Params.PARKING_ID, -1);
-        String parkingOwner = getIntent().getExtras().getString(Params.PARKING_OWNER, null);
+        Integer parkingId = getIntent().getIntExtra(Params.PARKING_ID, -1);
+        String parkingOwner = getIntent().getStringExtra(Params.PARKING_OWNER);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A null action never equals DETAIL, so launching without an action always opens the list.
         if (Fragments.DETAIL.toString().equalsIgnoreCase(action) && parkingId > 0) {
