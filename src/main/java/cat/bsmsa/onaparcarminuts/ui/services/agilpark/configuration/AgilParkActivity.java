@@ -126,7 +126,9 @@ public class AgilParkActivity extends BaseAppActivity implements
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The root fragment is not added to the back stack, so Back from it finishes the activity.
-        getSupportFragmentManager().beginTransaction().
+        // On recreation the restored fragment is kept.
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (mFragment == null) getSupportFragmentManager().beginTransaction().
                 replace(
                         R.id.fragment,
                         mFragment = AgilParkConfigurationFragment.newInstance())
@@ -172,6 +174,8 @@ public class AgilParkActivity extends BaseAppActivity implements
     @Override
     public void onCarAdded(Vehicle vehicle) {
         // Returns to the screen that opened the add form.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1)
+            menu.findItem(R.id.menu_option_info).setVisible(true);
         getSupportFragmentManager().popBackStack();
     }
 
