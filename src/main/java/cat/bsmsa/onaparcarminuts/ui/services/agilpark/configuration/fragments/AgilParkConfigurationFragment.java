@@ -583,6 +583,7 @@ public class AgilParkConfigurationFragment extends BaseAppFragment implements Ag
             {
                 onAllowAutomaticEntryChange(values.getKey(), values.getValue());
             }
+            automaticEntryChanges.clear();
         }
         // The success dialog is shown without waiting for the replayed automatic-entry requests.
         showActivationSuccessfullyDialog();
