@@ -129,10 +129,8 @@ public class ScanTicketActivity extends BaseAppActivity implements ScanTicketFra
         super.onBackPressed();
         try{
             FragmentManager fm = getSupportFragmentManager();
-            // Assumes the root fragment sits at index 0 and each back stack entry adds one, so the
-            // top is at the entry count: one entry left gives index 1. An out-of-range index is
-            // swallowed, and mCurrentFragment then keeps its old value.
-            mCurrentFragment = fm.getFragments().get(fm.getBackStackEntryCount());
+            // The fragment now shown in the container becomes the current one.
+            mCurrentFragment = fm.findFragmentById(mViewHolder.fragmentView.getId());
             // At the root, restore the scan title and the info item.
             if(fm.getBackStackEntryCount()==0){
                 this.setTitle(R.string.scan_ticket);
@@ -365,6 +363,7 @@ public class ScanTicketActivity extends BaseAppActivity implements ScanTicketFra
         if (activityIsActive()) {
             try {
                 VehicleListFragment fragment = VehicleListFragment.newInstance(true);
+                mCurrentFragment = fragment;
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.fragment, fragment, VehicleListFragment.class.getSimpleName())
@@ -392,6 +391,7 @@ public class ScanTicketActivity extends BaseAppActivity implements ScanTicketFra
         if (activityIsActive()) {
             try {
                 AddVehicleFragment fragment = new AddVehicleFragment();
+                mCurrentFragment = fragment;
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.fragment, fragment, AddVehicleFragment.class.getSimpleName())
