@@ -99,9 +99,10 @@ public class ApparkBActivity extends BaseAppActivity implements ApparkbConfigura
         setSupportActionBar(mViewHolder.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        // This runs on every creation, including recreation, and it is not added to the back
-        // stack. Back from this fragment therefore leaves the activity.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment,
+        // This runs on first creation only; on recreation the restored fragment is kept. It is not
+        // added to the back stack. Back from this fragment therefore leaves the activity.
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (mFragment == null) getSupportFragmentManager().beginTransaction().replace(R.id.fragment,
                 mFragment = ApparkbConfigurationFragment.newInstance()).commitAllowingStateLoss();
     }
 
