@@ -115,9 +115,8 @@ public class StartParkingActivity extends BaseAppActivity implements
 
     /**
      * On SELECT_LINE, the first back press clears the chosen line and configuration and stays.
-     * Only when both are already null does it leave. On other screens the tag steps back one
-     * level: CONFIRM_PARKING_DATA to SELECT_CAR to SELECT_LINE. ADD_CAR and CREDIT_CARD_EDIT_VIEW
-     * pop without changing the tag.
+     * Only when both are already null does it leave. On other screens the back stack is popped and
+     * the tag follows the fragment shown after the pop.
      */
     @Override
     public void onBackPressed() {
@@ -134,12 +133,11 @@ public class StartParkingActivity extends BaseAppActivity implements
                 }
             } else {
                 super.onBackPressed();
-                if (mCurrentFragmentTAG == Fragments.SELECT_CAR) {
+                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment);
+                if (shown != null && shown.getTag() != null
+                        && !shown.getTag().equals(mCurrentFragmentTAG.toString())) {
                     mMapFragment.remove(mCurrentFragmentTAG);
-                    mCurrentFragmentTAG = Fragments.SELECT_LINE;
-                } else if (mCurrentFragmentTAG == Fragments.CONFIRM_PARKING_DATA) {
-                    mMapFragment.remove(mCurrentFragmentTAG);
-                    mCurrentFragmentTAG = Fragments.SELECT_CAR;
+                    mCurrentFragmentTAG = Fragments.valueOf(shown.getTag());
                 }
                 updateUI();
             }
