@@ -115,10 +115,10 @@ public class ConfigurationListAdapter extends RecyclerView.Adapter<Configuration
             boolean isBlueByZoneTypeId = TicketHelper.isBlueByZoneTypeId(item.getZoneType().
                     getZoneTypeId());
 
-            // The city comes from the listener's chosen parent for this item, and that parent is
-            // dereferenced without a null check.
+            // The city comes from the listener's chosen parent for this item, or null when there
+            // is no parent.
             showAllDetails = showDetails(item.getZoneType().getZoneTypeId(),
-                    mListener.getNearSelected(item).getCityId());
+                    mListener.getNearSelected(item) != null ? mListener.getNearSelected(item).getCityId() : null);
 
             iconId = isBlueByZoneTypeId ? (mListener.isItemSelected(item) ? R.drawable.ic_done_blue : R.mipmap.ic_blava) :
                     (mListener.isItemSelected(item) ? R.drawable.ic_done_green : R.mipmap.ic_verda);
@@ -194,8 +194,9 @@ public class ConfigurationListAdapter extends RecyclerView.Adapter<Configuration
     private boolean hasZone(Integer zoneTypeId, Integer cityId, Object configuration) {
         if (configuration instanceof Configuration) {
             Configuration config = (Configuration) configuration;
-            if (config.getZoneType().getZoneTypeId().equals(zoneTypeId) &&
-                    mListener.getNearSelected(config).getCityId().equals(cityId)) {
+            NearConfigs near = mListener.getNearSelected(config);
+            if (config.getZoneType().getZoneTypeId().equals(zoneTypeId) && near != null &&
+                    near.getCityId().equals(cityId)) {
                 return true;
             }
         }
