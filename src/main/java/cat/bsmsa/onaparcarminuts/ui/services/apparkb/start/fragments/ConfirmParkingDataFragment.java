@@ -119,6 +119,7 @@ public class ConfirmParkingDataFragment extends BaseAppFragment
     public void onStop() {
         super.onStop();
         mModel.getUser().removeObservers(this);
+        mModel.getPrice(false).removeObservers(this);
     }
 
     @Override
@@ -582,6 +583,7 @@ public class ConfirmParkingDataFragment extends BaseAppFragment
     @Override
     public void onError(VolleyError error) {
         hideProgress();
+        mViewHolder.btnStartParking.setEnabled(isStartParkingEnable(mModel.getUser().getValue()));
         ErrorUtils.show(getActivity(), error);
     }
 
@@ -593,6 +595,7 @@ public class ConfirmParkingDataFragment extends BaseAppFragment
     @Override
     public void onNetworkError() {
         hideProgress();
+        mViewHolder.btnStartParking.setEnabled(isStartParkingEnable(mModel.getUser().getValue()));
         if (getActivity() instanceof  BaseAppActivity) {
             ((BaseAppActivity) getActivity()).onNetworkError();
         }
