@@ -154,18 +154,19 @@ public class ConfirmParkingDataViewModel extends ViewModel {
     Integer zoneTypeId = configuration.getZoneType().getZoneTypeId();
     Integer cityId = nearConfigs.getCityId();
     String accessToken = UserPreferences.getInstance(getContext()).getUser().getAccessToken();
-    // Error responses are only logged, so the previous price stays visible.
+    // Error responses are reported to the listener; the previous price value is not changed.
     Api.park().price(accessToken, platenumber, configurationId, zoneTypeId, cityId, date, null, null,
             (Price price) -> {
               Log.d(TAG, "onResponse");
               ConfirmParkingDataViewModel.this.price.setValue(price);
             }, (VolleyError error) -> {
               Log.d(TAG, "onErrorResponse");
+              mListener.onError(error);
             });
   }
 
   /**
-   * Receives failures from the user fetch only. The ticket and price fetches never call it.
+   * Receives failures from the user and price fetches. The ticket fetch never calls it.
    */
   interface ConfirmParkingDataViewModelListener {
     void noUserLogged();
