@@ -148,17 +148,19 @@ public class SelectLineFragment extends BaseAppFragment implements LocationListe
     @Override // FRAGMENT
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only two shapes of result are acted on: one result that is granted, or two results that
-        // are both granted. Any other length, such as an empty array after a cancelled request, is
-        // ignored.
+        // Only two shapes of result are acted on: one result that is granted, or two results of
+        // which at least one is granted. Any other length, such as an empty array after a
+        // cancelled request, is ignored.
         if (requestCode == REQUEST_LOCATION) {
             if (grantResults.length == 1) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     center();
+                    checkLocation();
                 }
             } else if (grantResults.length == 2) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     center();
+                    checkLocation();
                 }
             }
         }
@@ -194,6 +196,9 @@ public class SelectLineFragment extends BaseAppFragment implements LocationListe
     public void onStart() {
         super.onStart();
 
+        if (mLocationManager == null) {
+            mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        }
         checkLocationSettings();
 
         if (mModel.isFirstLoad()) {
@@ -364,8 +369,7 @@ public class SelectLineFragment extends BaseAppFragment implements LocationListe
 
         mModel.getNearConfigs().removeObservers(this);
 
-        // The manager is obtained only in onAttach. After this, checkLocation registers no updates
-        // until the fragment is attached again.
+        // The manager is obtained again in onStart, before checkLocation registers updates.
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(this);
             mLocationManager = null;
@@ -485,7 +489,8 @@ public class SelectLineFragment extends BaseAppFragment implements LocationListe
      * configuration. Otherwise the zone groups are listed again.
      */
     public void updateUINearConfigSelected(List<Object> listNearAndConfigs) {
-        if (mListener.getNearConfigsSelected().getConfigurations().size() > 1) {
+        if (mListener.getNearConfigsSelected().getConfigurations() != null
+                && mListener.getNearConfigsSelected().getConfigurations().size() > 1) {
             List<Configuration> configurations = mListener.getNearConfigsSelected().getConfigurations();
             listNearAndConfigs.addAll(configurations);
             if (configurations.size() > 1) {
@@ -688,6 +693,9 @@ public class SelectLineFragment extends BaseAppFragment implements LocationListe
     private NearConfigs getNearConfig(Configuration configuration) {
         if(configuration != null) {
             for (NearConfigs nearConfigs : zones) {
+                if (nearConfigs.getConfigurations() == null) {
+                    continue;
+                }
                 for (Configuration aux : nearConfigs.getConfigurations()) {
                     if (configuration.getConfigurationId().equals(aux.getConfigurationId())) {
                         return nearConfigs;
@@ -809,6 +817,12 @@ public class SelectLineFragment extends BaseAppFragment implements LocationListe
             mMap.setOnMyLocationClickListener(this);
         }
         centerToMyLocation();
+
+        layers.clear();
+        for (NearConfigs nearConfigs : zones) {
+            addLines(nearConfigs);
+        }
+        mapUpdate();
     }
     //========================================================================
     // - LOCATION ACTIVATION
