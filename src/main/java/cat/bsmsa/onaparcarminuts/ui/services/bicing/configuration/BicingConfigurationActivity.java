@@ -57,7 +57,8 @@ public class BicingConfigurationActivity extends BaseAppActivity implements Bici
     protected void onStart() {
         super.onStart();
 
-        // The loading view covers the screen until a profile arrives; update() hides it again.
+        // The loading view covers the screen until a profile arrives or the fetch fails; update() or
+        // handleError() hides it again.
         if(mModel.isFirstLoading()) {
             showLoading(true);
         }
@@ -157,6 +158,7 @@ public class BicingConfigurationActivity extends BaseAppActivity implements Bici
 
     @Override
     public void handleError(ApiBicingError e) {
+        showLoading(false);
         ErrorUtils.show(this, e, false, null);
     }
 
