@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,9 @@ public class FavouriteStationsActivity extends BaseAppActivity implements Favour
         super.onStart();
         // Passing true forces a fetch, so the list reloads every time the screen comes back into
         // view. Using this activity as the owner ties delivery to its lifecycle.
-        mModel.getStations(true).observe(this, this::showStations);
+        LiveData<List<Bicing20Data>> stations = mModel.getStations(true);
+        stations.removeObservers(this);
+        stations.observe(this, this::showStations);
         finishActivityShowStationLocation();
     }
 
@@ -98,7 +101,9 @@ public class FavouriteStationsActivity extends BaseAppActivity implements Favour
         adapter.addOnClickStationListener(station -> showStation(station));
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(dividerItemDecoration);
+        }
         recyclerView.setAdapter(adapter);
     }
 
