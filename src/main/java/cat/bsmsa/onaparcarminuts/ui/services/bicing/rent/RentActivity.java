@@ -315,7 +315,7 @@ public class RentActivity extends BaseAppActivity implements ScanBikeFragment.Li
 
     /**
      * The text is a string resource looked up by the response code, with the response message
-     * passed as the default.
+     * passed as the default. A null response shows the generic error.
      */
     private void showErrorRentBikeDialog(UnlockBikeResponse response) {
         if (isFinishing() || isDestroyed()) return;
@@ -329,7 +329,8 @@ public class RentActivity extends BaseAppActivity implements ScanBikeFragment.Li
             AlertDialog dialog = builder.setPositiveButton(R.string.ok, (dialog1, which) -> dialog1.dismiss()).create();
             dialog.setOnShowListener((dialogInterface) -> {
                 DialogUtils.addButtonColors(this, dialogInterface, R.color.textTeal);
-                String defaultMessage = AndroidUtils.getStringResourceByName(this, response.getCode(), response.getMessage());
+                String defaultMessage = response != null ? AndroidUtils.getStringResourceByName(this, response.getCode(), response.getMessage())
+                        : getString(R.string.error_generic);
                 final TextView labelTextView = dialog.findViewById(R.id.text);
                 labelTextView.setText(defaultMessage);
             });
