@@ -35,9 +35,11 @@ public class BicingRouteConfigurationActivity extends BaseAppActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment, BicingRouteConfigurationFragment.newInstance())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, BicingRouteConfigurationFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
