@@ -64,6 +64,7 @@ import com.google.maps.android.data.geojson.GeoJsonFeature;
 import com.google.maps.android.data.geojson.GeoJsonLayer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -99,6 +100,7 @@ public class BicingRouteActivity extends BaseAppActivity implements
     private Marker mDestinationMarker;
 
     private AlertDialog mInfoDialog;
+    private Disposable mRouteDisposable;
 
     BicingRouteViewModel mModel;
     BicingRouteViewHolder mViewHolder;
@@ -155,6 +157,14 @@ public class BicingRouteActivity extends BaseAppActivity implements
         // Keeps the keyboard closed when the screen opens, even though the origin field can take
         // focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRouteDisposable != null) {
+            mRouteDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -429,12 +439,15 @@ public class BicingRouteActivity extends BaseAppActivity implements
      */
     private void calculateRoute() {
         Crashlytics.logi(TAG, "calculateRoute() called");
+        if (mRouteDisposable != null) {
+            mRouteDisposable.dispose();
+        }
         if (mOrigin != null && mDestination != null) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             BicingRouteActivity activity = this;
             OtpService otpService = new OtpService.Builder(this).build();
             // Points are sent as "longitude,latitude" strings; see Point.getPoint.
-            otpService.getRoute(mOrigin.getPoint(), mDestination.getPoint(), "on",
+            mRouteDisposable = otpService.getRoute(mOrigin.getPoint(), mDestination.getPoint(), "on",
                     getMaxWalkDistance(), mRouteType.type, BicingPreferences.getInstance(this).getBicingConfig()
                             .getRouteType())
                     .subscribeOn(Schedulers.io())
@@ -476,17 +489,20 @@ public class BicingRouteActivity extends BaseAppActivity implements
     }
 
     private void fetchNearStations(RouteResponse routeResponse) {
+        GeoJsonLayer layer = mLayer;
         new GetNearStationPoiInfoTask(this, getDestinationPosition(routeResponse)) {
             @Override
             public void success(JSONObject json) {
                 Crashlytics.logi(BicingRouteActivity.TAG, "success() called with: geoJson = [" + json + "]");
+                if (layer != mLayer) {
+                    return;
+                }
                 GeoJsonParser parser = new GeoJsonParser(json);
                 List<GeoJsonFeature> geoJsonFeatures = removeCurrenStations(parser.getFeatures(),
                         routeResponse);
                 for (GeoJsonFeature feature : geoJsonFeatures) {
                     CategoryGeoJsonOverlay.setStyleBicing(getContext(), feature, false);
-                    // mLayer is read when the task finishes, so features go into whichever layer
-                    // is current at that moment.
+                    // Features are added only while mLayer is still the layer of this route.
                     mLayer.addFeature(feature);
                 }
                 if (!mLayer.isLayerOnMap()) {
@@ -502,8 +518,8 @@ public class BicingRouteActivity extends BaseAppActivity implements
                 List<GeoJsonFeature> result = new ArrayList<>();
                 for (GeoJsonFeature feature : features) {
                     String stationId = feature.getProperty("STATION_ID");
-                    if (!stationId.equalsIgnoreCase(routeResponse.getIdParadaDesti().toString())
-                            && !stationId.equalsIgnoreCase(routeResponse.getIdParadaOrigen().toString())) {
+                    if (!stationId.equalsIgnoreCase(String.valueOf(routeResponse.getIdParadaDesti()))
+                            && !stationId.equalsIgnoreCase(String.valueOf(routeResponse.getIdParadaOrigen()))) {
                         result.add(feature);
                     }
                 }
@@ -551,10 +567,12 @@ public class BicingRouteActivity extends BaseAppActivity implements
     }
 
     private void showInfoStationOrigin(Context context, Long stationId, TextView text) {
+        GeoJsonLayer layer = mLayer;
         new GetStationPoiInfoTask(this, stationId) {
             @Override
             public void success(List<GeoJsonFeature> features) {
-                if (features != null && !features.isEmpty()) {
+                // A station of an earlier route is dropped once a newer route has replaced mLayer.
+                if (layer == mLayer && features != null && !features.isEmpty()) {
                     GeoJsonFeature feature = features.get(0);
                     mViewHolder.mRouteStations.setVisibility(View.VISIBLE);
 
@@ -612,10 +630,15 @@ public class BicingRouteActivity extends BaseAppActivity implements
         draw(routeResponse.getT3(), false);
 
         // Adds the route's two stations with the highlighted style. The null checks allow for the
-        // layer being unset when the task finishes.
+        // layer being unset when the task finishes, and nothing is added once a newer route has
+        // replaced the layer.
+        GeoJsonLayer layer = mLayer;
         new GetStationPoiInfoTask(this, routeResponse.getIdParadaOrigen(), routeResponse.getIdParadaDesti()) {
             @Override
             public void success(List<GeoJsonFeature> features) {
+                if (layer != mLayer) {
+                    return;
+                }
                 for (GeoJsonFeature feature : features) {
                     CategoryGeoJsonOverlay.setStyleBicing(getContext(), feature, true);
                     if (mLayer != null) {
