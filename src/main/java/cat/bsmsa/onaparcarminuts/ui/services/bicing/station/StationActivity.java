@@ -98,12 +98,18 @@ public class StationActivity extends BaseAppActivity implements StationViewHolde
 		super.onStart();
 
 		// The trip and reservation observers are attached only once the profile reports an active
-		// service. Without one, the booking button never gets their updates.
-		mModel.getBicing20(true).observe(this, this::updateData);
-		mModel.getBicingUserProfile(true).observe(this, profile -> {
+		// service. Without one, the booking button never gets their updates. Each call with true
+		// starts the fetch, and the observers of an earlier start or profile are removed before
+		// new ones are added.
+		mModel.getBicing20(true).removeObservers(this);
+		mModel.getBicingUserProfile(true).removeObservers(this);
+		mModel.getBicing20(false).observe(this, this::updateData);
+		mModel.getBicingUserProfile(false).observe(this, profile -> {
 			if (BicingHelper.isActive(profile)) {
-				mModel.getTrip(true).observe(this, this::update);
-				mModel.getBikeReservationBean(true).observe(this, this::updateReserveUI);
+				mModel.getTrip(true).removeObservers(this);
+				mModel.getBikeReservationBean(true).removeObservers(this);
+				mModel.getTrip(false).observe(this, this::update);
+				mModel.getBikeReservationBean(false).observe(this, this::updateReserveUI);
 			}
 		});
 	}
