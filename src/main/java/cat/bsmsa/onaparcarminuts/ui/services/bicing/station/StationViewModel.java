@@ -64,8 +64,8 @@ public class StationViewModel extends ViewModel {
             @Override
             public void success(List<GeoJsonFeature> station) {
 
-                // Only the first feature is used. A null or empty result only logs, and the
-                // LiveData keeps its previous value.
+                // Only the first feature is used. A null or empty result logs and reports
+                // stationNotFound, and the LiveData keeps its previous value.
                 if (station != null && !station.isEmpty()) {
                     GeoJsonFeature geoJsonFeature = station.get(0);
                     Crashlytics.logi(TAG, "success() called with: station = ['" + geoJsonFeature + "']");
@@ -74,6 +74,7 @@ public class StationViewModel extends ViewModel {
                     bicing20.setValue(new Bicing20Data(geoJsonFeature));
                 } else {
                     Crashlytics.logi(TAG, "success() called with: station = ['null']");
+                    mListener.stationNotFound();
                 }
 
             }
