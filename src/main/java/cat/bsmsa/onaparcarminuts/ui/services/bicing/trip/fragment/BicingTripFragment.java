@@ -125,6 +125,13 @@ public class BicingTripFragment extends BaseAppFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (finishDialog != null && finishDialog.isShowing()) finishDialog.dismiss();
+        finishDialog = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Taken from the activity rather than the context argument.
