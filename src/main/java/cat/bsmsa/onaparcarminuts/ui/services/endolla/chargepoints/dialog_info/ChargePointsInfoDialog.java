@@ -152,21 +152,21 @@ public class ChargePointsInfoDialog extends Dialog implements SelectChargePointA
     @Override
     public void onError(VolleyError error) {
         mListener.showProgressBar(false);
-        ErrorUtils.show(getOwnerActivity(), error);
+        ErrorUtils.show(getActivity(), error);
     }
 
     @Override
     public void onNetworkError() {
         mListener.showProgressBar(false);
-        ErrorUtils.showError500(getOwnerActivity());
+        ErrorUtils.showError500(getActivity());
     }
 
     @Override
     public void onCredentialsError(BaseAppActivity.SignInListener signInListener) {
         // Credential errors are forwarded only when the owner is a BaseAppActivity. Otherwise they
         // are dropped and the progress bar stays visible.
-        if(getOwnerActivity() instanceof BaseAppActivity)
-        ((BaseAppActivity) getOwnerActivity()).onCredentialsError(signInListener);
+        if(getActivity() instanceof BaseAppActivity)
+        ((BaseAppActivity) getActivity()).onCredentialsError(signInListener);
     }
 
     /**
