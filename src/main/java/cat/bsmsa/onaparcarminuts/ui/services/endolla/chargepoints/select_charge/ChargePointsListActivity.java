@@ -52,7 +52,7 @@ public class ChargePointsListActivity extends BaseAppActivity implements
 
       this.stationId = extra.getString(EXTRA_STATION_ID);
 
-      if (extra.containsKey(EXTRA_STATION_ID)) {
+      if (extra.containsKey(EXTRA_VEHICLE)) {
         String vehicleJson = extra.getString(EXTRA_VEHICLE);
         this.vehicle = GsonUtils.fromJson(vehicleJson, Vehicle.class);
       }
