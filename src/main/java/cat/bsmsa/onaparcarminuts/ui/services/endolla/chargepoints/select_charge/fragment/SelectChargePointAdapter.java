@@ -72,13 +72,15 @@ public class SelectChargePointAdapter
     holder.stateIcon.setColorFilter(mContext.getResources()
             .getColor(EndollaHelper.getStateColor(chargePoint)),
         android.graphics.PorterDuff.Mode.SRC_IN);
-    // Grouping text is set only when the point has a grouping, choosing among its cat, es and en
+    // Grouping text shows only when the point has a grouping, choosing among its cat, es and en
     // names.
     if (chargePoint.getGrouping() != null) {
       final I18n groupingName = chargePoint.getGrouping().getGroupingName();
       holder.grouping.setText(Language
           .getStringByLang(mContext, groupingName.getCat(), groupingName.getEs(),
               groupingName.getEn()));
+    } else {
+      holder.grouping.setText("");
     }
 
     // Only selectable rows show the next arrow, and only they get a click listener.
@@ -87,9 +89,13 @@ public class SelectChargePointAdapter
       holder.itemView.setOnClickListener(v -> mListener.onChargePointItemSelected(chargePoint));
     }
 
-    // Each connector type found makes its icon visible; this loop never hides an icon, and types
+    // All icons are hidden first, then each connector type found makes its icon visible; types
     // not named in the switch show nothing.
     final List<EndollaHelper.ConnectorType> connectorTypes = new ArrayList<>(EndollaHelper.getConnectorTypes(chargePoint));
+    holder.combo.setVisibility(View.GONE);
+    holder.schuko.setVisibility(View.GONE);
+    holder.mennekes.setVisibility(View.GONE);
+    holder.chademo.setVisibility(View.GONE);
     for (EndollaHelper.ConnectorType t : connectorTypes) {
       switch (t) {
         case COMBO_2:
