@@ -68,6 +68,8 @@ public class ElectricVehicleAdapter extends RecyclerView.Adapter<ElectricVehicle
             // Read-only row: the switch only shows the current state and is disabled.
             if(BooleanUtils.isTrue(vehicle.getAllowed())) {
                 holder.typeVehicleEdit.setVisibility(View.GONE);
+                holder.switchElectric.setOnCheckedChangeListener(null);
+                holder.itemView.setOnClickListener(null);
                 holder.switchElectric.setChecked(VehicleHelper.isElectric(vehicle));
                 holder.switchElectric.setEnabled(false);
             }
