@@ -147,6 +147,7 @@ public class EndollaConfigurationFragment extends BaseAppFragment implements End
         mModel.getUser().removeObservers(this);
         mModel.getVehicles().removeObservers(this);
         mModel.getActiveServices(false).removeObservers(this);
+        mModel.getGroups().removeObservers(this);
     }
 
     /**
@@ -752,11 +753,13 @@ public class EndollaConfigurationFragment extends BaseAppFragment implements End
             groupings.add(grouping);
         }
 
-        // vehicle.getGrouping() must not be null here.
-        for(Grouping group : vehicle.getGrouping()){
-            // Keep the groupings that are not app groupings
-            if(BooleanUtils.isFalse(group.getIsApp())){
-                groupings.add(group);
+        // vehicle.getGrouping() may be null when the vehicle has no groupings.
+        if(vehicle.getGrouping() != null) {
+            for(Grouping group : vehicle.getGrouping()){
+                // Keep the groupings that are not app groupings
+                if(BooleanUtils.isFalse(group.getIsApp())){
+                    groupings.add(group);
+                }
             }
         }
 
@@ -854,9 +857,11 @@ public class EndollaConfigurationFragment extends BaseAppFragment implements End
     @Override
     public boolean canToggleSwitch(Vehicle vehicle){
 
-        for(Grouping grouping : vehicle.getGrouping()) {
-            if (BooleanUtils.isFalse(grouping.getIsApp())) {
-                return false;
+        if(vehicle.getGrouping() != null) {
+            for(Grouping grouping : vehicle.getGrouping()) {
+                if (BooleanUtils.isFalse(grouping.getIsApp())) {
+                    return false;
+                }
             }
         }
 
