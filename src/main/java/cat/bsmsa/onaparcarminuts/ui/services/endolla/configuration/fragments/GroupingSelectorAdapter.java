@@ -82,13 +82,15 @@ public class GroupingSelectorAdapter extends RecyclerView.Adapter<GroupingSelect
         // If binding a row fails, for example because of a null grouping name, the error is logged
         // and the row stays partly bound. The rest of the list still displays.
         try {
-            I18n groupingName = group.getGroupingName();
-            rowViewHolder.mName.setText(Language.getStringByLang(mContext,groupingName.getCat(),groupingName.getEs(),groupingName.getEn()));
+            rowViewHolder.mSwitch.setOnCheckedChangeListener(null);
             rowViewHolder.mSwitch.setChecked(isCheck(group));
             // The listener is replaced on every bind, so toggles report the grouping currently
             // shown in this row.
             rowViewHolder.mSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> mListener.onSelected(this, group, isChecked));
+            I18n groupingName = group.getGroupingName();
+            rowViewHolder.mName.setText(Language.getStringByLang(mContext,groupingName.getCat(),groupingName.getEs(),groupingName.getEn()));
         } catch (Exception exception) {
+            rowViewHolder.mName.setText(null);
             Log.e(TAG, "onBindViewHolder: " + exception.getMessage(), exception);
         }
     }
