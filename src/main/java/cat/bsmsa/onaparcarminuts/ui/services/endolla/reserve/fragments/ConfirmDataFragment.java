@@ -54,6 +54,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
     private ConfirmDataViewModel mModel;
     private Listener mListener;
     private SectionedRecyclerViewAdapter mAdapter;
+    private boolean mBooking;
 
     /**
      * The availability travels as a Serializable argument so it is restored with the fragment's
@@ -120,7 +121,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
         // LiveData, so coming back to this screen does not fetch again.
         mModel.getUser().observe(this, user -> {
             mModel.setFirstLoad(false);
-            showProgressBar(false);
+            showProgressBar(mBooking);
             updateUI();
         });
 
@@ -179,7 +180,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
 
 
         // Runs last so the button reflects the user just read.
-        mViewHolder.btnReserve.setEnabled(isStartParkingEnable(user));
+        mViewHolder.btnReserve.setEnabled(!mBooking && isStartParkingEnable(user));
     }
 
     private Boolean isPaymentEnable() {
@@ -298,6 +299,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
     public void onReserveButtonPressed() {
 
         // Disables reserve while the request runs, so a second tap cannot send a second booking.
+        mBooking = true;
         showProgressBar(true);
         // mListener is non-null here because the button is only enabled when a listener is
         // attached.
@@ -314,6 +316,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
             @Override
             protected void noUserLogged() {
 
+                mBooking = false;
                 showProgressBar(false);
                 ErrorUtils.showErrorUserNotLogged(getActivity());
             }
@@ -321,6 +324,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
             @Override
             public void onError(VolleyError error) {
 
+                mBooking = false;
                 showProgressBar(false);
                 ErrorUtils.show(getActivity(), error, true);
             }
@@ -328,6 +332,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
             @Override
             public void onNetworkError() {
 
+                mBooking = false;
                 showProgressBar(false);
                 ErrorUtils.showError500(getActivity());
             }
@@ -335,6 +340,7 @@ public class ConfirmDataFragment extends BaseAppFragment implements ConfirmDataV
             @Override
             public void onCredentialsError(BaseAppActivity.SignInListener signInListener) {
 
+                mBooking = false;
                 if (getActivity() instanceof BaseAppActivity) {
 
                     ((BaseAppActivity) getActivity()).onCredentialsError(signInListener);
