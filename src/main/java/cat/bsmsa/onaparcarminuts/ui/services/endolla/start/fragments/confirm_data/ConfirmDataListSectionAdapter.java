@@ -45,11 +45,8 @@ public class ConfirmDataListSectionAdapter extends StatelessSection {
     }
 
     private void sortList() {
-        // Sorts ascending by getOrder. Two items with equal order always compare as 1.
-        Collections.sort(itemList, (data, t1) -> {
-            int diff = data.getOrder() - t1.getOrder();
-            return diff == 0 ? 1 : diff;
-        });
+        // Sorts ascending by getOrder. Two items with equal order compare as equal.
+        Collections.sort(itemList, (data, t1) -> Integer.compare(data.getOrder(), t1.getOrder()));
     }
 
     @Override
@@ -92,9 +89,11 @@ public class ConfirmDataListSectionAdapter extends StatelessSection {
             itemHolder.desc.setText(getDescription(item));
         }
 
-        // Bold is only ever switched on here, never set back to normal.
+        // Bold is switched on for bold items and set back to normal for the rest.
         if (item.isBoldValue()) {
             itemHolder.desc.setTypeface(itemHolder.desc.getTypeface(), Typeface.BOLD);
+        } else {
+            itemHolder.desc.setTypeface(Typeface.create(itemHolder.desc.getTypeface(), Typeface.NORMAL));
         }
 
         // Modifier rows hide the description and centre the title. Other rows show both, with the
@@ -121,6 +120,16 @@ public class ConfirmDataListSectionAdapter extends StatelessSection {
                 RelativeLayout.LayoutParams tittleParams = (RelativeLayout.LayoutParams) itemHolder.title.getLayoutParams();
                 tittleParams.setMargins(tittleParams.leftMargin, 0, tittleParams.rightMargin, tittleParams.bottomMargin);
                 itemHolder.title.setLayoutParams(tittleParams);
+            } else {
+                itemHolder.layout.setMinimumHeight(itemHolder.minHeight);
+
+                RelativeLayout.LayoutParams descParams = (RelativeLayout.LayoutParams) itemHolder.desc.getLayoutParams();
+                descParams.setMargins(descParams.leftMargin, itemHolder.descTopMargin, descParams.rightMargin, descParams.bottomMargin);
+                itemHolder.desc.setLayoutParams(descParams);
+
+                RelativeLayout.LayoutParams tittleParams = (RelativeLayout.LayoutParams) itemHolder.title.getLayoutParams();
+                tittleParams.setMargins(tittleParams.leftMargin, itemHolder.titleTopMargin, tittleParams.rightMargin, tittleParams.bottomMargin);
+                itemHolder.title.setLayoutParams(tittleParams);
             }
         } else {
             itemHolder.title.setTextColor(context.getResources().getColor(R.color.textGrey));
@@ -138,12 +147,18 @@ public class ConfirmDataListSectionAdapter extends StatelessSection {
         private final TextView title;
         private final TextView desc;
         private final View layout;
+        private final int minHeight;
+        private final int descTopMargin;
+        private final int titleTopMargin;
 
         public MyItemViewHolder(View itemView) {
             super(itemView);
             layout = itemView.findViewById(R.id.layout);
             desc = itemView.findViewById(R.id.desc);
             title = itemView.findViewById(R.id.title);
+            minHeight = layout.getMinimumHeight();
+            descTopMargin = ((RelativeLayout.LayoutParams) desc.getLayoutParams()).topMargin;
+            titleTopMargin = ((RelativeLayout.LayoutParams) title.getLayoutParams()).topMargin;
         }
     }
 
