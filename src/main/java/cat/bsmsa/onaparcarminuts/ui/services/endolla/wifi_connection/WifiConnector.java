@@ -315,6 +315,7 @@ public class WifiConnector {
             wifiAppManager.connect();
         } catch (Preferences.PreferencesException preferencesException) {
             Crashlytics.loge(TAG, preferencesException.getMessage());
+            showProgressWifi(false);
             showErrorConnecting();
         }
     }
