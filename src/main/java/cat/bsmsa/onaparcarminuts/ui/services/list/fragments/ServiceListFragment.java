@@ -155,6 +155,8 @@ public class ServiceListFragment extends BaseAppFragment implements ServiceListS
     public void onStop() {
         super.onStop();
         mModel.getServices(true).removeObservers(this);
+        mModel.getActiveServicesInstance().removeObservers(this);
+        mModel.getBicingUserProfile(false).removeObservers(this);
         if (mViewHolder.recyclerView != null && mViewHolder.recyclerView.getLayoutManager() != null) {
             mListState = mViewHolder.recyclerView.getLayoutManager().onSaveInstanceState();
         }
