@@ -161,6 +161,9 @@ public class TowConfigurationFragment extends BaseAppFragment {
             @Override
             public void success(Vehicle vehicle) {
                 showProgressBar(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 showSuccessDialog(vehicle);
                 analyticsSendTowActivation(vehicle);
             }
