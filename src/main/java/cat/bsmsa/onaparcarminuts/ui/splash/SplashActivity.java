@@ -122,6 +122,9 @@ public class SplashActivity extends BaseAppActivity {
     }
 
     private void iLaunchApp() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         if (new QuickStartHelper().shouldShowQuickStart(SplashActivity.this)) {
             showQuickStart();
         } else {
