@@ -661,8 +661,12 @@ public class TicketCountUpActivity extends BaseAppActivity implements
                 Log.e(TAG, "onShow: " + ex.getMessage(), ex);
             }
         });
-        // Shown through the current screen, so fragment must not be null here. The result is only
+        // Shown through the current screen when there is one. The result is only
         // logged.
+        if (fragment == null) {
+            dialog.show();
+            return;
+        }
         boolean showed = fragment.show(dialog, false);
         Log.d(TAG, "fragment.show(Dialog) returned: " + showed);
     }
@@ -692,9 +696,8 @@ public class TicketCountUpActivity extends BaseAppActivity implements
 
     @Override
     public void onVouchersUsedSelected() {
-        // popBackStack is queued, not run at once, unlike popBackStackImmediate in the methods
-        // below.
-        getSupportFragmentManager().popBackStack();
+        // Run at once, like in the methods below, so the screen read next is the one on top.
+        getSupportFragmentManager().popBackStackImmediate();
         fragment = (BaseAppFragment) getCurrentFragment();
     }
 
