@@ -228,9 +228,10 @@ public class CountUpAgilParkFragment extends BaseAppFragment implements CountUpA
     public void onStop() {
         super.onStop();
         refresh = true;
-        // Only the ticket observer is removed here. The manager is dropped so the next
+        // The ticket and vouchers observers are removed here. The manager is dropped so the next
         // updateCountUp builds a fresh one from the current ticket.
         mModel.getTicket().removeObservers(this);
+        mModel.getVouchers(false).removeObservers(this);
         if (mCountUpManager != null) {
             mCountUpManager.onStop();
             mCountUpManager = null;
@@ -441,7 +442,7 @@ public class CountUpAgilParkFragment extends BaseAppFragment implements CountUpA
     }
 
     private void addScheduleInfo(List<InfoListAdapter.Info> result, TicketDetailed ticket) {
-        if (ticket.getApparkbDetails() != null && ticket.getApparkbDetails().getConfiguration() != null && !StringUtils.isEmpty(ticket.getApparkbDetails().getConfiguration().getSchedule().getDescription())) {
+        if (ticket.getApparkbDetails() != null && ticket.getApparkbDetails().getConfiguration() != null && ticket.getApparkbDetails().getConfiguration().getSchedule() != null && !StringUtils.isEmpty(ticket.getApparkbDetails().getConfiguration().getSchedule().getDescription())) {
             InfoListAdapter.Info rateInfo = new InfoListAdapter.Info(getContext(), R.string.timetable, ticket.getApparkbDetails().getConfiguration().getSchedule().getDescription(), null);
             result.add(rateInfo);
         }
