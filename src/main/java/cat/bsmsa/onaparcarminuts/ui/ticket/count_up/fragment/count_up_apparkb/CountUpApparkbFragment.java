@@ -429,7 +429,7 @@ public class CountUpApparkbFragment extends BaseAppFragment implements CountUpAp
      * Add schedule info
      */
     private void addScheduleInfo(List<InfoListAdapter.Info> info, TicketDetailed ticket) {
-        if (ticket.getApparkbDetails() == null || ticket.getApparkbDetails().getConfiguration() == null || StringUtils.isEmpty(ticket.getApparkbDetails().getConfiguration().getSchedule().getDescription())) {
+        if (ticket.getApparkbDetails() == null || ticket.getApparkbDetails().getConfiguration() == null || ticket.getApparkbDetails().getConfiguration().getSchedule() == null || StringUtils.isEmpty(ticket.getApparkbDetails().getConfiguration().getSchedule().getDescription())) {
             return; // no apark schedule
         }
         info.add(new InfoListAdapter.Info(getContext(), R.string.timetable, ticket.getApparkbDetails().getConfiguration().getSchedule().getDescription(), null));
@@ -506,7 +506,7 @@ public class CountUpApparkbFragment extends BaseAppFragment implements CountUpAp
     private void stopParking(Date endDate) {
         Crashlytics.logi(TAG, "stopParking() called with: endTime = [" + endDate + "]");
 
-        // Every callback except noUserLogged hides the progress again.
+        // Every callback hides the progress again.
         showProgress();
         TicketDetailed ticket = mModel.getTicket().getValue();
         StopTicketManager manager = new StopTicketManager(getActivity(), ticket, endDate) {
@@ -550,6 +550,7 @@ public class CountUpApparkbFragment extends BaseAppFragment implements CountUpAp
             public void noUserLogged() {
                 Crashlytics.logi(TAG, "stopParking() | noUserLogged() called");
 
+                hideProgress();
                 ErrorUtils.showErrorUserNotLogged(getActivity());
             }
         };
