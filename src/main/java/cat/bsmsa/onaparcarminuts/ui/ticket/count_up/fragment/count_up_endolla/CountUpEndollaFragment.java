@@ -649,6 +649,7 @@ public class CountUpEndollaFragment extends BaseAppFragment implements CountUpEn
 
             @Override
             public void noUserLogged() {
+                hideProgress();
                 ErrorUtils.showErrorUserNotLogged(getActivity());
             }
         }.doStop();
