@@ -157,7 +157,9 @@ public class TicketDetailFragment extends BaseAppFragment implements TicketDetai
 
                 // For Bicing trips the UI is rebuilt again each time the user profile emits, in
                 // addition to the immediate call below. The rebuild replaces the adapter, so
-                // repeated calls do not duplicate rows.
+                // repeated calls do not duplicate rows. The previous observer is dropped first, so
+                // only one, holding the latest ticket, stays registered.
+                mModel.getUserProfile().removeObservers(this);
                 mModel.getUserProfile().observe(this, (UserProfile userProfile) -> {
 
                     updateUI(ticket);
@@ -672,10 +674,12 @@ public class TicketDetailFragment extends BaseAppFragment implements TicketDetai
                     // Price
                     items.add(new DetailItem(1, getResources().getString(R.string.price), StringUtils.parsePrice(price)));
 
+                    if (totalAmount != null) {
                         // Discounts
                         BigDecimal discounts = (costDetailed.getTotalAmountNonDiscount()).subtract(costDetailed.getTotalAmount());
                         discounts = discounts.abs();
                         items.add(new DetailItem(2, getResources().getString(R.string.discounts), StringUtils.parsePrice(discounts)));
+                    }
 
                 }
 
@@ -880,7 +884,7 @@ public class TicketDetailFragment extends BaseAppFragment implements TicketDetai
             int order = 2;
 
             // Rate Name
-            if (TicketHelper.isBarcelonaByJuridicId(ticket.getCity().getJuridicId())) {
+            if (ticket.getCity() != null && TicketHelper.isBarcelonaByJuridicId(ticket.getCity().getJuridicId())) {
                 // Barcelona City
                 if (ticket.getAmount() != null && ticket.getAmount().getBasePrice() != null) {
                     items.add(new DetailItem(getContext(), 1, R.string.base_price, parseAmount(ticket.getAmount().getBasePrice())));
@@ -923,7 +927,7 @@ public class TicketDetailFragment extends BaseAppFragment implements TicketDetai
             List<DetailItem> items = new ArrayList();
 
             // Total
-            items.add(new DetailItem(1, getResources().getString(R.string.total).toUpperCase(), StringUtils.parsePrice(costDetailed.getTotalAmount())));
+            items.add(new DetailItem(1, getResources().getString(R.string.total).toUpperCase(), costDetailed != null ? StringUtils.parsePrice(costDetailed.getTotalAmount()) : "--"));
 
             // Add Section
             mAdapter.addSection(new TicketDetailListSectionAdapter(getContext(), items));
@@ -943,11 +947,11 @@ public class TicketDetailFragment extends BaseAppFragment implements TicketDetai
 
     /**
      * The maximum time is read as minutes. 150 gives "2h 30min", 60 gives "1h", 45 gives "45min",
-     * and 0 gives an empty string. getRate() is dereferenced, so the rate must be present.
+     * and 0 gives an empty string. Without a rate or a maximum time it returns null.
      */
     private String parseTime(TicketDetailed ticket) {
 
-        if (ticket.getRate().getMaximumTime() != null) {
+        if (ticket.getRate() != null && ticket.getRate().getMaximumTime() != null) {
 
             Integer waitTime = ticket.getRate().getMaximumTime().intValue();
             int minutes = waitTime % 60;
@@ -1071,7 +1075,7 @@ public class TicketDetailFragment extends BaseAppFragment implements TicketDetai
 
             // Refund amount
             CostDetailed costDetailed = ticket.getAmount();
-            items.add(new DetailItem(1, getResources().getString(R.string.total).toUpperCase(), StringUtils.parsePrice(costDetailed.getTotalAmount())));
+            items.add(new DetailItem(1, getResources().getString(R.string.total).toUpperCase(), costDetailed != null ? StringUtils.parsePrice(costDetailed.getTotalAmount()) : "--"));
 
             // Add section
             mAdapter.addSection(new TicketDetailListSectionAdapter(getContext(), items));
