@@ -43,9 +43,8 @@ public class TicketDetailListSectionAdapter extends StatelessSection {
         Collections.sort(itemList, new Comparator<TicketDetailFragment.DetailItem>() {
             @Override
             public int compare(TicketDetailFragment.DetailItem o1, TicketDetailFragment.DetailItem o2) {
-                // Ascending by order; equal orders are never reported as equal
-                int comp = o1.getOrder() - o2.getOrder();
-                if(comp == 0) comp = 1;
+                // Ascending by order; equal orders keep their existing relative order
+                int comp = Integer.compare(o1.getOrder(), o2.getOrder());
                 return comp;
             }
         });
@@ -89,6 +88,8 @@ public class TicketDetailListSectionAdapter extends StatelessSection {
         itemHolder.desc.setText(getDescription(detailItem));
         if (detailItem.isBoldValue()){
             itemHolder.desc.setTypeface(itemHolder.desc.getTypeface(), Typeface.BOLD);
+        } else {
+            itemHolder.desc.setTypeface(Typeface.create(itemHolder.desc.getTypeface(), Typeface.NORMAL));
         }
         // Both branches set visibility and gravity so a recycled holder does not keep a modifier
         // row's hidden value or centred title.
