@@ -164,7 +164,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // time.
         if (item.isFinished()) {
             holder.mTime.setVisibility(item.isAnnulation() ? View.GONE : View.VISIBLE);
-            holder.mTime.setTypeface(holder.mTime.getTypeface(), Typeface.NORMAL);
+            holder.mTime.setTypeface(Typeface.create(holder.mTime.getTypeface(), Typeface.NORMAL));
             if (item.getTime() != null && !item.isAnnulation()) {
                 holder.mTime.setTextColor(getContext().getResources().getColor(R.color.textBlack));
                 holder.mTime.setText(DateUtils.format(item.getTime()));
