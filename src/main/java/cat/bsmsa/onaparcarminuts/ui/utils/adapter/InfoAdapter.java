@@ -86,6 +86,8 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoRowViewHol
       if (info.getIconColor() != -1)
         ImageViewCompat.setImageTintList(holder.mIcon,
             ColorStateList.valueOf(mContext.getResources().getColor(info.getIconColor())));
+      else
+        ImageViewCompat.setImageTintList(holder.mIcon, null);
     }
     // A custom row layout may have no R.id.subvalue, so the view can be null. A null or empty
     // subvalue hides the view. The subvalue uses the value's color.
@@ -101,6 +103,8 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoRowViewHol
 
     if (info.getOnClickValueListener() != null)
       holder.mValue.setOnClickListener(info.getOnClickValueListener());
+    else
+      holder.mValue.setOnClickListener(null);
   }
 
   @Override
