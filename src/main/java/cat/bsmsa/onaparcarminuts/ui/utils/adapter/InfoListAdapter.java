@@ -1,6 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.utils.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +29,15 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     protected TextView mLabel;
     protected TextView mValue;
+    private final ColorStateList mLabelColors;
+    private final ColorStateList mValueColors;
 
     public InfoRowViewHolder(View v) {
       super(v);
       mLabel = v.findViewById(R.id.label);
       mValue = v.findViewById(R.id.value);
+      mLabelColors = mLabel.getTextColors();
+      mValueColors = mValue.getTextColors();
     }
   }
 
@@ -92,9 +97,11 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       if (info.getColor() != -1) {
         infoHolder.mLabel.setTextColor(mContext.getResources().getColor(info.getColor()));
         infoHolder.mValue.setTextColor(mContext.getResources().getColor(info.getColor()));
+      } else {
+        infoHolder.mLabel.setTextColor(infoHolder.mLabelColors);
+        infoHolder.mValue.setTextColor(infoHolder.mValueColors);
       }
-      if (info.getOnClickValueListener() != null)
-        infoHolder.mValue.setOnClickListener(info.getOnClickValueListener());
+      infoHolder.mValue.setOnClickListener(info.getOnClickValueListener());
     }
   }
 
