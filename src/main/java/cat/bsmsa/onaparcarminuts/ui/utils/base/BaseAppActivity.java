@@ -366,9 +366,9 @@ public abstract class BaseAppActivity extends NotificationManagerActivity implem
             // When no message can be resolved, the ticket count-up screen shows a specific
             // end-of-parking dialog instead of the generic toast.
             if (this instanceof TicketCountUpActivity) {
-                showErrorDialog(R.string.error_500_end_parking);
+                showErrorDialog(R.string.error_500_end_parking, listener);
             } else {
-                showError(R.string.error_generic);
+                showError(R.string.error_generic, listener);
             }
         }
     }
