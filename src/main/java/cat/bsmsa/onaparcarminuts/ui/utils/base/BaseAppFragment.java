@@ -253,7 +253,7 @@ public class BaseAppFragment extends Fragment {
             DialogUtils.addButtonColors((Context) getActivity(), (DialogInterface) dialog1, R.color.textTeal);
         });
 
-        dialog.show();
+        show(dialog, true);
     }
 
     protected void showSuccessDialog(String message, final DialogInterface.OnClickListener onClickListener) {
@@ -297,7 +297,7 @@ public class BaseAppFragment extends Fragment {
             DialogUtils.addButtonColors((Context) getActivity(), (DialogInterface) dialog1, R.color.textTeal);
         });
 
-        dialog.show();
+        show(dialog, true);
     }
 
     protected void openUrlOnBrowser(String url) {
@@ -307,7 +307,11 @@ public class BaseAppFragment extends Fragment {
                 url = "http://" + url;
 
             Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(openUrlIntent);
+            try {
+                startActivity(openUrlIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.i(TAG, "openUrlOnBrowser : " + e.getMessage(), e);
+            }
         }
     }
 
@@ -331,7 +335,7 @@ public class BaseAppFragment extends Fragment {
             DialogUtils.addButtonColors(getContext(), dialog1, R.color.textTeal);
 
         });
-        dialog.show();
+        show(dialog, true);
     }
 
     /**
