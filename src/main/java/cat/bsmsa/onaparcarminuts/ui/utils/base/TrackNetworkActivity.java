@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
@@ -93,11 +92,10 @@ public class TrackNetworkActivity extends BasicActivity {
             // Failures, such as unregistering a callback that was never registered, are logged and
             // swallowed so onStop always finishes its cleanup.
             try {
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
                 // Below API 21 a connectivity receiver is used. From API 21 a NetworkCallback is
                 // used, with a default NetworkRequest.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    localBroadcastManager.unregisterReceiver(mReceiverConnectivity);
+                    unregisterReceiver(mReceiverConnectivity);
                 } else {
                     if (mNetworkCallback != null) {
                         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -114,11 +112,10 @@ public class TrackNetworkActivity extends BasicActivity {
     private void registerNetworkCallback() {
         if (isTrackNetworkListener()) {
             try {
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                    localBroadcastManager.registerReceiver(mReceiverConnectivity, intentFilter);
+                    registerReceiver(mReceiverConnectivity, intentFilter);
                 } else {
                     ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     NetworkRequest.Builder networkRequestBuilder = new NetworkRequest.Builder();
