@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -137,8 +136,8 @@ public class SignInDialog extends Dialog implements SignInViewHolder.SignInViewH
         if (checkInputs()){
             showProgress(true);
             String clientId = getContext().getResources().getString(R.string.client_id);
-            String username = mViewHolder.username.getText().toString();
-            String password = mViewHolder.password.getText().toString();
+            String username = mViewHolder.username.getText().toString().trim();
+            String password = mViewHolder.password.getText().toString().trim();
             Api.oauth().loginUser(clientId, GRANT_TYPE, null, null, username, password, this, this);
         } else {
             showErrors();
@@ -250,8 +249,8 @@ public class SignInDialog extends Dialog implements SignInViewHolder.SignInViewH
         } catch (Exception e) {
             Log.e(TAG, "onResponse: " + e.getMessage(), e);
             if (getContext() != null) {
-                dismiss();
-                Toast.makeText(getContext(), R.string.error_generic, Toast.LENGTH_LONG).show();
+                showProgress(false);
+                mListener.onError(getContext().getResources().getString(R.string.error_generic));
             }
         }
     }
@@ -307,7 +306,7 @@ public class SignInDialog extends Dialog implements SignInViewHolder.SignInViewH
                     SignInDialog.this.mListener.onError(getContext().getResources().getString(R.string.error_generic));
                 } else {
                     OAuthError credentialsError = GsonUtils.fromJson(error.networkResponse.data, OAuthError.class);
-                    if (credentialsError != null && credentialsError.getErrorDescription().equalsIgnoreCase(USER_PENDING_ACTIVATION)){
+                    if (credentialsError != null && USER_PENDING_ACTIVATION.equalsIgnoreCase(credentialsError.getErrorDescription())){
                         SignInDialog.this.dismiss();
                         SignInDialog.this.mListener.goToActivateUser(SignInDialog.this.mViewHolder.username.getText().toString());
                     } else {
@@ -349,7 +348,7 @@ public class SignInDialog extends Dialog implements SignInViewHolder.SignInViewH
             // on the typed username or mail.
             OAuthError credentialsError = GsonUtils.fromJson(error.networkResponse.data, OAuthError.class);
             if (credentialsError != null){
-                if (credentialsError.getErrorDescription().equalsIgnoreCase(USER_PENDING_ACTIVATION)){
+                if (USER_PENDING_ACTIVATION.equalsIgnoreCase(credentialsError.getErrorDescription())){
                     dismiss();
                     mListener.goToActivateUser(mViewHolder.username.getText().toString());
                 } else {
