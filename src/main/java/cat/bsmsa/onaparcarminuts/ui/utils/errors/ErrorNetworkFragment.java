@@ -82,7 +82,9 @@ public class ErrorNetworkFragment extends BaseAppFragment implements ErrorNetwor
     public void onClickRetryButton() {
         // Disabled before notifying the host, so repeated taps don't start several retries.
         mViewModel.mBtnRetry.setEnabled(false);
-        mListener.onClickRetry(tag);
+        if (mListener != null) {
+            mListener.onClickRetry(tag);
+        }
     }
 
     @Override
