@@ -217,7 +217,8 @@ public class AddVehicleFragment extends BaseAppFragment
     @Override
     public void onDestroy() {
         // Hides the progress in case a task started here never reported back. Also cancels the
-        // pending base64 encoding and drops any image left in the static field.
+        // pending base64 encoding and drops any image left in the static field, unless the screen
+        // is being recreated, in which case the vehicle's image is kept there for the new instance.
         super.onDestroy();
 
         if (mListener != null) {
@@ -229,7 +230,11 @@ public class AddVehicleFragment extends BaseAppFragment
             asyncTask = null;
         }
 
-        imageVehicle = null;
+        if (getActivity() != null && getActivity().isChangingConfigurations() && mModel.getVehicle() != null) {
+            imageVehicle = mModel.getVehicle().getImageData();
+        } else {
+            imageVehicle = null;
+        }
 
     }
 
@@ -513,6 +518,10 @@ public class AddVehicleFragment extends BaseAppFragment
             public void success(Vehicle vehicle) {
                 Crashlytics.logi(TAG, "success() called with: vehicle = [" + (vehicle != null ? vehicle.getVehicleId() : "null") + "]");
                 mListener.showProgress(false);
+                if (vehicle != null) {
+                    mModel.getVehicle().setTow(vehicle.getTow());
+                }
+                updateTowUI();
                 Toast.makeText(getContext(), R.string.operation_success, Toast.LENGTH_LONG).show();
             }
 
@@ -758,6 +767,7 @@ public class AddVehicleFragment extends BaseAppFragment
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(R.layout.dialog_info)
+                .setOnCancelListener(dialog -> mViewHolder.towSwitch.setChecked(true))
                 .setPositiveButton(R.string.yes, (dialog, id) -> {
                     desactiveTowNotice();
                 }).setNegativeButton(R.string.cancel, (dialog, id) -> {
