@@ -129,9 +129,9 @@ public class VoucherActivity extends BaseAppActivity implements VoucherAvailable
 
     private Fragment getCurrentSliderFragment() {
         if (mPagerAdapter != null) {
-            // Looks up the adapter's instance by the pager's current index. Returns null before
-            // setUp has created the adapter.
-            return mPagerAdapter.getItem(mViewHolder.mPager.getCurrentItem());
+            // Looks up the pager's page instance at its current index, including one restored by the
+            // fragment manager. Returns null before setUp has created the adapter.
+            return (Fragment) mPagerAdapter.instantiateItem(mViewHolder.mPager, mViewHolder.mPager.getCurrentItem());
         }
         return null;
     }
