@@ -58,6 +58,8 @@ abstract public class Voucher {
             v = 0;
         } else if (o1.getTime() == null) {
             v = 1;
+        } else if (o2.getTime() == null) {
+            v = -1;
         } else {
             v = o1.getTime().compareTo(o2.getTime());
         }
@@ -76,6 +78,8 @@ abstract public class Voucher {
             v = 0;
         } else if (o1.getTime() == null) {
             v = 1;
+        } else if (o2.getTime() == null) {
+            v = -1;
         } else {
             v = o1.getTime().compareTo(o2.getTime());
         }
@@ -94,6 +98,8 @@ abstract public class Voucher {
             v = 0;
         } else if (o1.getExpirartionDate() == null) {
             v = 1;
+        } else if (o2.getExpirartionDate() == null) {
+            v = -1;
         } else {
             v = o1.getExpirartionDate().compareTo(o2.getExpirartionDate());
         }
