@@ -50,7 +50,7 @@ public class VoucherPbsc extends Voucher {
 
     @Override
     public Integer getTime() {
-        return obj.getPromotion().getDuration();
+        return obj.getPromotion() != null ? obj.getPromotion().getDuration() : null;
     }
 
     @Override
