@@ -22,6 +22,8 @@ import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.VoucherAdapter;
 import cat.bsmsa.onaparcarminuts.utils.ArrayUtils;
 import cat.bsmsa.onaparcarminuts.utils.ErrorUtils;
 
+import androidx.lifecycle.LiveData;
+
 import com.android.volley.VolleyError;
 
 import java.util.Set;
@@ -40,6 +42,7 @@ public class VoucherHistoryListFragment extends VoucherListFragment implements V
     View mProgressBar;
     private Listener mListener;
     private VoucherHistoryViewModel mModel;
+    private LiveData<Set<Voucher>> mVouchers;
     /**
      * Only the first load shows the spinner. Later starts refresh while the current list stays
      * visible.
@@ -90,7 +93,11 @@ public class VoucherHistoryListFragment extends VoucherListFragment implements V
         }
 
         // Vouchers are fetched again on every start, not only on the first one.
-        mModel.getVouchers(true).observe(this, this::update);
+        if (mVouchers != null) {
+            mVouchers.removeObservers(this);
+        }
+        mVouchers = mModel.getVouchers(true);
+        mVouchers.observe(this, this::update);
     }
 
     @Override
