@@ -131,7 +131,8 @@ public class VoucherHistoryViewModel extends ViewModel {
 
             @Override
             public void onNetworkError() {
-                // A network error sets no value, so observers keep the list they already have.
+                // A network error still publishes the SMOU vouchers, then informs the listener.
+                vouchers.setValue(finalVouchersList);
                 mListener.onNetworkError();
             }
         }.execute();
