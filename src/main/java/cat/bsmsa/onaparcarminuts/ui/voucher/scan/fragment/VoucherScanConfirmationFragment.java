@@ -113,7 +113,7 @@ public class VoucherScanConfirmationFragment extends BaseAppFragment {
         caducity.setText(parseDate(mCoupon.getExpirartionDate()));
         cumulative.setText(parseBoolean(mCoupon.getCumulative()));
         parking.setText(parseParking(mCoupon.getParking()));
-        voucherNum.setText(parseParking(mCoupon.getCouponNumber()));
+        voucherNum.setText(mCoupon.getCouponNumber());
     }
 
     private String getServiceName(Coupon coupon) {
@@ -157,6 +157,9 @@ public class VoucherScanConfirmationFragment extends BaseAppFragment {
 
     @OnClick(R.id.confirm)
     public void onConfirmClicked(View view) {
+        if (mProgressBar.getVisibility() == View.VISIBLE) {
+            return;
+        }
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance(getContext());
         VoucherAnalytics voucherAnalytics = new VoucherAnalytics(analyticsManager);
         voucherAnalytics.sendVoucherScanConfirmation();
@@ -207,6 +210,7 @@ public class VoucherScanConfirmationFragment extends BaseAppFragment {
                 }
             }
         };
+        showProgressBar(true);
         task.execute();
     }
 
