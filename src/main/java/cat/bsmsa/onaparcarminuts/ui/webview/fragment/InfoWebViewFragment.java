@@ -112,21 +112,19 @@ public class InfoWebViewFragment extends BaseAppFragment {
         synchronized (mLoadMessages)
         {
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (requestCode == REQUEST_SELECT_FILE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && requestCode == REQUEST_SELECT_FILE) {
                     if (mLoadMessages.uploadMessages == null)
                         return;
                     mLoadMessages.uploadMessages.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                     mLoadMessages.uploadMessages = null;
-                } else if (requestCode == FILECHOOSER_RESULTCODE) {
+            } else if (requestCode == FILECHOOSER_RESULTCODE) {
                     if (mLoadMessages.uploadMessage == null)
                         return;
                     Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
                     mLoadMessages.uploadMessage.onReceiveValue(result);
                     mLoadMessages.uploadMessage = null;
-                } else
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     Toast.makeText(getActivity().getApplicationContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
-            }
         }
     }
 
@@ -211,7 +209,7 @@ public class InfoWebViewFragment extends BaseAppFragment {
                     Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                     i.addCategory(Intent.CATEGORY_OPENABLE);
                     i.setType("image/*");
-                    getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),
+                    startActivityForResult(Intent.createChooser(i, "File Chooser"),
                             FILECHOOSER_RESULTCODE);
                 }
             }
@@ -224,7 +222,7 @@ public class InfoWebViewFragment extends BaseAppFragment {
                     Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                     i.addCategory(Intent.CATEGORY_OPENABLE);
                     i.setType("*/*");
-                    getActivity().startActivityForResult(
+                    startActivityForResult(
                             Intent.createChooser(i, "File Browser"),
                             FILECHOOSER_RESULTCODE);
                 }
@@ -238,7 +236,7 @@ public class InfoWebViewFragment extends BaseAppFragment {
                     Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                     i.addCategory(Intent.CATEGORY_OPENABLE);
                     i.setType("image/*");
-                    getActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),
+                    startActivityForResult(Intent.createChooser(i, "File Chooser"),
                             FILECHOOSER_RESULTCODE);
                 }
             }
@@ -293,17 +291,29 @@ public class InfoWebViewFragment extends BaseAppFragment {
                 if (url != null) {
                     if (url.startsWith("mailto:")) {
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e(TAG, "shouldOverrideUrlLoading: " + e.getMessage(), e);
+                        }
                         return true;
                     } else if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e(TAG, "shouldOverrideUrlLoading: " + e.getMessage(), e);
+                        }
                         return true;
                     } else if (enableRedirect && !url.equalsIgnoreCase(InfoWebViewFragment.this.url) && (url.startsWith("http://") || url.startsWith("https://"))) {
                         Context context = view.getContext();
                         if (context != null) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.e(TAG, "shouldOverrideUrlLoading: " + e.getMessage(), e);
+                            }
                         }
                         return true;
                     }
@@ -414,7 +424,11 @@ public class InfoWebViewFragment extends BaseAppFragment {
                             .setPositiveButton(R.string.go, (dialog, id) -> {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Log.e(TAG, "loadExternalUrl: " + e.getMessage(), e);
+                                }
                             })
                             .setNegativeButton(R.string.cancel, (dialog, id) -> {
                                 dialog.dismiss();
