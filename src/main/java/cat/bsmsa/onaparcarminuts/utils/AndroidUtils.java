@@ -199,7 +199,7 @@ public class AndroidUtils {
 
 
         NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return wifi.isConnected();
+        return wifi != null && wifi.isConnected();
 
     }
 
