@@ -1,6 +1,7 @@
 package cat.bsmsa.onaparcarminuts.utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -42,7 +43,7 @@ public class ArrayUtils {
             }
         }
 
-        return elements.toArray(data);
+        return elements.toArray(Arrays.copyOf(data, 0));
     }
 
     /**
