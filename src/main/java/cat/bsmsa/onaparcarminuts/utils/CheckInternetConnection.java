@@ -40,8 +40,9 @@ public abstract class CheckInternetConnection extends AsyncTask<Void, Void, Bool
         if (context != null && !AndroidUtils.hasInternetConnection(context)) {
             Log.d(TAG, "No network available!");
         } else {
+            HttpURLConnection urlc = null;
             try {
-                HttpURLConnection urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument((new URL(hostGoogle)).openConnection());
+                urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument((new URL(hostGoogle)).openConnection());
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
                 // Only the connect timeout is set, at 1.5 seconds; reads have no timeout here.
@@ -58,11 +59,14 @@ public abstract class CheckInternetConnection extends AsyncTask<Void, Void, Bool
 
             } catch (Exception e) {
                 Log.w(TAG, "Error checking internet connection", e);
+            } finally {
+                if (urlc != null) urlc.disconnect();
             }
 
             // Either host answering is enough to report available.
+            urlc = null;
             try {
-                HttpURLConnection urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument((new URL(hostApi)).openConnection());
+                urlc = (HttpURLConnection) FirebasePerfUrlConnection.instrument((new URL(hostApi)).openConnection());
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
@@ -76,6 +80,8 @@ public abstract class CheckInternetConnection extends AsyncTask<Void, Void, Bool
 
             } catch (Exception e) {
                 Log.w(TAG, "Error checking internet connection", e);
+            } finally {
+                if (urlc != null) urlc.disconnect();
             }
 
         }
