@@ -129,18 +129,19 @@ public class ImageUtils {
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
 
-        final Rect rect = new Rect((bitmap.getHeight() - height) / 2, (bitmap.getWidth() - width) / 2, width, height);
-        final RectF rectF = new RectF(rect);
+        final Rect rect = new Rect((bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, (bitmap.getWidth() - width) / 2 + width, (bitmap.getHeight() - height) / 2 + height);
+        final RectF rectF = new RectF(0, 0, width, height);
 
         // prepare canvas for transfer
         paint.setAntiAlias(true);
-        // The rounded rectangle acts as a mask, and the SRC_IN draw below keeps only the bitmap
-        // pixels that fall inside it.
+        // The rounded rectangle, squared off at the bottom, acts as a mask, and the SRC_IN draw
+        // below keeps only the bitmap pixels that fall inside it.
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+        canvas.drawRect(0, height / 2f, width, height, paint);
 
         // draw bitmap
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, rect, rect, paint);
+        canvas.drawBitmap(bitmap, rect, rectF, paint);
 
         return output;
     }
