@@ -68,8 +68,8 @@ public class LinearLayoutFactory {
         // This cast holds because create always sets LinearLayout.LayoutParams.
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linear.getLayoutParams();
         linearLayoutParams.setMargins(UnitAndroidUtils.passDPtoPixels(left, context),
-                UnitAndroidUtils.passDPtoPixels(rigth, context),
                 UnitAndroidUtils.passDPtoPixels(top, context),
+                UnitAndroidUtils.passDPtoPixels(rigth, context),
                 UnitAndroidUtils.passDPtoPixels(bottom, context));
         return linear;
     }
@@ -78,8 +78,8 @@ public class LinearLayoutFactory {
         LinearLayout linear = create(context);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linear.getLayoutParams();
         linearLayoutParams.setMargins(UnitAndroidUtils.passDPtoPixels(left, context),
-                UnitAndroidUtils.passDPtoPixels(rigth, context),
                 UnitAndroidUtils.passDPtoPixels(top, context),
+                UnitAndroidUtils.passDPtoPixels(rigth, context),
                 UnitAndroidUtils.passDPtoPixels(bottom, context));
         return linear;
     }
@@ -100,8 +100,8 @@ public class LinearLayoutFactory {
     public static LinearLayout setPadding(LinearLayout linearLayout, int left, int right, int top, int bottom) {
         Context context = linearLayout.getContext();
         linearLayout.setPadding(UnitAndroidUtils.passDPtoPixels(left, context),
-                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(top, context),
+                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(bottom, context));
         return linearLayout;
     }
@@ -117,8 +117,8 @@ public class LinearLayoutFactory {
         RelativeLayout.LayoutParams linearLayoutParams = (RelativeLayout.LayoutParams) linear.getLayoutParams();
         Context context = linear.getContext();
         linearLayoutParams.setMargins(UnitAndroidUtils.passDPtoPixels(left, context),
-                UnitAndroidUtils.passDPtoPixels(rigth, context),
                 UnitAndroidUtils.passDPtoPixels(top, context),
+                UnitAndroidUtils.passDPtoPixels(rigth, context),
                 UnitAndroidUtils.passDPtoPixels(bottom, context));
         return linear;
     }
@@ -132,8 +132,8 @@ public class LinearLayoutFactory {
         RelativeLayout.LayoutParams linearLayoutParams = (RelativeLayout.LayoutParams) linear.getLayoutParams();
         Context context = linear.getContext();
         linearLayoutParams.setMargins(UnitAndroidUtils.passDPtoPixels(left, context),
-                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(top, context),
+                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(bottom, context));
         return linear;
     }
@@ -144,7 +144,7 @@ public class LinearLayoutFactory {
     public static LinearLayout setMarginInPixels(Context context, LinearLayout linearLayout, int left, int right, int top, int bottom) {
         // Values are used as pixels, without dp conversion.
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-        linearLayoutParams.setMargins(left, right, top, bottom);
+        linearLayoutParams.setMargins(left, top, right, bottom);
         return linearLayout;
     }
 
@@ -158,8 +158,8 @@ public class LinearLayoutFactory {
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
 
         linearLayoutParams.setMargins(UnitAndroidUtils.passDPtoPixels(left, context),
-                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(top, context),
+                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(bottom, context));
         return linearLayout;
     }
@@ -172,8 +172,8 @@ public class LinearLayoutFactory {
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
 
         linearLayoutParams.setMargins(UnitAndroidUtils.passDPtoPixels(left, context),
-                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(top, context),
+                UnitAndroidUtils.passDPtoPixels(right, context),
                 UnitAndroidUtils.passDPtoPixels(bottom, context));
         return linearLayout;
     }
