@@ -186,11 +186,12 @@ public class UserPreferencesEditor {
             throw new UserPreferencesEditorException(Error.ERROR_MSG_EDITOR_IS_CLOSED);
         }
 
-        // The set is created on first use so that add() never sees null. The same set object is
+        // The set is created on first use so that add() never sees null. A new copy of the set is
         // then written back.
         if(this.user.filterSectionsHidded == null) {
             this.user.filterSectionsHidded = new HashSet<>();
         }
+        this.user.filterSectionsHidded = new HashSet<>(this.user.filterSectionsHidded);
         this.user.filterSectionsHidded.add(sectionId);
         editor.putStringSet(UserPreferences.PreferencesUserFields.FILTER_SECTIONS_HIDDED_LIST, this.user.filterSectionsHidded);
         return this;
@@ -202,6 +203,7 @@ public class UserPreferencesEditor {
         }
 
         if(this.user.filterSectionsHidded != null) {
+            this.user.filterSectionsHidded = new HashSet<>(this.user.filterSectionsHidded);
             this.user.filterSectionsHidded.remove(sectionId);
         }
         editor.putStringSet(UserPreferences.PreferencesUserFields.FILTER_SECTIONS_HIDDED_LIST, this.user.filterSectionsHidded);
