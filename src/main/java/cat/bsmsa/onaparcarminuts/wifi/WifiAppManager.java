@@ -138,7 +138,7 @@ public class WifiAppManager implements WifiBroadcastReceiver.Listener {
                     mListener.onErrorConnecting(this);
                 break;
             case CONNECTED:
-                if (mListener != null) mListener.onConnected(this);
+                if (mListener != null && isTargetNetwork()) mListener.onConnected(this);
                 break;
 
             // Transitional states wait for the next broadcast.
@@ -146,6 +146,12 @@ public class WifiAppManager implements WifiBroadcastReceiver.Listener {
             case DISCONNECTING:
                 break;
         }
+    }
+
+    private boolean isTargetNetwork() {
+        String ssid = mWifiInfo != null ? mWifiInfo.getSSID() : null;
+        // An SSID that is absent or not in quoted form cannot be compared and is accepted.
+        return ssid == null || !ssid.startsWith("\"") || ssid.equals("\"" + connectWifi + "\"");
     }
 
     public void enableWifi() {
@@ -245,10 +251,10 @@ public class WifiAppManager implements WifiBroadcastReceiver.Listener {
                 wifiConfigurationterminoDatos.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
                 wifiConfigurationterminoDatos.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
 
-                // A key made only of hex digits is passed unquoted as a hex WEP key; anything else
-                // is quoted as an ASCII key. For example, 0A1B2C3D4E stays bare, while pass1
-                // becomes "pass1".
-                if (connectPwd.matches("^[0-9a-fA-F]+$")) {
+                // A key made only of hex digits, other than a 5- or 13-character one, is passed
+                // unquoted as a hex WEP key; anything else is quoted as an ASCII key. For example,
+                // 0A1B2C3D4E stays bare, while pass1 becomes "pass1".
+                if (connectPwd.matches("^[0-9a-fA-F]+$") && connectPwd.length() != 5 && connectPwd.length() != 13) {
                     wifiConfigurationterminoDatos.wepKeys[0] = connectPwd;
                 } else {
                     wifiConfigurationterminoDatos.wepKeys[0] = "\"".concat(connectPwd).concat("\"");
