@@ -344,7 +344,7 @@ public class CategoryGeoJsonOverlay extends GeoJsonOverlay implements HttpGet.Li
         boolean notServiceActive = !StringUtils.equalsIgnoreCase(getProperty(feature, Bicing.Properties.STATUS), Bicing.Status.STATUS_IN_SERVICE);
         int resourceId = context.getResources().getIdentifier("ic_bicing_b_red", "mipmap", context.getPackageName());
         Bitmap centerImage = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        pointStyle.setIcon(BitmapDescriptorFactory.fromBitmap(getBicingMarker(context, centerImage, calculatePerCents(dockAv, av_m, av_e), isSelected, promo, notServiceActive)));
+        pointStyle.setIcon(BitmapDescriptorFactory.fromBitmap(getBicingMarker(context, centerImage, calculatePerCents(dockAv == null ? 0 : dockAv, av_m == null ? 0 : av_m, av_e == null ? 0 : av_e), isSelected, promo, notServiceActive)));
         return pointStyle;
     }
 
@@ -561,7 +561,10 @@ public class CategoryGeoJsonOverlay extends GeoJsonOverlay implements HttpGet.Li
     private void updateIconFeatures(int typeVisibleLayer) {
         Log.i(TAG, "updateIconFeatures() called with: showMarkerIcon = [" + typeVisibleLayer + "]");
         getDefaultPointStyle().setIcon(typeVisibleLayer == VisiblityLayer.MARKER ? iconMarker : iconPoint);
-        getDefaultPointStyleSelected().setIcon(typeVisibleLayer == VisiblityLayer.MARKER ? iconMarkerSelected : iconPoint);
+        GeoJsonPointStyle selectedStyle = getDefaultPointStyleSelected();
+        if (selectedStyle != getDefaultPointStyle()) {
+            selectedStyle.setIcon(typeVisibleLayer == VisiblityLayer.MARKER ? iconMarkerSelected : iconPoint);
+        }
 
         if (isBicingOverlay()) {
             updateIconFeaturesBicing(typeVisibleLayer);
@@ -890,7 +893,7 @@ public class CategoryGeoJsonOverlay extends GeoJsonOverlay implements HttpGet.Li
                             // Lines and polygons are always removed and re-added. Their existing
                             // style object gets the selected or normal width.
                             removeFeature(feature);
-                            if ("MultiLineString".equalsIgnoreCase(getGeometryType(feature))) {
+                            if ("MultiLineString".equalsIgnoreCase(getGeometryType(feature)) || "LineString".equalsIgnoreCase(getGeometryType(feature))) {
                                 GeoJsonFeature geoJsonFeature = (GeoJsonFeature) feature;
                                 GeoJsonLineStringStyle geoJsonLineStringStyle = geoJsonFeature.getLineStringStyle();
                                 geoJsonLineStringStyle.setWidth(isSelected ? configuration.getWidthSelected() : configuration.getWidth());
