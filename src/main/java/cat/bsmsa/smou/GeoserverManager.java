@@ -93,9 +93,10 @@ public class GeoserverManager implements HttpGet.Listener {
             if (mListener != null) mListener.onGeoserverReady();
         } catch (Exception ex) {
             Log.e(TAG, "Error parsing", ex);
-            // Drops the stored copy of this URL's response so an unparseable body is not kept. No
-            // listener callback is made in this case.
+            // Drops the stored copy of this URL's response so an unparseable body is not kept. The
+            // listener is told of the error.
             new HttpGet().removeCache(urlCategories);
+            if (mListener != null) mListener.onGeoserverError();
         }
     }
 
