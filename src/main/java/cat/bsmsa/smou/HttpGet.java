@@ -33,6 +33,15 @@ import java.util.concurrent.TimeUnit;
 public class HttpGet {
     public final static String TAG = HttpGet.class.getSimpleName();
 
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     public interface Listener {
         public void onResponse(String result);
 
@@ -48,7 +57,7 @@ public class HttpGet {
      * is called later from Volley's response delivery.
      */
     public void get(final Context context, final String url, final boolean useCache, final Double minutesCache, final Listener listener){
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         // check cache
         if (useCache && minutesCache != null && minutesCache > 0) {
             Cache cache = getCache(url, minutesCache);
