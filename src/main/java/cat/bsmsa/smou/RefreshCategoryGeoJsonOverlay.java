@@ -130,7 +130,7 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
                     return parser.getFeatures();
                 } catch (Exception e) {
                     Log.e(TAG, "onResponse: " + e.getMessage(), e);
-                    return new ArrayList<GeoJsonFeature>();
+                    return null;
                 }
             }
 
@@ -138,6 +138,9 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
             @Override
             protected void onPostExecute(List<GeoJsonFeature> geoJsonFeatures) {
                 super.onPostExecute(geoJsonFeatures);
+                if (geoJsonFeatures == null) {
+                    return;
+                }
 
                 clear();
                 if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
