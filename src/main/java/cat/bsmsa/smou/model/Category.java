@@ -344,6 +344,11 @@ public class Category {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public boolean isRefreshCategory() {
         // Only the value "1", compared ignoring case, enables refresh on action. "true" or "yes"
         // do not.
