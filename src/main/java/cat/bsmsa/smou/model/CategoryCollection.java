@@ -49,7 +49,7 @@ public class CategoryCollection {
                 String visibleProp = f.getProperties().get(Category.Properties.VISIBLE);
                 if (visibleProp.equalsIgnoreCase("1") || visibleProp.equalsIgnoreCase("true")) {
                     String parent = f.getProperties().get(Category.Properties.PARENT_POI_CATEGORY_ID);
-                    if (parent != null) {
+                    if (!StringUtils.isEmpty(parent)) {
                         List<Category> childs;
                         if (!mapChilds.containsKey(parent)) {
                             childs = new ArrayList<>();
