@@ -7,10 +7,10 @@ import androidx.annotation.ChecksSdkIntAtLeast
 import com.belritra.datacapture.barcode.internal.sdk.utils.DeviceUtils
 
 /**
- * Reports support unconditionally, so the trigger listener below is always attached.
+ * Reports support only on API 28 and above, where the trigger listener below can be attached.
  */
 @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.P)
-fun isHardwareTriggerSupported(): Boolean = true
+fun isHardwareTriggerSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
 fun View.setupHardwareTrigger(
     keyCode: Int?,
