@@ -357,7 +357,7 @@ class BarcodeIndicatorPresenterImpl(
     private fun getStatusBrushForCluster(barcodeCluster: BarcodeCountCluster): Brush? {
         // Null when the cluster has no tracked barcodes.
         val brush = barcodeBrushProvider.presenter.findTopBarcode(barcodeCluster)?.let {
-            barcodeBrushProvider.getBrush(it)
+            brushHandler.brushFor(it, barcodeStatus(it))
         }
 
         return brush
