@@ -65,7 +65,6 @@ internal class BarcodeStatusContainer(context: Context) : FrameLayout(context) {
                         val callback = StatusIconCallback(statusIconView, false)
                         StatusIconView.mainThreadHelper.runOnMainThread(StatusIconFadeAction(statusIconView, true, false, callback))
                     }
-                    statusIconView.animateStatusIcon(true, false)
                 } else {
                     // Until finish() is called, icons are hidden.
                     statusIconView.hideStatusIcon(false)
