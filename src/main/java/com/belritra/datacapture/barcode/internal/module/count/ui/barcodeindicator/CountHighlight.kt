@@ -134,10 +134,12 @@ internal class CountHighlight(configuration: CountHighlightConfiguration) : High
         val rejectedAcceptedBackgroundColor = rejectedAcceptedForegroundColor
 
         val style = configuration.indicatorStyle
-        // Accepted and rejected barcodes always use a brushable resource; otherwise the overlay style decides.
+        // Accepted and rejected barcodes use a brushable resource unless the icon style is set; otherwise the overlay style decides.
         val iconType = when (configuration.status) {
             BarcodeCountTrackingStatus.ACCEPTED,
-            BarcodeCountTrackingStatus.REJECTED -> HighlightIconType.BRUSHABLE_RESOURCE
+            BarcodeCountTrackingStatus.REJECTED ->
+                if (style == NativeBarcodeCountBasicOverlayStyle.ICON) HighlightIconType.RESOURCE
+                else HighlightIconType.BRUSHABLE_RESOURCE
             else -> when (style) {
                 NativeBarcodeCountBasicOverlayStyle.DOT -> HighlightIconType.BRUSH
                 NativeBarcodeCountBasicOverlayStyle.ICON -> HighlightIconType.RESOURCE
