@@ -93,7 +93,6 @@ internal class BarcodeCountInternalModePresenterImpl(
                     // Cancels a hide left pending by an earlier Final, so only one is queued and
                     // its delay starts over.
                     stepBackGuidanceViewHolder.guidanceView?.removeCallbacks(stepBackGuidanceViewHolder.hideRunnable)
-                    stepBackGuidanceViewHolder.hide()
                     // The delay is cut to whole milliseconds, so any fraction of a millisecond is
                     // dropped.
                     stepBackGuidanceViewHolder.guidanceView?.postDelayed(
