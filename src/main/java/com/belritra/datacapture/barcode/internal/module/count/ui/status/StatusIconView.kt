@@ -130,9 +130,9 @@ internal class StatusIconView(context: Context, statusShowingMode: StatusShowing
             // hide.
             hasPendingHide = false
 
-            // This fades the whole view, not just the status icon.
+            // This fades only the status icon, leaving the view and base icon visible.
             mainThreadHelper.runOnMainThread(
-                StatusIconFadeAction(this, false, animated, {})
+                StatusIconFadeAction(statusIcon, false, animated, {})
             )
             animateStatusIcon(false, animated)
         }
