@@ -59,7 +59,7 @@ internal class ClearHighlightsButtonHolder(
     internal fun createButton(context: Context): ClearHighlightsButton =
         ClearHighlightsButton(context).apply {
             layoutParams = createLayoutParams()
-            clearButton?.rotation = when {
+            rotation = when {
                 childViews.container.isWideAspectRatio() -> 270f
                 else -> 0f
             }
