@@ -63,7 +63,7 @@ internal class ExitButtonHolder(
             setOnClickListener { handleClick(this@ExitButtonHolder, it) }
             setIconResId(R.drawable.sc_ic_exit)
             setText(buttonText)
-            contentDescription = BarcodeCountViewDefaults.exitButtonContentDescription
+            contentDescription = this@ExitButtonHolder.contentDescription
             setStyle(IconButtonView.Style.LIGHT)
         }.also { button = it }
 
