@@ -64,7 +64,7 @@ internal class ListButtonHolder(
             setIconResId(R.drawable.sc_ic_list)
             // Starts hidden. updateLayout applies the visible flag.
             visibility = View.INVISIBLE
-            contentDescription = BarcodeCountViewDefaults.listButtonContentDescription
+            contentDescription = this@ListButtonHolder.contentDescription
             setOnClickListener { handleClick(this@ListButtonHolder, it) }
             setStyle(IconButtonView.Style.LIGHT)
         }.also { button = it }
