@@ -95,7 +95,7 @@ internal class ShutterButtonHolder(
             // Hidden until updateLayout applies shutterVisible.
             setVisible(false)
             setOnClickListener { handleShutterClick(this@ShutterButtonHolder, it) }
-            contentDescription = BarcodeCountViewDefaults.shutterButtonContentDescription
+            contentDescription = this@ShutterButtonHolder.shutterContentDescription
         }.also { shutterButton = it }
 
     fun createFloatingButton(context: Context): ShutterButton =
@@ -110,7 +110,7 @@ internal class ShutterButtonHolder(
             setVisible(false)
             setOnClickListener { handleFloatingClick(this@ShutterButtonHolder, it) }
             contentDescription =
-                BarcodeCountViewDefaults.floatingShutterButtonContentDescription
+                this@ShutterButtonHolder.floatingContentDescription
         }.also { floatingShutterButton = it }
 
     companion object {
