@@ -61,6 +61,8 @@ internal class InfoAnnotationHeaderFooterView(
                 newData.text
             )
             setContentDescription(contentDescription)
+        } else {
+            setContentDescription(null)
         }
 
         newData.icon?.let { icon ->
