@@ -3,6 +3,7 @@ package com.belritra.datacapture.barcode.internal.module.ui.augmentations.annota
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PorterDuff
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -116,7 +117,7 @@ internal class InfoAnnotationView(
         )
         addView(
             tipView,
-            LayoutParams(tipWidth, tipHeight)
+            LayoutParams(tipWidth, tipHeight, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
         )
     }
 
