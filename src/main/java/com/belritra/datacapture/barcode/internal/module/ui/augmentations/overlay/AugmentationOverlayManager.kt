@@ -217,7 +217,7 @@ internal class AugmentationOverlayManager(
             )
             augmentationDataByIdentifier[latestData.track.identifier] = latestData
             mainThreadHelper.runOnMainThread(UpdateTrackTask(latestData, this))
-            augmentationDataByIdentifier[existingIdentifier] = newData
+            augmentationDataByIdentifier[existingIdentifier] = latestData
         } else {
             addTrack(track)
         }
@@ -246,7 +246,7 @@ internal class AugmentationOverlayManager(
                 augmentationDataByIdentifier[identifier] = newData
                 mainThreadHelper.runOnMainThread(HideTrackTask(this, existingData.track))
             }
-            delayedRemovals[identifier]?.let { removal ->
+            delayedRemovals.values.firstOrNull { it.data.track.identifier == identifier }?.let { removal ->
                 val data = removal.data
                 // Remove any delayed removal annotations from the scene
                 data.annotationData?.let { offscreenData ->
