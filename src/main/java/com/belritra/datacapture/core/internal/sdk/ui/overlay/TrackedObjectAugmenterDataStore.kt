@@ -17,8 +17,12 @@ internal class TrackedObjectAugmenterDataStore<T>(
 
     fun withReadLock(block: (dataRead: TrackedObjectAugmenterReadData<T>) -> Unit) {
         val readLock = readWriteLock.readLock()
-        // The override maps keep their empty defaults in this read view.
-        readLock.withLock { block(TrackedObjectAugmenterReadData(activeIdentifiers, augmentations)) }
+        // The override maps are passed through to this read view.
+        readLock.withLock {
+            block(
+                TrackedObjectAugmenterReadData(activeIdentifiers, augmentations, viewOverrideMap, anchorOverrideMap, offsetOverrideMap)
+            )
+        }
     }
 
     fun withWriteLock(block: (dataWrite: TrackedObjectAugmenterWriteData<T>) -> Unit) {
