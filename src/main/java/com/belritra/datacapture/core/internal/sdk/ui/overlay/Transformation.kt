@@ -66,9 +66,9 @@ internal class Transformation(
                 return ID
             }
 
-            // Taking the larger ratio keeps the whole source covered. Example: from 1080x1920 to
-            // 540x1280 gives max(2.0, 1.5) = 2.0.
-            val scale = max(from.size.width / to.size.width, from.size.height / to.size.height)
+            // Taking the larger ratio keeps the whole target covered. Example: from 1080x1920 to
+            // 540x1280 gives max(540/1080, 1280/1920) = 1280/1920.
+            val scale = max(to.size.width / from.size.width, to.size.height / from.size.height)
             val pivot = from.size.getCenter()
             // The difference may be negative and is used as is, without normalising.
             val angle = to.rotation.toAngle() - from.rotation.toAngle()
