@@ -87,6 +87,7 @@ open class BelritraButtonView @JvmOverloads constructor(
         set(value) {
             field = value
             applySizeCategory()
+            updateBackground()
         }
 
     /**
