@@ -168,9 +168,17 @@ class IsoMdlBleBackend(
             }
             return
         }
-        // A malformed UUID string makes UUID.fromString throw IllegalArgumentException out of
-        // connect, before connection is set.
-        val uuid = uuidString.asUuid()
+        // A malformed UUID string is reported as a failed connection, before connection is set.
+        val uuid = runCatching { uuidString.asUuid() }.getOrElse {
+            listener.apply {
+                logError(
+                    NativeIsoMdlBleError.CONNECTION_FAILED,
+                    "Invalid peripheral server mode UUID"
+                )
+                onError(NativeIsoMdlBleError.CONNECTION_FAILED)
+            }
+            return
+        }
         val reader = IsoMdlBleCentralClientReader(context, handler, listener, uuid)
         connection = reader
         reader.start()
@@ -196,7 +204,16 @@ class IsoMdlBleBackend(
             }
             return
         }
-        val uuid = uuidString.asUuid()
+        val uuid = runCatching { uuidString.asUuid() }.getOrElse {
+            listener.apply {
+                logError(
+                    NativeIsoMdlBleError.CONNECTION_FAILED,
+                    "Invalid client central mode UUID"
+                )
+                onError(NativeIsoMdlBleError.CONNECTION_FAILED)
+            }
+            return
+        }
         val reader = IsoMdlBlePeripheralServerReader(context, handler, listener, uuid, ident)
         connection = reader
         reader.start()
