@@ -46,6 +46,7 @@ class MdocScanningView @JvmOverloads constructor(
         inflater.inflate(R.layout.sc_id_mdoc_scanning_view, this, true)
         container = findViewById(R.id.container)
         setBackgroundColor(Color.WHITE)
+        visibility = View.GONE
     }
 
     /**
