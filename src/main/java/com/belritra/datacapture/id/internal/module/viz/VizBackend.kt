@@ -29,7 +29,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -87,6 +86,7 @@ constructor(private val context: Context) : NativeIdCaptureBackend(), OcrBackend
     // Only the first call, or the first call after deinitialize, starts initialization. Later
     // calls forward the settings to the live session.
     if (!isInitialized) {
+      if (initializationJob?.isActive == true) return@runBlocking NativeIdCaptureBackendInitializationError.NONE
       isInitialized = false
       initializationError = null
       hasReportedInitError = false
@@ -249,9 +249,9 @@ constructor(private val context: Context) : NativeIdCaptureBackend(), OcrBackend
   }
 
   override fun deinitialize() = runBlocking {
-    // Cancels the scope, including any pending initialization, before the session and SDK are
-    // closed.
-    scope.cancel()
+    // Cancels any pending initialization before the session and SDK are closed. The scope stays
+    // usable, so a later updateSettings can initialize again.
+    initializationJob?.cancel()
     if (!isInitialized) {
       isInitialized = false
       initializationError = null
