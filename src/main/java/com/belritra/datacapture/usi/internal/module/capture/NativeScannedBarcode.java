@@ -147,8 +147,7 @@ public final class NativeScannedBarcode {
                 || (this.addOnPayloadString != null && this.addOnPayloadString.equals(other.addOnPayloadString)))
             && ((this.compositePayloadString == null && other.compositePayloadString == null)
                 || (this.compositePayloadString != null && this.compositePayloadString.equals(other.compositePayloadString)))
-            && ((this.compositePayloadData == null && other.compositePayloadData == null)
-                || (this.compositePayloadData != null && this.compositePayloadData.equals(other.compositePayloadData)))
+            && java.util.Arrays.equals(this.compositePayloadData, other.compositePayloadData)
             && this.encodingRanges.equals(other.encodingRanges)
             && this.isGs1DataCarrier == other.isGs1DataCarrier
             && this.compositeFlag == other.compositeFlag
@@ -170,7 +169,7 @@ public final class NativeScannedBarcode {
         ret = 31 * ret + java.util.Arrays.hashCode(payloadData);
         ret = 31 * ret + (addOnPayloadString == null ? 0 : addOnPayloadString.hashCode());
         ret = 31 * ret + (compositePayloadString == null ? 0 : compositePayloadString.hashCode());
-        ret = 31 * ret + (compositePayloadData == null ? 0 : compositePayloadData.hashCode());
+        ret = 31 * ret + java.util.Arrays.hashCode(compositePayloadData);
         ret = 31 * ret + encodingRanges.hashCode();
         ret = 31 * ret + (isGs1DataCarrier ? 1 : 0);
         ret = 31 * ret + compositeFlag.hashCode();
