@@ -71,13 +71,19 @@ public class Future<T> implements java.util.concurrent.Future<T>
             // This is converted once. A zero timeout reaches Object.wait(0), which waits until
             // notified.
             final long timeInMillis = timeUnit.toMillis(timeout);
+            final long startNanos = System.nanoTime();
             // This loops because wait can return while the state is still not ready, and each pass
-            // waits again.
+            // waits for the time that is left.
             while (!sharedState.isReady())
             {
+                final long remaining = timeInMillis - (System.nanoTime() - startNanos) / 1000000L;
+                if (timeInMillis > 0 && remaining <= 0)
+                {
+                    throw new TimeoutException();
+                }
                 // wait releases the monitor, so the completing side can lock the state, fill it
                 // and notify.
-                sharedState.wait(timeInMillis);
+                sharedState.wait(timeInMillis > 0 ? remaining : timeInMillis);
             }
             // An exception on the state wins over any value, and the cause keeps the original
             // throwable.
