@@ -71,13 +71,24 @@ public class Future<T> implements java.util.concurrent.Future<T>
             // This is converted once. A zero timeout reaches Object.wait(0), which waits until
             // notified.
             final long timeInMillis = timeUnit.toMillis(timeout);
+            final long deadline = System.nanoTime() + timeUnit.toNanos(timeout);
             // This loops because wait can return while the state is still not ready, and each pass
-            // waits again.
+            // waits again for the time that is left.
             while (!sharedState.isReady())
             {
+                long waitMillis = timeInMillis;
+                if (0 != timeInMillis)
+                {
+                    final long remaining = deadline - System.nanoTime();
+                    if (remaining <= 0)
+                    {
+                        throw new TimeoutException();
+                    }
+                    waitMillis = Math.max(1L, TimeUnit.NANOSECONDS.toMillis(remaining));
+                }
                 // wait releases the monitor, so the completing side can lock the state, fill it
                 // and notify.
-                sharedState.wait(timeInMillis);
+                sharedState.wait(waitMillis);
             }
             // An exception on the state wins over any value, and the cause keeps the original
             // throwable.
