@@ -60,13 +60,12 @@ public abstract class ResultOrError<Result, Error> {
             return false;
         }
 
-        ResultOrError other = (ResultOrError) object;
+        ResultOrError<?, ?> other = (ResultOrError<?, ?>) object;
 
-        // Against the other side, resultOr(null) or errorOrNull() yields null, so a result never
-        // equals an error.
+        // The other side is matched as well, so a result never equals an error.
         return this.match(
-                o -> o.equals(other.resultOr(null)),
-                o -> o.equals(other.errorOrNull())
+                o -> other.match(r -> Objects.equals(o, r), e -> false),
+                o -> other.match(r -> false, e -> Objects.equals(o, e))
         );
     }
 
