@@ -58,7 +58,7 @@ private fun getMeasurePolicy_1_6(input: LayoutInfo): MeasurePolicyType? {
     val modifier = matchResult?.groupValues?.get(1)?.removeSuffix("MeasurePolicy")
 
     if (modifier == "RowColumn") {
-        val orientationPattern = Regex("orientation*=*(\\w+)")
+        val orientationPattern = Regex("orientation\\s*=\\s*(\\w+)")
         val orientation=orientationPattern.find(input.toString())?.groupValues?.get(1)
 
         return when (orientation){
