@@ -39,7 +39,7 @@ class AppStartupManagerImpl(
             )
             // Ignored here. The end of Application creation is recorded at ACTIVITY_CREATE_START
             // instead, with that timestamp.
-            AppStartupInstantType.APPLICATION_CREATE_END -> {}
+            AppStartupInstantType.APPLICATION_CREATE_END -> return
             AppStartupInstantType.ACTIVITY_CREATE_START -> {
                 // Added only for a cold sequence still waiting for its Application end. Otherwise
                 // ACTIVITY_CREATE_START opens a warm startup on an empty list, or cancels instants
