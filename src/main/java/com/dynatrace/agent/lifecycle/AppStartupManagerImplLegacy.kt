@@ -77,7 +77,7 @@ class AppStartupManagerImplLegacy(
                     return
                 }
             }
-            else -> {}
+            else -> return
         }
 
         if (instants.size == 1) {
