@@ -13,8 +13,9 @@ fun List<TouchEvent>.filterDistantTouches(minDistance: Int = 100): List<TouchEve
     if (isEmpty()) return emptyList()
     val filteredTouches = this.toMutableList()
     var lastFilteredTouch = this.first()
+    var removedCount = 0
 
-    this.drop(1).forEach { currentTouch ->
+    this.drop(1).forEachIndexed { index, currentTouch ->
         val distance =
             hypot(
                 (lastFilteredTouch.x - currentTouch.x).toDouble(),
@@ -22,7 +23,8 @@ fun List<TouchEvent>.filterDistantTouches(minDistance: Int = 100): List<TouchEve
             )
 
         if (distance < minDistance) {
-            filteredTouches.remove(currentTouch)
+            filteredTouches.removeAt(index + 1 - removedCount)
+            removedCount++
         } else {
             lastFilteredTouch = currentTouch
         }
