@@ -168,7 +168,7 @@ class BlinkIdSdk private constructor(context: Context, private val resourcesPath
 
                 if (failedResources.isNotEmpty()) {
                     // at least some resources failed to download
-                    throw ResourceDownloadException(missingResources)
+                    throw ResourceDownloadException(failedResources)
                 }
             }
         }
@@ -224,6 +224,7 @@ class BlinkIdSdk private constructor(context: Context, private val resourcesPath
             }
 
             var processingQueueForInstance: ExecutorCoroutineDispatcher? = null
+            var networkCallbackHandleForInstance: NetworkCallbackHandle? = null
 
             // we got to here because some thread calls initialization
             // first block execution queue
@@ -254,6 +255,7 @@ class BlinkIdSdk private constructor(context: Context, private val resourcesPath
                     // This is kept outside the lock so the failure path can shut down this
                     // instance's thread if any init step throws.
                     processingQueueForInstance = newSdkInstance.processingQueue
+                    networkCallbackHandleForInstance = newSdkInstance.networkCallbackHandle
 
                     // do init
                     newSdkInstance.internalInitialize(context, settings)
@@ -274,6 +276,7 @@ class BlinkIdSdk private constructor(context: Context, private val resourcesPath
                 processingQueueForInstance?.let {
                     it.close()
                 }
+                networkCallbackHandleForInstance?.unregister()
                 PingManager.registerSdkTerminate()
                 return Result.failure(it)
             }
