@@ -48,10 +48,11 @@ data class DateResult<StringType> constructor(
             // month 9 give "07.09." followed by the year and a trailing dot.
             String.format(Locale.US, "%02d.%02d.%d.", this.day, this.month, this.year)
         } else {
-            // Only a StringResult original is turned into text here; a plain String original falls
-            // to the else branch and yields an empty string.
+            // A StringResult original has its values joined by spaces and a plain String original
+            // is returned as is; any other original yields an empty string.
             when (originalString) {
                 is StringResult -> originalString.values.joinToString(" ")
+                is String -> originalString
                 else -> ""
             }
         }
