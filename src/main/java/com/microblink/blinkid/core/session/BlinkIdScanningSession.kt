@@ -85,6 +85,11 @@ class BlinkIdScanningSession private constructor(
     private var nativeContext: Long = 0L
 
     /**
+     * Guards the native handle between cancelActiveProcess on a caller thread and termination.
+     */
+    private val contextLock = Any()
+
+    /**
      * @returns unique session identification string
      */
     private val sessionId: String
@@ -116,6 +121,8 @@ class BlinkIdScanningSession private constructor(
         // Any non-zero status is an init error code that InitErrorBuilder turns into an exception.
         // sessionId and sessionNumber are only read after initialization succeeds.
         if (status != 0L) {
+            nativeSessionTerminate(nativeContext)
+            nativeContext = 0L
             throw SdkInitializationException(
                 InitErrorBuilder.fromNativeLoadError(status)
             )
@@ -276,11 +283,13 @@ class BlinkIdScanningSession private constructor(
      */
 
     fun cancelActiveProcess() {
-        ensureSessionOpen()
-        // This runs on the caller's thread, not processingQueue, so it can reach a nativeProcess
-        // call that is still running.
-        nativeCancel(nativeContext)
-        isCanceled = true
+        synchronized(contextLock) {
+            ensureSessionOpen()
+            // This runs on the caller's thread, not processingQueue, so it can reach a nativeProcess
+            // call that is still running.
+            nativeCancel(nativeContext)
+            isCanceled = true
+        }
     }
 
     override fun close() {
@@ -291,10 +300,12 @@ class BlinkIdScanningSession private constructor(
             // runBlocking blocks the calling thread until termination has finished on
             // processingQueue.
             runBlocking(processingQueue) {
-                nativeSessionTerminate(nativeContext)
-                // Clearing the handle makes a second close() a no-op, and it makes later calls
-                // fail in ensureSessionOpen.
-                nativeContext = 0L
+                synchronized(contextLock) {
+                    nativeSessionTerminate(nativeContext)
+                    // Clearing the handle makes a second close() a no-op, and it makes later calls
+                    // fail in ensureSessionOpen.
+                    nativeContext = 0L
+                }
                 sendPingletsIfAllowed(
                     BlinkIdSdk,
                     PingSendTriggerPoint.SessionTermination
@@ -311,10 +322,9 @@ class BlinkIdScanningSession private constructor(
     }
 
     suspend fun getResult(): BlinkIdScanningResult {
-        ensureSessionOpen()
-
         // Running on processingQueue serializes result retrieval with frame processing.
         return withContext(processingQueue) {
+            ensureSessionOpen()
             val result = BlinkIdScanningResult.fromScanningResultPointer(
                 nativeGetResult(
                     nativeContext
@@ -335,10 +345,9 @@ class BlinkIdScanningSession private constructor(
      */
 
     suspend fun restartSession(): Boolean {
-        ensureSessionOpen()
-
         val result = IntArray(2)
         withContext(processingQueue) {
+            ensureSessionOpen()
             nativeReset(nativeContext, result)
         }
 
