@@ -26,8 +26,13 @@ internal fun BlinkIdSdk.Companion.retrySendPingletsIfAllowed(
     if (triggerPoint in PING_ACTIVE_RETRY_SEND_TRIGGER_POINTS
         && sdkInstance.getPingEnabled()
     ) {
-        // When no `PingManager` instance exists, this branch never invokes the callback.
-        PingManager.instanceOrNull?.retrySendPinglets(callback)
+        // When no `PingManager` instance exists, the callback is invoked directly.
+        val pingManager = PingManager.instanceOrNull
+        if (pingManager != null) {
+            pingManager.retrySendPinglets(callback)
+        } else {
+            callback?.invoke()
+        }
     } else {
         // The callback still runs when the retry is skipped, so callers waiting on it continue.
         callback?.invoke()
