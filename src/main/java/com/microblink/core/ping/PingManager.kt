@@ -58,7 +58,7 @@ class PingManager private constructor(context: Context) {
         internal fun registerSdkTerminate() {
             registeredSdksCount--
 
-            if (registeredSdksCount < 0) {
+            if (registeredSdksCount <= 0) {
                 shutdown()
             }
         }
