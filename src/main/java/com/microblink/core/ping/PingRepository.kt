@@ -73,14 +73,17 @@ class PingRepository internal constructor(
             if (envelopesToSend.isEmpty()) return@forEach
 
             // Send the envelopes to the server
-            val status = if (envelopesToSend.size == 1) {
-                pingService.sendEnvelope(envelopesToSend.first())
-            } else {
-                pingService.sendEnvelopes(envelopesToSend)
-            }
-            // remove from being sent map
-            for (envelope in envelopesToSend) {
-                envelopesBeingSent.remove(envelope.id)
+            val status = try {
+                if (envelopesToSend.size == 1) {
+                    pingService.sendEnvelope(envelopesToSend.first())
+                } else {
+                    pingService.sendEnvelopes(envelopesToSend)
+                }
+            } finally {
+                // remove from being sent map
+                for (envelope in envelopesToSend) {
+                    envelopesBeingSent.remove(envelope.id)
+                }
             }
 
             when(status) {
