@@ -122,9 +122,7 @@ object PingGlobalExceptionHandler {
         // Only unregister when count reaches 0
         if (registerCount > 0) return
 
-        originalHandler?.let {
-            Thread.setDefaultUncaughtExceptionHandler(it)
-        }
+        Thread.setDefaultUncaughtExceptionHandler(originalHandler)
 
         isRegistered = false
         // Cleared so the next first registration captures the then-current default anew.
