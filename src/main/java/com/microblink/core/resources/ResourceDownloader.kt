@@ -56,9 +56,16 @@ class ResourceDownloader(val requestTimeout: RequestTimeout = RequestTimeout.DEF
             CoroutineScope(Dispatchers.IO).async {
                 // execute() blocks the calling thread, which is why this runs on Dispatchers.IO.
                 // Each file is fetched by its expected hash, e.g. downloadUrl + "/abc123".
-                val response = okHttpClient
-                    .newCall(Request.Builder().url("$downloadUrl/${resource.expectedHash}").build())
-                    .execute()
+                val response = try {
+                    okHttpClient
+                        .newCall(Request.Builder().url("$downloadUrl/${resource.expectedHash}").build())
+                        .execute()
+                } catch (e: IOException) {
+                    return@async buildResourceCheckResult(
+                        result = resource,
+                        error = "Download request failed: ${e.message}"
+                    )
+                }
                 // isSuccessful covers only HTTP status codes 200 to 299.
                 if (response.isSuccessful && response.body != null) {
                     val body = response.body
@@ -68,10 +75,10 @@ class ResourceDownloader(val requestTimeout: RequestTimeout = RequestTimeout.DEF
                         return@async body.byteStream().use { inputStream ->
                             val filePath = "$cacheFolderPath/${resource.fileName}"
                             try {
-                                val outputStream = FileOutputStream(filePath)
-                                inputStream.copyTo(outputStream)
-                                outputStream.flush()
-                                outputStream.close()
+                                FileOutputStream(filePath).use { outputStream ->
+                                    inputStream.copyTo(outputStream)
+                                    outputStream.flush()
+                                }
                                 // The written file is reopened and checked; whatever
                                 // ResourceChecker.checkFile returns becomes the result's error.
                                 FileInputStream(filePath).use { fileStream ->
@@ -97,6 +104,7 @@ class ResourceDownloader(val requestTimeout: RequestTimeout = RequestTimeout.DEF
                     )
                 } else {
                     // Non-2xx responses carry the HTTP reason phrase in the error.
+                    response.body?.close()
                     return@async buildResourceCheckResult(
                         result = resource,
                         error = "Download request failed: ${response.message}"
