@@ -29,7 +29,7 @@ internal object UserIdProvider {
         if (existingId != null) return existingId
 
         val newId = UUID.randomUUID().toString()
-        context.localDataStore.edit { it[KEY_USER_ID] = newId }
-        return newId
+        val stored = context.localDataStore.edit { if (it[KEY_USER_ID] == null) it[KEY_USER_ID] = newId }
+        return stored[KEY_USER_ID] ?: newId
     }
 }
