@@ -2,6 +2,7 @@ package cat.bsmsa.onaparcarminuts.ui.opinator.fragment;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -137,17 +138,29 @@ public class OpinatorWebViewFragment extends BaseAppFragment {
                 if (url != null) {
                     if (url.startsWith("mailto:")) {
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e(TAG, "shouldOverrideUrlLoading: " + e.getMessage(), e);
+                        }
                         return true;
                     } else if (url.startsWith("tel:")) {
 						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Log.e(TAG, "shouldOverrideUrlLoading: " + e.getMessage(), e);
+						}
 						return true;
 					} else if (enableRedirect) {
                         if (!url.equalsIgnoreCase(OpinatorWebViewFragment.this.url) && (url.startsWith("http://") || url.startsWith("https://"))) {
                             Context context = view.getContext();
                             if (context != null) {
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                try {
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                } catch (ActivityNotFoundException e) {
+                                    Log.e(TAG, "shouldOverrideUrlLoading: " + e.getMessage(), e);
+                                }
                             }
                             return true;
                         }
@@ -245,7 +258,11 @@ public class OpinatorWebViewFragment extends BaseAppFragment {
                             .setPositiveButton(R.string.go, (dialogInterface, i) -> {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                                 browserIntent.setData(Uri.parse(url));
-                                startActivity(browserIntent);
+                                try {
+                                    startActivity(browserIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Log.e(TAG, "loadExternalUrl: " + e.getMessage(), e);
+                                }
                             })
                             .setNegativeButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss());
                     AlertDialog dialog = builder.create();

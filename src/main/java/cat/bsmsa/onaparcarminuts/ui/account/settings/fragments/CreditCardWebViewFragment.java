@@ -1,6 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.account.settings.fragments;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -234,7 +235,11 @@ public class CreditCardWebViewFragment extends BaseAppFragment {
                     .setPositiveButton(R.string.go, (dialog, id) -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e(TAG, "loadExternalUrl: " + e.getMessage(), e);
+                        }
                     })
                     .setNegativeButton(R.string.cancel,
                             (dialog, id) -> dialog.dismiss());

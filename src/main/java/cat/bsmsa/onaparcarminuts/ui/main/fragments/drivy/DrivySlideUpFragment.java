@@ -1,7 +1,5 @@
 package cat.bsmsa.onaparcarminuts.ui.main.fragments.drivy;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +93,7 @@ public class DrivySlideUpFragment extends BaseAppFragment implements DrivySlideU
     public void openApp() {
         // The deeplink parameter is percent-encoded so the whole target URI travels as a single
         // query value.
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://app.adjust.com/YOUR_TRACKER_TOKEN?deeplink=drivy%3A%2F%2Fdashboard%2Fhome%3Futm_source%3Dbsmapp%26utm_medium%3Dapp%26utm_campaign%3Dpartnershipbsmapp")));
+        openUrlOnBrowser("https://app.adjust.com/YOUR_TRACKER_TOKEN?deeplink=drivy%3A%2F%2Fdashboard%2Fhome%3Futm_source%3Dbsmapp%26utm_medium%3Dapp%26utm_campaign%3Dpartnershipbsmapp");
     }
 
     private static final class Params {

@@ -1,9 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.parking.fragments.detail;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Point;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -451,8 +449,7 @@ public class ParkingDetailFragment extends BaseAppFragment implements ParkingDet
             // treats the pattern as a regex, which this literal contains no special characters
             // for.
             url = url.replaceAll("#LANG#", Language.getLang(getContext()));
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            openUrlOnBrowser(url);
         }
     }
 }

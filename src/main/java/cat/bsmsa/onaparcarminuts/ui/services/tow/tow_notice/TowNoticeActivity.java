@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.services.tow.tow_notice;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -197,6 +198,10 @@ public class TowNoticeActivity extends BaseAppActivity implements TowNoticeIncom
                 target = target.replaceAll("%PLATENUMBER%", towInfo.getPlateNumber());
             }
         }
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+        } catch (ActivityNotFoundException e) {
+            Crashlytics.loge(TAG, "openUrl: " + e.getMessage(), e);
+        }
     }
 }

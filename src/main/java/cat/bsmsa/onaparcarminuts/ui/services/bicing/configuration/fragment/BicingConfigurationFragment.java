@@ -1,5 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.services.bicing.configuration.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -277,6 +278,10 @@ public class BicingConfigurationFragment extends BaseAppFragment implements Bici
         // ACTION_DIAL only fills in the number in the dialer, so no call permission is needed.
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + BICING_INFO_PHONE));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "onClickInfoPhone: " + e.getMessage(), e);
+        }
     }
 }
