@@ -1,6 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.main.data;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -41,7 +42,21 @@ public class SearchItem implements SearchSuggestion {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(body);
+        dest.writeString(placeId);
     }
+
+    public static final Parcelable.Creator<SearchItem> CREATOR = new Parcelable.Creator<SearchItem>() {
+        @Override
+        public SearchItem createFromParcel(Parcel in) {
+            return new SearchItem(in.readString(), in.readString());
+        }
+
+        @Override
+        public SearchItem[] newArray(int size) {
+            return new SearchItem[size];
+        }
+    };
 
     @Override
     public String toString() {
