@@ -129,6 +129,7 @@ public class VirtuoSlideUpFragment extends BaseAppFragment implements VirtuoSlid
             this.mViewHolder.mViewPagerVehicles.setVisibility(View.VISIBLE);
             VirtuoVehicleAdapter adapter = new VirtuoVehicleAdapter(this.getChildFragmentManager(), data.getVehicles());
             this.mViewHolder.mViewPagerVehicles.setAdapter(adapter);
+            this.mViewHolder.mViewPagerVehicles.removeOnPageChangeListener(this);
             this.mViewHolder.mViewPagerVehicles.addOnPageChangeListener(this);
             // Uses the pager's current item rather than 0, so the arrows and dots match the page
             // actually shown after a restart.
