@@ -109,10 +109,10 @@ public class BicingSlideUpFragment extends BaseAppFragment implements BicingSlid
     @Override
     public void onStop() {
         super.onStop();
-        // Only the trip observers are dropped on stop. Each onStart can register new trip and
-        // reservation observers when the profile emits, and the reservation observers are not
-        // removed here.
+        // onStart registers new profile, trip and reservation observers, so all are dropped here.
         mModel.getCurrentBicingTrip(false).removeObservers(this);
+        mModel.getBikeReservationBean(false).removeObservers(this);
+        mModel.getUserProfile(false).removeObservers(this);
     }
 
     @Nullable
