@@ -107,8 +107,9 @@ public class EndollaConfigurationActivity extends BaseAppActivity implements End
 
 
         // There is no addToBackStack here, so this fragment is the root that later screens replace
-        // and pop back to.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, mFragment = EndollaConfigurationFragment.newInstance()).commitAllowingStateLoss();
+        // and pop back to. On recreation the restored fragment is kept.
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (mFragment == null) getSupportFragmentManager().beginTransaction().replace(R.id.fragment, mFragment = EndollaConfigurationFragment.newInstance()).commitAllowingStateLoss();
     }
 
     @Override
@@ -165,6 +166,8 @@ public class EndollaConfigurationActivity extends BaseAppActivity implements End
     @Override
     public void onCarAdded(Vehicle car) {
         // Returns to whichever screen pushed the add-vehicle fragment.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1)
+            menu.findItem(R.id.menu_option_info).setVisible(true);
         getSupportFragmentManager().popBackStack();
     }
 
