@@ -70,6 +70,7 @@ public class ConfirmDataFragment extends BaseAppFragment
     private WifiConnector mWifiConnector;
     private Listener mListener;
     private ConfirmDataViewModel mModel;
+    private boolean mStarting;
 
     /**
      * The availability travels as a Serializable argument, so it survives fragment recreation
@@ -130,7 +131,7 @@ public class ConfirmDataFragment extends BaseAppFragment
             @Override
             public void onChanged(User user) {
                 mModel.setFirstLoad(false);
-                showProgressBar(false);
+                showProgressBar(mStarting);
                 updateUI();
             }
         });
@@ -175,7 +176,7 @@ public class ConfirmDataFragment extends BaseAppFragment
             mViewHolder.creditCardExpiredDate.setText(simpleDateFormat.format(creditCard.getExpirationDate()));
         }
 
-        mViewHolder.btnStart.setEnabled(isStartParkingEnable(user));
+        mViewHolder.btnStart.setEnabled(!mStarting && isStartParkingEnable(user));
 
     }
 
@@ -350,6 +351,7 @@ public class ConfirmDataFragment extends BaseAppFragment
 
     @Override public void onStartButtonPressed() {
         Crashlytics.logi(TAG, "onStartButtonPressed() called");
+        mStarting = true;
         showProgressBar(true);
         // With no location fix the charge still starts, using a location at latitude and longitude
         // 0.
@@ -383,18 +385,21 @@ public class ConfirmDataFragment extends BaseAppFragment
 
             @Override
             protected void noUserLogged() {
+                mStarting = false;
                 showProgressBar(false);
                 ErrorUtils.showErrorUserNotLogged(getActivity());
             }
 
             @Override
             public void onError(VolleyError error) {
+                mStarting = false;
                 showProgressBar(false);
                 ErrorUtils.show(getActivity(), error);
             }
 
             @Override
             public void onNetworkError() {
+                mStarting = false;
                 showProgressBar(false);
                 // A network failure tries to connect to Wi-Fi. Once connected, the whole start
                 // flow reruns, including a new location lookup.
@@ -405,6 +410,7 @@ public class ConfirmDataFragment extends BaseAppFragment
 
             @Override
             public void onCredentialsError(BaseAppActivity.SignInListener listener) {
+                mStarting = false;
                 if (getActivity() instanceof BaseAppActivity) {
                     ((BaseAppActivity) getActivity()).onCredentialsError(listener);
                 }
