@@ -188,12 +188,13 @@ public class VoucherAvailableListViewModel extends ViewModel {
                 Log.i(TAG, "handleError() called with: volleyError = [" + volleyError + "]");
 
                 // A Bicing API error is not passed to the listener; the SMOU vouchers are still
-                // published. A network error goes to the listener instead and sets no value.
+                // published. A network error publishes them too, then goes to the listener.
                 vouchers.setValue(finalVouchersList);
             }
 
             @Override
             public void onNetworkError() {
+                vouchers.setValue(finalVouchersList);
                 mListener.onNetworkError();
             }
         }.execute();
