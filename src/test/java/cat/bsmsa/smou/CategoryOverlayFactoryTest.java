@@ -175,6 +175,12 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
         assertFalse(loaded(geoserver + "/nothing-here"));
     }
 
+    @Test
+    public void aCategoryListThatCannotBeReadIsReported() {
+        // a web page where the category list should be
+        assertFalse(loaded(TestServer.start().url() + "/help/info"));
+    }
+
     /** The feature the overlay reports for a tap on the map's marker at the position (null: none). */
     private Feature tapped(CategoryGeoJsonOverlay overlay, LatLng position) {
         AtomicReference<Feature> clicked = new AtomicReference<>();

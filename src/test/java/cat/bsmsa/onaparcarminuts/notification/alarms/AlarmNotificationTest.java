@@ -18,6 +18,7 @@ import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
 import cat.bsmsa.onaparcarminuts.notification.progress_notification.ParkingInProgressNotification;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
+import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import stubserver.State;
 
 
 /**
@@ -72,6 +78,27 @@ public class AlarmNotificationTest {
         ParkingInProgressNotification.update(app);
 
         TestServer.await(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4) != null);
+    }
+
+    @Test
+    public void aNewParkingReplacesTheRemindersOfTheOneBefore() throws Exception {
+        State.User user = SignedIn.as(app, "two-parkings@example.com");
+        int first = Tickets.onStreet(app, user);
+        ServicesNotificationsManager.getInstance(app).init();
+        TestServer.await(() -> !storedAlarms().isEmpty());
+        Set<String> firstAlarms = storedAlarms();
+
+        Tickets.stop(app, first);
+        Tickets.onStreet(app, user);
+        ServicesNotificationsManager.getInstance(app).init();
+        TestServer.await(() -> !firstAlarms.containsAll(storedAlarms()));
+
+        assertEquals(firstAlarms.size(), storedAlarms().size());
+    }
+
+    private Set<String> storedAlarms() {
+        Set<String> alarms = UserPreferences.getInstance(app).getUser().getIntervalsTicketAlarms();
+        return alarms == null ? new HashSet<>() : new HashSet<>(alarms);
     }
 
     private void startParking(String email) throws Exception {

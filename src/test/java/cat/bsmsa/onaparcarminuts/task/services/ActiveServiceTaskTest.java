@@ -11,6 +11,8 @@ import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.ServicesStatus;
+import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import com.android.volley.VolleyError;
@@ -79,6 +81,49 @@ public class ActiveServiceTaskTest {
         activate();
 
         assertEquals(List.of("loading", "hidden", "error " + context.getString(R.string.error_generic)), events);
+    }
+
+    @Test
+    public void aStatusAskedForWhileTheLastOneIsHandedOutGetsItsOwnAnswer() throws Exception {
+        SignedIn.as(context, "status@example.com");
+
+        status("first", () -> status("second", null));
+
+        TestServer.await(() -> events.contains("second"));
+        assertEquals(List.of("first", "second"), events);
+    }
+
+    /** Asks for the services' status; on the answer notes name and runs then (if any). */
+    private void status(String name, Runnable then) {
+        new GetAllServiceStatusTask(context) {
+            @Override
+            public void success(ServicesStatus servicesStatus) {
+                events.add(name);
+                if (then != null) {
+                    then.run();
+                }
+            }
+
+            @Override
+            protected void noUserLogged() {
+                events.add("no user");
+            }
+
+            @Override
+            public void onNetworkError() {
+                events.add("network error");
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                events.add("error " + error);
+            }
+
+            @Override
+            public void onCredentialsError(BaseAppActivity.SignInListener signInListener) {
+                events.add("credentials error");
+            }
+        }.execute();
     }
 
     /** Runs the app's ActiveServiceTask for the bike share and waits for its outcome. */

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cat.bsmsa.onaparcarminuts.FreshProcess;
@@ -22,6 +24,7 @@ import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.model.AccountRequest;
 import cat.bsmsa.onaparcarminuts.api.model.Notification;
+import cat.bsmsa.onaparcarminuts.ui.account.settings.SettingsActivity;
 import cat.bsmsa.onaparcarminuts.ui.notification.fragments.NotificationsAdapter;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
@@ -134,6 +137,25 @@ public class NotificationActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Integer.valueOf(ticketId), next.getExtras().get("TICKET_ID"));
+    }
+
+    @Test
+    public void aNotificationOpenedFromTheTrayOffersItsMoreInfo() throws Exception {
+        signUp("tray@example.com");
+        Intent tapped = new Intent(context, NotificationActivity.class)
+                .putExtra("title", "Card expired")
+                .putExtra("body", "Update your card")
+                .putExtra("notificationTypeId", "104");
+        activity = Robolectric.buildActivity(NotificationActivity.class, tapped).setup().get();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Update your card", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("show_payment_settings", next.getAction());
     }
 
     @Test

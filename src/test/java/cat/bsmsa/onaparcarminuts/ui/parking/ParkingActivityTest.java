@@ -65,6 +65,14 @@ public class ParkingActivityTest {
     }
 
     @Test
+    public void aPlainLaunchShowsTheList() throws Exception {
+        SignedIn.as(context, "carparkplain@example.com");
+        ParkingActivity activity = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.parking_lots), activity.getTitle().toString());
+    }
+
+    @Test
     public void withoutACarParkTheListIsShown() throws Exception {
         SignedIn.as(context, "carparklist@example.com");
         ParkingActivity activity = open(null, 0);

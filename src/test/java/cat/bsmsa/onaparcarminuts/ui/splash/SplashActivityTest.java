@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -99,6 +100,26 @@ public class SplashActivityTest {
         } finally {
             TestServer.state().setAppVersion("android", "3.9.0", "3.0.0");
         }
+    }
+
+    @Test
+    public void leavingTheSplashDuringTheMaintenanceCheckOpensNoScreen() {
+        new QuickStartHelper().saveQuickStartShowed(context);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        TestServer.await(() -> logged("startApp() called"));
+        // the maintenance check is answered only once the user has left
+        synchronized (TestServer.state()) {
+            TestServer.await(() -> logged("launchApp() called"));
+            splash.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long answered = System.nanoTime() + 2_000_000_000L;
+        TestServer.await(() -> System.nanoTime() > answered);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag(SplashActivity.class.getSimpleName()).stream().anyMatch(log -> log.msg.startsWith(text));
     }
 
     private Intent launcher() {

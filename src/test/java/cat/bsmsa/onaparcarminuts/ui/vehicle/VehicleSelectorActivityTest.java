@@ -1,6 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,8 +21,13 @@ import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
+import cat.bsmsa.onaparcarminuts.task.services.tow.RequestActivationTask;
 import cat.bsmsa.onaparcarminuts.ui.services.tow.tow_configuration.TowConfigurationActivity;
+import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 import cat.bsmsa.onaparcarminuts.ui.vehicle.fragments.VehicleListAdapter;
+
+import com.android.volley.VolleyError;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
@@ -152,5 +160,53 @@ public class VehicleSelectorActivityTest {
         Intent tow = shadowOf(activity).getNextStartedActivity();
         assertEquals(TowConfigurationActivity.class.getName(), tow.getComponent().getClassName());
         assertEquals(car, tow.getIntExtra("VEHICLE_ID", -1));
+    }
+
+    @Test
+    public void aTowNoticeTurnedOffCanBeTurnedOnAgain() throws Exception {
+        RemoteConfig.load(context);
+        State.User user = SignedIn.as(context, "tow-off@example.com");
+        int car = TestServer.state().seedVehicle(user, "4444FFF");
+        boolean[] on = {false};
+        new RequestActivationTask(context, car, "12345678Z", true) {
+            @Override
+            public void success(Vehicle vehicle) {
+                on[0] = true;
+            }
+
+            @Override
+            protected void noUserLogged() {
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+            }
+
+            @Override
+            public void onNetworkError() {
+            }
+
+            @Override
+            public void onCredentialsError(BaseAppActivity.SignInListener listener) {
+            }
+        }.execute();
+        TestServer.await(() -> on[0]);
+        VehicleSelectorActivity activity = open();
+        list(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CompoundButton tow = activity.findViewById(R.id.tow_switch);
+        assertTrue(tow.isChecked());
+        tow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.disable_tow_confirm), text(confirm));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> context.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(tow.isChecked());
+
+        tow.performClick();
+        Intent activation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TowConfigurationActivity.class.getName(), activation.getComponent().getClassName());
     }
 }

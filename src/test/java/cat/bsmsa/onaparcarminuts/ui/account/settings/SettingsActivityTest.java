@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -144,6 +145,21 @@ public class SettingsActivityTest {
         });
         TestServer.await(() -> terms.get() != null);
         assertEquals(fragment.getActivatePrivacyPolicy(1).getPrivacyPoliciesId(), terms.get().getCurrentPrivacyPolicy());
+    }
+
+    @Test
+    public void unsavedEditsAreKeptWhenILeaveTheAppAndComeBack() throws Exception {
+        user = Account.signIn(context, "edits@example.com");
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        activity = controller.get();
+        click(R.id.settings_account);
+        shown();
+        TestServer.await(() -> "Test".equals(text(R.id.first_name)));
+
+        type(R.id.first_name, "Changed");
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Changed", text(R.id.first_name));
     }
 
     @Test

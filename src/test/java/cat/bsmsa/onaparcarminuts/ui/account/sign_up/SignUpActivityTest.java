@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -15,8 +20,10 @@ import androidx.fragment.app.Fragment;
 
 import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
+import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.ui.account.sign_up.fragments.ValidateUserFragment;
+import cat.bsmsa.onaparcarminuts.ui.main.MainActivity;
 import cat.bsmsa.onaparcarminuts.ui.webview.fragment.InfoWebViewFragment;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
@@ -25,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.State;
@@ -109,5 +118,56 @@ public class SignUpActivityTest {
         activity.findViewById(R.id.button_already_validated).performClick();
         TestServer.await(() -> dialogShowing() && activity.getString(R.string.user_validated).contentEquals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText()));
+    }
+
+    @Test
+    public void aPasswordTypedWithATrailingSpaceStillSignsTheNewAccountIn() throws Exception {
+        TestServer.start();
+        activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        type(R.id.email, "spaced@example.com");
+        type(R.id.first_name, "Nova");
+        type(R.id.last_name, "Usuaria");
+        activity.findViewById(R.id.type_document).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        type(R.id.document, "12345678Z");
+        type(R.id.prefix_phone, "34");
+        type(R.id.phone, "612345678");
+        type(R.id.pwd1, "secret1 ");
+        type(R.id.pwd2, "secret1 ");
+        check(R.id.checkbox_accept_terms_and_conditions);
+        check(R.id.rb_accept_all_bsm_comercial_yes);
+        TestServer.await(() -> {
+            activity.findViewById(R.id.checkbox_accept_terms_and_conditions_link).performClick();
+            return shown() instanceof InfoWebViewFragment;
+        });
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        activity.findViewById(R.id.button_sign_up).performClick();
+        TestServer.await(() -> shown() instanceof ValidateUserFragment);
+        assertEquals("secret1", TestServer.state().user("spaced@example.com").password);
+    }
+
+    @Test
+    public void validatingAfterTheSignInDialogAskedForItLeavesTheValidationScreen() throws Exception {
+        TestServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.as(context, "validated@example.com");
+        Intent intent = new Intent(context, SignUpActivity.class)
+                .setAction(SignUpActivity.Fragments.SIGN_UP_VALIDATION.toString())
+                .putExtra("fromSignUpDialog", true)
+                .putExtra("ACCOUNT_ACTIVATION_EMAIL", "validated@example.com");
+        activity = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        // The sign-in dialog's screen closed itself, so this one is alone in its task.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+
+        activity.findViewById(R.id.button_already_validated).performClick();
+        TestServer.await(() -> dialogShowing() && activity.getString(R.string.user_validated).contentEquals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -61,6 +62,25 @@ public class TowNoticesTest {
     public void aNifThatDoesNotValidateEndsInTheErrorDialog() throws Exception {
         towConfiguration("tow-bad-nif@example.com", "12345678A");
         assertEquals(context.getString(R.string.tow_status_error_msg), dialogText());
+    }
+
+    @Test
+    public void leavingBeforeTheActivationIsAnsweredLeavesTheAppRunning() throws Exception {
+        State.User user = SignedIn.as(context, "tow-leave@example.com");
+        int car = TestServer.state().seedVehicle(user, "6666FFF");
+        ActivityController<TowConfigurationActivity> screen = Robolectric.buildActivity(TowConfigurationActivity.class,
+                new Intent(context, TowConfigurationActivity.class)
+                        .putExtra(TowConfigurationActivity.Params.VEHICLE_ID, car)
+                        .putExtra(TowConfigurationActivity.Params.VEHICLE_PLATENUMBER, "6666FFF")).setup();
+        ((EditText) screen.get().findViewById(R.id.nif)).setText("12345678Z");
+        screen.get().findViewById(R.id.switch_user_declaration).performClick();
+        // the server answers only once the user has left the screen
+        synchronized (TestServer.state()) {
+            screen.get().findViewById(R.id.done_btn).performClick();
+            screen.pause().stop().destroy();
+        }
+        long answered = System.nanoTime() + 2_000_000_000L;
+        TestServer.await(() -> System.nanoTime() > answered);
     }
 
     @Test

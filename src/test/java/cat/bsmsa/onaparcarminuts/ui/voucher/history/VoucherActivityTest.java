@@ -18,12 +18,18 @@ import androidx.viewpager.widget.ViewPager;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.Coupon;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.detail.TicketDetailActivity;
+import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.Voucher;
 import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.VoucherAdapter;
 import cat.bsmsa.onaparcarminuts.ui.voucher.history.fragments.VoucherAvailableListFragment;
 import cat.bsmsa.onaparcarminuts.ui.voucher.history.fragments.VoucherHistoryListFragment;
+import cat.bsmsa.onaparcarminuts.ui.voucher.history.fragments.VoucherListFragment;
+import cat.bsmsa.onaparcarminuts.utils.GsonUtils;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
+
+import com.obteria.smou.bicing.api.model.VoucherBicing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.State;
 
@@ -102,5 +113,22 @@ public class VoucherActivityTest {
         Intent ticket = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketDetailActivity.class.getName(), ticket.getComponent().getClassName());
         assertEquals(ticketId, ticket.getIntExtra("TICKET_ID", -1));
+    }
+
+    @Test
+    public void aBikeVoucherWithoutPromotionIsListedLastOrFirstByTime() {
+        TestServer.start();
+        List<Coupon> parking = Collections.singletonList(GsonUtils.fromJson("{\"couponId\":\"P\",\"time\":60}", Coupon.class));
+        List<VoucherBicing> bike = Arrays.asList(GsonUtils.fromJson("{\"id\":7}", VoucherBicing.class),
+                GsonUtils.fromJson("{\"id\":8,\"promotion\":{\"duration\":30}}", VoucherBicing.class));
+
+        assertEquals(Arrays.asList("8", "P", "7"), ids(Voucher.builder().voucherSmou(parking).voucherPbsc(bike).orderBy(VoucherListFragment.OrderBy.TIME_ASC).build()));
+        assertEquals(Arrays.asList("7", "P", "8"), ids(Voucher.builder().voucherSmou(parking).voucherPbsc(bike).orderBy(VoucherListFragment.OrderBy.TIME_DESC).build()));
+    }
+
+    private static List<String> ids(List<Voucher> vouchers) {
+        List<String> ids = new ArrayList<>();
+        for (Voucher voucher : vouchers) ids.add(voucher.getId());
+        return ids;
     }
 }

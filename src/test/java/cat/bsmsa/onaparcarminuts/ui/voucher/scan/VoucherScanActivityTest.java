@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cat.bsmsa.onaparcarminuts.CodeImage;
@@ -16,6 +17,8 @@ import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.Coupon;
+import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,23 @@ public class VoucherScanActivityTest {
         assertEquals(context.getString(R.string.voucher_scann_confirmation_success), dialogText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aConfirmationInProgressCoversTheConfirmButton() throws Exception {
+        SignedIn.as(context, "scan-progress@example.com");
+        Coupon coupon = Tickets.voucher(context, "VOUCHER-30M-P2");
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        controller = Robolectric.buildActivity(VoucherScanActivity.class).setup();
+        VoucherScanActivity activity = controller.get();
+        activity.showConfirmationView(coupon);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View confirmation = (View) activity.findViewById(R.id.confirm).getParent().getParent();
+        activity.findViewById(R.id.confirm).performClick();
+        assertEquals(View.VISIBLE, confirmation.findViewById(R.id.progress).getVisibility());
+        assertEquals(context.getString(R.string.voucher_scann_confirmation_success), dialogText());
+        assertEquals(View.GONE, confirmation.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

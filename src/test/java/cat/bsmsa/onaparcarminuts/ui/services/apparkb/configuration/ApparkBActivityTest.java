@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -97,5 +98,19 @@ public class ApparkBActivityTest {
         activity.findViewById(R.id.button_add_vehicle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof AddVehicleFragment);
+    }
+
+    @Test
+    public void theAddVehicleFormOutlivesARotation() throws Exception {
+        State.User user = SignedIn.as(context, "apparkb-rotate@example.com");
+        PayingCard.seed(TestServer.state(), user, "4111111111111111");
+        ActivityController<ApparkBActivity> controller = Robolectric.buildActivity(ApparkBActivity.class).setup();
+        TestServer.await(() -> controller.get().findViewById(R.id.loading).getVisibility() == View.GONE);
+        controller.get().findViewById(R.id.button_add_vehicle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof AddVehicleFragment);
     }
 }

@@ -4,12 +4,20 @@ import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.dialogText;
 import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +29,7 @@ import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.task.ticket.GetTicketByServiceTask;
 import cat.bsmsa.onaparcarminuts.ui.main.MainScreen;
 import cat.bsmsa.onaparcarminuts.ui.services.apparkb.start.fragments.ConfirmParkingDataFragment;
+import cat.bsmsa.onaparcarminuts.ui.services.apparkb.start.fragments.SelectLineFragment;
 import cat.bsmsa.onaparcarminuts.ui.ticket.count_up.TicketCountUpActivity;
 import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 
@@ -32,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -100,12 +110,47 @@ public class StartParkingActivityTest {
     }
 
     @Test
+    public void backFromTheOnlyCarsParkingDataReturnsToTheZones() {
+        FragmentActivity activity = confirm(41.3930, 2.1585);
+
+        activity.onBackPressed();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SelectLineFragment);
+        assertNotEquals(context.getString(R.string.choose_car), activity.getTitle().toString());
+        // the first back on the zones clears the chosen zone and stays
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void farFromAnyZoneThereIsNothingToChoose() {
         MainScreen.locatedAt(41.60, 1.80);
         FragmentActivity activity = Robolectric.buildActivity(StartParkingActivity.class).setup().get();
 
         assertEquals(context.getString(R.string.near_config_error), dialogText());
         assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
+    public void withOnlyTheApproximateLocationAllowedTheNearbyZonesLoad() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FragmentActivity activity = Robolectric.buildActivity(StartParkingActivity.class).setup().get();
+
+        TestServer.await(() -> MainScreen.dialogWith(context.getString(R.string.my_location_permission)) != null);
+        MainScreen.dialogWith(context.getString(R.string.my_location_permission)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(41.3930);
+        here.setLongitude(2.1585);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+
+        RecyclerView zones = activity.findViewById(R.id.recycler_view);
+        TestServer.await(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() > 0);
     }
 
     /** Opens the screen at the position, picks the nearest zone and confirms it. */

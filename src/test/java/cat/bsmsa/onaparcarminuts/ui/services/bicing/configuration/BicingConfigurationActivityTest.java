@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.SignedIn;
@@ -16,6 +18,7 @@ import cat.bsmsa.onaparcarminuts.helpers.service.bicing.BicingHelper;
 import cat.bsmsa.onaparcarminuts.preferences.bicing.BicingPreferences;
 import cat.bsmsa.onaparcarminuts.ui.services.bicing.route.configuration.BicingRouteConfigurationActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,11 @@ import stubserver.State;
 public class BicingConfigurationActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     @Test
     public void showsThePlanAndKeepsTheRoutePreferences() throws Exception {
@@ -58,6 +66,16 @@ public class BicingConfigurationActivityTest {
         walk.setProgress(300);
         shadowOf(walk).getOnSeekBarChangeListener().onStopTrackingTouch(walk);
         assertEquals(300 + minWalk(), (int) BicingPreferences.getInstance(context).getBicingConfig().getMaxWalk());
+    }
+
+    @Test
+    public void withoutTheBikeShareTheScreenIsNotLeftCovered() throws Exception {
+        SignedIn.as(context, "no-plan@example.com");
+        RemoteConfig.load(context);
+
+        BicingConfigurationActivity activity = Robolectric.setupActivity(BicingConfigurationActivity.class);
+
+        TestServer.await(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
     }
 
     private BicingHelper.RouteType routeType() throws Exception {
