@@ -68,16 +68,10 @@ public class SignUpActivityTest {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        FreshProcess.reset();
-    }
-
-    @Test
-    public void anAccountIsMadeSignedInAndValidated() throws Exception {
+    private void fillTheForm(String email, String password) throws Exception {
         TestServer.start();
         activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        type(R.id.email, "new@example.com");
+        type(R.id.email, email);
         type(R.id.first_name, "Nova");
         type(R.id.last_name, "Usuaria");
         activity.findViewById(R.id.type_document).performClick();
@@ -85,10 +79,20 @@ public class SignUpActivityTest {
         type(R.id.document, "12345678Z");
         type(R.id.prefix_phone, "34");
         type(R.id.phone, "612345678");
-        type(R.id.pwd1, "secret1");
-        type(R.id.pwd2, "secret1");
+        type(R.id.pwd1, password);
+        type(R.id.pwd2, password);
         check(R.id.checkbox_accept_terms_and_conditions);
         check(R.id.rb_accept_all_bsm_comercial_yes);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void anAccountIsMadeSignedInAndValidated() throws Exception {
+        fillTheForm("new@example.com", "secret1");
 
         // The terms open in the web view, once the server has listed them.
         TestServer.await(() -> {
@@ -122,20 +126,7 @@ public class SignUpActivityTest {
 
     @Test
     public void aPasswordTypedWithATrailingSpaceStillSignsTheNewAccountIn() throws Exception {
-        TestServer.start();
-        activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        type(R.id.email, "spaced@example.com");
-        type(R.id.first_name, "Nova");
-        type(R.id.last_name, "Usuaria");
-        activity.findViewById(R.id.type_document).performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        type(R.id.document, "12345678Z");
-        type(R.id.prefix_phone, "34");
-        type(R.id.phone, "612345678");
-        type(R.id.pwd1, "secret1 ");
-        type(R.id.pwd2, "secret1 ");
-        check(R.id.checkbox_accept_terms_and_conditions);
-        check(R.id.rb_accept_all_bsm_comercial_yes);
+        fillTheForm("spaced@example.com", "secret1 ");
         TestServer.await(() -> {
             activity.findViewById(R.id.checkbox_accept_terms_and_conditions_link).performClick();
             return shown() instanceof InfoWebViewFragment;
