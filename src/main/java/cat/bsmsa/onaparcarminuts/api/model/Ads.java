@@ -23,8 +23,7 @@ public class Ads extends PersistentModel {
 
   @Override
   public int hashCode() {
-    int result = 17;
-    return result;
+    return 17;
   }
 
 

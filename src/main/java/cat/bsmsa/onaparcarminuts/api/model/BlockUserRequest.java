@@ -21,8 +21,7 @@ public class BlockUserRequest {
 
   @Override
   public int hashCode() {
-    int result = 17;
-    return result;
+    return 17;
   }
 
 

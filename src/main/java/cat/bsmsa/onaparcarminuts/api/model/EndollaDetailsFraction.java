@@ -23,8 +23,7 @@ public class EndollaDetailsFraction implements Serializable {
 
   @Override
   public int hashCode() {
-    int result = 17;
-    return result;
+    return 17;
   }
 
 

@@ -24,8 +24,7 @@ public class MovementTypes {
 
     @Override
     public int hashCode() {
-        int result = 17;
-        return result;
+        return 17;
     }
 
     @Override

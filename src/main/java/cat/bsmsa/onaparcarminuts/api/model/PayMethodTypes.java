@@ -24,8 +24,7 @@ public class PayMethodTypes   {
 
   @Override
   public int hashCode() {
-    int result = 17;
-    return result;
+    return 17;
   }
 
   @Override
