@@ -93,8 +93,7 @@ class SparkScanDeserializer : SparkScanDeserializerProxy {
         dataCaptureContext: DataCaptureContext,
         jsonData: String
     ): SparkScan {
-        val result = _modeFromJson(dataCaptureContext, jsonData)
-        return result
+        return _modeFromJson(dataCaptureContext, jsonData)
     }
 
     fun settingsFromJson(jsonData: String): SparkScanSettings {

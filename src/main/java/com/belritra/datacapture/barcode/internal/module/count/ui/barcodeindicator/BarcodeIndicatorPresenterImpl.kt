@@ -409,8 +409,7 @@ class BarcodeIndicatorPresenterImpl(
 
     private fun getStatusEntityForCluster(barcodeCluster: BarcodeCountCluster): CountStatus {
         return if (statusVisible) {
-            val s = statusItems
-            val statusItems = s
+            val statusItems = this.statusItems
             if (statusItems == null) {
                 StatusUnknown
             } else {

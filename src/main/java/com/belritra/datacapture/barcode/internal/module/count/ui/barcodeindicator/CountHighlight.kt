@@ -125,13 +125,9 @@ internal class CountHighlight(configuration: CountHighlightConfiguration) : High
             }
         } ?: Brush.transparent()
 
-        val rejectedAcceptedForegroundColor = BarcodeIndicatorResources.ACCEPTED_COLOR
-
         if (firstUpdate) {
             quadView.setBrush(backgroundColor)
         }
-
-        val rejectedAcceptedBackgroundColor = rejectedAcceptedForegroundColor
 
         val style = configuration.indicatorStyle
         // Accepted and rejected barcodes use a brushable resource unless the icon style is set; otherwise the overlay style decides.
@@ -165,7 +161,7 @@ internal class CountHighlight(configuration: CountHighlightConfiguration) : High
                     configuration.countStyle
                 )
                 val backgroundColor = when (configuration.status) {
-                    BarcodeCountTrackingStatus.ACCEPTED -> rejectedAcceptedBackgroundColor
+                    BarcodeCountTrackingStatus.ACCEPTED -> BarcodeIndicatorResources.ACCEPTED_COLOR
                     BarcodeCountTrackingStatus.REJECTED -> BarcodeIndicatorResources.REJECTED_COLOR
                     else -> null
                 }

@@ -83,9 +83,7 @@ internal class InfoAnnotationView(
         val containerParams = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
         ).also {
-            val masterMargin = horizontalMargin
-            val verticalMargin = verticalMargin
-            it.setMargins(masterMargin, verticalMargin, masterMargin, verticalMargin)
+            it.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
         }
         addView(contentContainer, containerParams)
         contentContainer.addView(
