@@ -43,11 +43,11 @@ public class NumberUtils {
     }
 
     public static double convertDouble(BigDecimal value) {
-        return (value != null ? (double) value.doubleValue() : null);
+        return (value != null ? value.doubleValue() : null);
     }
 
     public static Long parseLong(BigDecimal value){
-        return (value != null ? (long) value.longValue() : null);
+        return (value != null ? value.longValue() : null);
     }
 
     /**

@@ -2103,7 +2103,7 @@ public class MainActivity extends MainMapActivity implements
 
     @Override protected void onVirtuoFeatureClicked(Category category, Feature feature) {
         Log.i(TAG, "onVirtuoFeatureClicked() called with: category = [" + category + "], feature = [" + feature + "]");
-        showsInfoSlider(VirtuoSlideUpFragment.newInstance(feature.getProperty("JSON_DATA"), (String) category.getProperties().get("APP_ANDROID_PACKAGE")));
+        showsInfoSlider(VirtuoSlideUpFragment.newInstance(feature.getProperty("JSON_DATA"), category.getProperties().get("APP_ANDROID_PACKAGE")));
     }
 
     @Override

@@ -777,7 +777,7 @@ public abstract class MainMapActivity extends BaseAppActivity implements MainVie
             if (multiLineString.getLineStrings() != null && !multiLineString.getLineStrings().isEmpty()) {
                 // Only the first line string of a multi-line is used, and only its first
                 // coordinate. Empty geometry means no dialog is shown.
-                navigateToGeoJsonLineString((GeoJsonLineString) multiLineString.getLineStrings().get(0));
+                navigateToGeoJsonLineString(multiLineString.getLineStrings().get(0));
             }
         }
     }
@@ -959,7 +959,7 @@ public abstract class MainMapActivity extends BaseAppActivity implements MainVie
         Crashlytics.logi(TAG, "onFeatureClick() called with: category = [" + category + "]");
         markAsSelected(layer, feature, category);
         // Analytics receives the category's NAME property, or an empty string when it has none.
-        String marker = category.getProperties().containsKey("NAME") ? (String) category.getProperties().get("NAME") : "";
+        String marker = category.getProperties().containsKey("NAME") ? category.getProperties().get("NAME") : "";
         new MarkerAnalytics(AnalyticsManager.getInstance(this)).sendMarkerSelected(marker);
         doAction(category, feature);
     }

@@ -268,7 +268,7 @@ public class SignInActivity extends BaseAppActivity implements SignInViewHolder.
         alertDialog.setOnShowListener(dialog -> {
             TextView textView = alertDialog.findViewById(R.id.text);
             textView.setText(body);
-            DialogUtils.addButtonColors((Context) this, (DialogInterface) dialog, R.color.textTeal);
+            DialogUtils.addButtonColors((Context) this, dialog, R.color.textTeal);
         });
 
         alertDialog.show();

@@ -163,7 +163,7 @@ public class FilterFragment extends BaseAppFragment implements FilterSectionAdap
                 for (Category category : GeoserverManager.getCategories().getFeatures()) {
 
                     // Categories whose SECTION value maps to no section are left out.
-                    MapHelper.CategorySections section = MapHelper.getCategorySection((String) category.getProperties().get("SECTION"));
+                    MapHelper.CategorySections section = MapHelper.getCategorySection(category.getProperties().get("SECTION"));
                     if (section != null) {
                         List<Category> list = new ArrayList<>();
                         if (map.containsKey(section)) {

@@ -117,7 +117,7 @@ public class FilterSectionAdapter extends StatelessSection {
     private int getOrder(Category anotherService) {
         if (anotherService.getProperties().containsKey("CAT_ORDER")) {
             try {
-                return Integer.parseInt((String) anotherService.getProperties().get("CAT_ORDER"));
+                return Integer.parseInt(anotherService.getProperties().get("CAT_ORDER"));
             } catch (Exception e) {
                 return 0;
             }
@@ -243,7 +243,7 @@ public class FilterSectionAdapter extends StatelessSection {
 
     public String getName(Category category) {
         Log.i(TAG, "getName with: category = [" + category + "]");
-        return (String) category.getProperties().get("NAME");
+        return category.getProperties().get("NAME");
     }
 
     private String getTitle(Category category) {
@@ -254,7 +254,7 @@ public class FilterSectionAdapter extends StatelessSection {
         }
 
         // LABEL names a string resource; the resolved text is cached under the category ID.
-        String key = (String) category.getProperties().get("LABEL");
+        String key = category.getProperties().get("LABEL");
         String value = AndroidUtils.getStringResourceByName(mContext, key);
         cacheName.setValue(category, value);
         return value;

@@ -42,6 +42,6 @@ public class FilterSectionCache<V> {
     }
 
     public String getName(Category category) {
-        return (String) category.getProperties().get("ID");
+        return category.getProperties().get("ID");
     }
 }

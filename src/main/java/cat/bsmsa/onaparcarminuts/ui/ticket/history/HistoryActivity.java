@@ -263,7 +263,7 @@ public class HistoryActivity extends BaseAppActivity implements
             // moment.
             int message = this.modeSendBillMail ? R.string.invoices_going_to_be_sent_to_user_email : R.string.receipts_going_to_be_sent_to_user_email;
             ((TextView) dialog.findViewById(R.id.text)).setText(message);
-            DialogUtils.addButtonColors((Context) this, (DialogInterface) d, R.color.textTeal);
+            DialogUtils.addButtonColors((Context) this, d, R.color.textTeal);
         });
         dialog.show();
     }
@@ -366,7 +366,7 @@ public class HistoryActivity extends BaseAppActivity implements
         dialog.setOnShowListener(d -> {
             ((TextView) dialog.findViewById(R.id.text))
                     .setText(isModeSendBill ? R.string.invoices_email_sended_successfully : R.string.operation_success);
-            DialogUtils.addButtonColors((Context) this, (DialogInterface) d, R.color.textTeal);
+            DialogUtils.addButtonColors((Context) this, d, R.color.textTeal);
         });
         dialog.show();
 

@@ -44,7 +44,7 @@ public class HistoryViewHolder extends ViewHolder implements View.OnClickListene
         appbar = (AppBarLayout) findViewById(R.id.appbar);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Content area of the panel, which HistoryActivity fills with TicketFilterFragment.
-        dragView = (View) findViewById(R.id.dragView);
+        dragView = findViewById(R.id.dragView);
         slidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
     }
 

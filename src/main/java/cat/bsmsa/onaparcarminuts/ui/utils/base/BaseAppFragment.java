@@ -250,7 +250,7 @@ public class BaseAppFragment extends Fragment {
         dialog.setOnShowListener(dialog1 -> {
             TextView textView = dialog.findViewById(R.id.text);
             textView.setText(message);
-            DialogUtils.addButtonColors((Context) getActivity(), (DialogInterface) dialog1, R.color.textTeal);
+            DialogUtils.addButtonColors((Context) getActivity(), dialog1, R.color.textTeal);
         });
 
         show(dialog, true);
@@ -294,7 +294,7 @@ public class BaseAppFragment extends Fragment {
         dialog.setOnShowListener(dialog1 -> {
             TextView textView = dialog.findViewById(R.id.text);
             textView.setText(message);
-            DialogUtils.addButtonColors((Context) getActivity(), (DialogInterface) dialog1, R.color.textTeal);
+            DialogUtils.addButtonColors((Context) getActivity(), dialog1, R.color.textTeal);
         });
 
         show(dialog, true);

@@ -291,7 +291,7 @@ import java.util.List;
                 // The #NUM_VEHICLES# token in the message is replaced by the limit, e.g. "3".
                 final String maxCarsText = getResources().getString(R.string.max_vehicles_msg).replace("#NUM_VEHICLES#", maxCars.toString());
                 ((TextView) dialog.findViewById(R.id.text)).setText(maxCarsText);
-                DialogUtils.addButtonColors(getContext(), (DialogInterface) dialogInterface, R.color.textTeal);
+                DialogUtils.addButtonColors(getContext(), dialogInterface, R.color.textTeal);
             });
             dialog.show();
         }

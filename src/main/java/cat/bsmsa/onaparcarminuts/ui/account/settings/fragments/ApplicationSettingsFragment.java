@@ -203,7 +203,7 @@ public class ApplicationSettingsFragment extends BaseAppFragment
 
         dialogBuilder.setTitle(R.string.language_selection)
                 .setSingleChoiceItems(
-                                (String[]) stringList.toArray(new String[stringList.size()]),
+                                stringList.toArray(new String[stringList.size()]),
                                 dialogLangchekedItem,
                                 (dialog, which) -> {
                                     Log.d(TAG, "language_selection: " + which);

@@ -112,7 +112,7 @@ public void onStart()
                     mHolder.info.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 // La imagen ocupa el 90% de la altura de info
-                int height = (int) (((int) mHolder.info.getMeasuredHeight()) * 0.9);
+                int height = (int) (mHolder.info.getMeasuredHeight() * 0.9);
                 if (imageHeight == null) imageHeight = new HashMap<>();
                 imageHeight.put(op, height);
                 mHolder.image.getLayoutParams().height = height;

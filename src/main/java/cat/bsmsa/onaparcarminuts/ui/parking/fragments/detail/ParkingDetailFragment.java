@@ -404,7 +404,7 @@ public class ParkingDetailFragment extends BaseAppFragment implements ParkingDet
                 .setPositiveButton(R.string.ok, (dialog, id) -> dialog.dismiss());
         AlertDialog dialog = builder.create();
         // Button colours are applied on show because the dialog's buttons do not exist until then.
-        dialog.setOnShowListener(dialog1 -> DialogUtils.addButtonColors(getContext(), (DialogInterface) dialog1, R.color.textTeal));
+        dialog.setOnShowListener(dialog1 -> DialogUtils.addButtonColors(getContext(), dialog1, R.color.textTeal));
         dialog.show();
     }
 
@@ -422,7 +422,7 @@ public class ParkingDetailFragment extends BaseAppFragment implements ParkingDet
         // text is set in the show listener rather than before show().
         dialog.setOnShowListener(dialog1 -> {
             ((TextView) dialog.findViewById(R.id.text)).setText(R.string.out_smou_message_dialog);
-            DialogUtils.addButtonColors(getContext(), (DialogInterface) dialog1, R.color.textTeal);
+            DialogUtils.addButtonColors(getContext(), dialog1, R.color.textTeal);
         });
         dialog.show();
     }

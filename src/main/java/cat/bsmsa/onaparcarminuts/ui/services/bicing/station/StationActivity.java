@@ -367,7 +367,7 @@ public class StationActivity extends BaseAppActivity implements StationViewHolde
 					.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
 			final AlertDialog dialog = builder.create();
 			dialog.setOnShowListener(dialog1 -> {
-				DialogUtils.addButtonColors((Context) this, (DialogInterface) dialog1, R.color.textTeal);
+				DialogUtils.addButtonColors((Context) this, dialog1, R.color.textTeal);
 			});
 			dialog.show();
 		}
@@ -385,7 +385,7 @@ public class StationActivity extends BaseAppActivity implements StationViewHolde
 				.setNegativeButton(R.string.cancel, (dialog12, which) -> dialog12.dismiss())
 				.create();
 		dialog.setOnShowListener(dialog13 -> {
-			DialogUtils.addButtonColors((Context) this, (DialogInterface) dialog13, R.color.textTeal);
+			DialogUtils.addButtonColors((Context) this, dialog13, R.color.textTeal);
 			((TextView) ((AlertDialog) dialog13).findViewById(R.id.text)).setText(R.string.bicing_reservation_confirm_dialog_text);
 		});
 		dialog.show();
@@ -401,7 +401,7 @@ public class StationActivity extends BaseAppActivity implements StationViewHolde
 		final AlertDialog dialog = builder.setPositiveButton(R.string.ok, (dialog1, id) -> dialog1.dismiss())
 				.create();
 		dialog.setOnShowListener(dialog12 -> {
-			DialogUtils.addButtonColors((Context) this, (DialogInterface) dialog12, R.color.textTeal);
+			DialogUtils.addButtonColors((Context) this, dialog12, R.color.textTeal);
 			((TextView) ((AlertDialog) dialog12).findViewById(R.id.text)).setText(R.string.RESERVATION_CUSTOMER_HAS_ACTIVE_RESERVATION);
 		});
 		dialog.show();

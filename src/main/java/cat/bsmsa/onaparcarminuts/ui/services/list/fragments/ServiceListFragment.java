@@ -148,7 +148,7 @@ public class ServiceListFragment extends BaseAppFragment implements ServiceListS
 
     private void updateUI() {
         // Redraws from the latest values held by the model without starting new requests.
-        updateUI((List<Service>) mModel.getServices(false).getValue(), (List<Service>) mModel.getActiveServices(false).getValue());
+        updateUI(mModel.getServices(false).getValue(), mModel.getActiveServices(false).getValue());
     }
 
     @Override
@@ -269,7 +269,7 @@ public class ServiceListFragment extends BaseAppFragment implements ServiceListS
         // Bicing's active state comes from the Bicing user profile, not from the active-services
         // list. Refreshing only active services does not change the Bicing row.
         if (ServicesHelper.isBicing(service)) {
-            return BicingHelper.isActive((UserProfile) mModel.getBicingUserProfile(false).getValue());
+            return BicingHelper.isActive(mModel.getBicingUserProfile(false).getValue());
         } else {
             if (service != null && activeServices != null) {
                 for (final Service serviceList : activeServices) {

@@ -261,7 +261,7 @@ public class HistoryFragment extends BaseAppFragment
         alertDialog.setOnShowListener(dialog -> {
             ((TextView) alertDialog.findViewById(R.id.text))
                     .setText(R.string.error_215);
-            DialogUtils.addButtonColors(getContext(), (DialogInterface) dialog, R.color.textTeal);
+            DialogUtils.addButtonColors(getContext(), dialog, R.color.textTeal);
         });
         alertDialog.show();
     }

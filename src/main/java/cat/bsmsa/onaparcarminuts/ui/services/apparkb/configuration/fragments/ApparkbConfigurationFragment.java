@@ -415,7 +415,7 @@ public class ApparkbConfigurationFragment extends BaseAppFragment implements App
     /*****************************************************************/
 
     private void updateUI() {
-        final CreditCard creditCard = mModel.getUser().getValue() != null ? ((User) mModel.getUser().getValue()).getCreditcard() : null;
+        final CreditCard creditCard = mModel.getUser().getValue() != null ? mModel.getUser().getValue().getCreditcard() : null;
 
         mViewHolder.layoutAddCreditCard.setVisibility(creditCard == null ? View.VISIBLE : View.GONE);
         mViewHolder.layoutCreditCardConfigured.setVisibility(creditCard != null ? View.VISIBLE : View.GONE);
@@ -433,7 +433,7 @@ public class ApparkbConfigurationFragment extends BaseAppFragment implements App
         mViewHolder.btnAddCreditCard.setEnabled(isPaymentEnable());
         mViewHolder.btnCreditCardConfigured.setEnabled(isPaymentEnable());
 
-        List<Vehicle> vehicles = (List<Vehicle>) mModel.getVehicles().getValue();
+        List<Vehicle> vehicles = mModel.getVehicles().getValue();
         // Exactly one of the two vehicle layouts is visible. Null or empty vehicles both show the
         // add layout.
         mViewHolder.layoutAddCar.setVisibility(!hasCar(vehicles) ? View.VISIBLE : View.GONE);

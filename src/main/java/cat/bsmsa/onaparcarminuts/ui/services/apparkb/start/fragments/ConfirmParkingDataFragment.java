@@ -569,7 +569,7 @@ public class ConfirmParkingDataFragment extends BaseAppFragment
         if (mListener.getConfiguration().getSegment() != null && !mListener.getConfiguration().getSegment().isEmpty()) {
             // Only the first segment of the configuration is sent. With no segments, the segment
             // id is left unset.
-            startOnData.setSegmentId(((Segment) mListener.getConfiguration().getSegment().get(0)).getSegmentId());
+            startOnData.setSegmentId(mListener.getConfiguration().getSegment().get(0).getSegmentId());
         }
         // The start date uses the device clock, unlike the displayed start date, which applies the
         // host time offset.

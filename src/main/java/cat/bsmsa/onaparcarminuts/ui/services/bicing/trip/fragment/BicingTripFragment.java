@@ -201,7 +201,7 @@ public class BicingTripFragment extends BaseAppFragment {
         // In the other branch it is set immediately.
         messageContainer.setVisibility(View.VISIBLE);
         if(BicingTripHelper.isFinished(trip)) {
-            ((RequestBuilder<GifDrawable>) Glide.with(this).asGif().skipMemoryCache(true)).load(R.raw.bicing_parking_gif).listener(new RequestListener<GifDrawable>() {
+            Glide.with(this).asGif().skipMemoryCache(true).load(R.raw.bicing_parking_gif).listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     // On a load failure the message is still set, so the text is not left
@@ -321,7 +321,7 @@ public class BicingTripFragment extends BaseAppFragment {
             String destinationDate = DateUtils.format(ctrip.getEndTime(), "HH:mm - dd/MM/yyyy");
             ((TextView) dialog.findViewById(R.id.destination)).setText(destinationTitle + "\n" + destinationDate);
             ImageView imageView = dialog.findViewById(R.id.gif);
-            RequestBuilder<GifDrawable> requestBuilder = (RequestBuilder<GifDrawable>) Glide.with(this).asGif().skipMemoryCache(true);
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(this).asGif().skipMemoryCache(true);
             requestBuilder.load(R.raw.bicing_parking_gif).listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
