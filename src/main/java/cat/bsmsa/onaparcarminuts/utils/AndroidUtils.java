@@ -236,7 +236,7 @@ public class AndroidUtils {
             WifiInfo connectionInfo = wifiManager.getConnectionInfo();
             StringBuilder builder = new StringBuilder();
             builder.append(" { ");
-            if (wifiInfo != null && Build.VERSION.SDK_INT >= 21) {
+            if (wifiInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.append(" \"wifiInfo\": ").append(GsonUtils.toJson(wifiInfo));
             }
 
@@ -245,7 +245,7 @@ public class AndroidUtils {
                 builder.append(", ");
             }
 
-            if (connectionInfo != null && Build.VERSION.SDK_INT >= 21) {
+            if (connectionInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.append(" \"connectionInfo\": ").append(GsonUtils.toJson(connectionInfo));
             }
 

@@ -161,7 +161,7 @@ public class ImageUtils {
         try {
             // A VectorDrawable is tinted through the ImageView's color filter and returned
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 21 && drawable instanceof VectorDrawable) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable instanceof VectorDrawable) {
                 imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 return drawable;
             } else if (drawable instanceof BitmapDrawable) {

@@ -16,8 +16,8 @@ public class LinearLayoutFactory {
      * These equal the platform's WRAP_CONTENT (-2) and MATCH_PARENT (-1) and pass through
      * unconverted, so -1 or -2 can never be requested as a dp size.
      */
-    public final static int WRAP_CONTENT = -2;
-    public final static int MATCH_PARENT = -1;
+    public final static int WRAP_CONTENT = LinearLayout.LayoutParams.WRAP_CONTENT;
+    public final static int MATCH_PARENT = LinearLayout.LayoutParams.MATCH_PARENT;
 
     /**
      * Defaults: full width, height wrapping the content, vertical orientation.

@@ -73,7 +73,7 @@ public class StringUtils {
     public static String stripHtml(String string) {
         // On API 24 and above, legacy mode keeps the same output as the one-argument call used
         // below.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY).toString();
         } else {
             return Html.fromHtml(string).toString();

@@ -1712,8 +1712,7 @@ public class MainActivity extends MainMapActivity implements
 
     public void onStartParkingButtonPressed() {
         Crashlytics.logi(TAG, "onStartParkingButtonPressed() called");
-        MainActivity activity = this;
-        checkActiveService(1, () -> activity.goToStartParking());
+        checkActiveService(ServicesHelper.Services.ApparkB.ID, () -> goToStartParking());
     }
 
     @Override
@@ -2181,7 +2180,7 @@ public class MainActivity extends MainMapActivity implements
         new CheckInternetConnection(this) {
             @Override
             public void available() {
-                checkActiveService(3, () -> {
+                checkActiveService(ServicesHelper.Services.Endolla.ID, () -> {
                     startCharge(stationId);
                 });
             }
@@ -2289,7 +2288,7 @@ public class MainActivity extends MainMapActivity implements
      */
     private void startReserve(String chargeStationId) {
         Crashlytics.logi(TAG, "startReserve() called with: chargeStationId = [" + chargeStationId + "]");
-        checkActiveService(3, () -> {
+        checkActiveService(ServicesHelper.Services.Endolla.ID, () -> {
             if (hasEndollaTicket()) {
                 showDialogHasChargeInProgress(getEndollaTicket());
             } else {
@@ -2587,7 +2586,7 @@ public class MainActivity extends MainMapActivity implements
      */
     public void showScanTiquetView() {
         Crashlytics.logi(TAG, "showScanTiquetView() called");
-        checkActiveService(2, () -> {
+        checkActiveService(ServicesHelper.Services.AgilPark.ID, () -> {
             UserPaymentStatus status = mModel.getUserPaymentStatus(false).getValue();
             if (status != null && status.getUnpaids()) {
                 showTicketUnpaidDialog();
@@ -2710,7 +2709,7 @@ public class MainActivity extends MainMapActivity implements
             if (carPositions.size() > 1){
                 center(carPositions, true);
             }  else if (carPositions.size() == 1) {
-                center(carPositions.get(0),16,true);
+                center(carPositions.get(0),DEFAULT_ZOOM,true);
 
             }
 
@@ -2756,7 +2755,7 @@ public class MainActivity extends MainMapActivity implements
     public void showRentBikeView() {
         // A new rental is offered only when the last trip is missing or closed. An open trip shows
         // its dialog instead.
-        checkActiveService(4, () -> {
+        checkActiveService(ServicesHelper.Services.Bicing.ID, () -> {
             CustomerTripBean trip = mModel.getLastBicingTrip(false).getValue();
             // The progress bar is hidden here because checkActiveService may have shown it and the
             // bicing path can reach this callback with it still visible.
@@ -2810,19 +2809,19 @@ public class MainActivity extends MainMapActivity implements
         switch (getServiceSelected()) {
             case BottomNavigation.TAB_APPARKB:
                 Crashlytics.logi(TAG, "onActionServicesMoreButtonPressed() called  with: Tab = [" + "TAB_APPARKB" + "]");
-                onServiceMoreOptionsClicked(1);
+                onServiceMoreOptionsClicked(ServicesHelper.Services.ApparkB.ID);
                 break;
             case BottomNavigation.TAB_AGILPARK:
                 Crashlytics.logi(TAG, "onActionServicesMoreButtonPressed() called  with: Tab = [" + "TAB_AGILPARK" + "]");
-                onServiceMoreOptionsClicked(2);
+                onServiceMoreOptionsClicked(ServicesHelper.Services.AgilPark.ID);
                 break;
             case BottomNavigation.TAB_ENDOLLA:
                 Crashlytics.logi(TAG, "onActionServicesMoreButtonPressed() called  with: Tab = [" + "TAB_ENDOLLA" + "]");
-                onServiceMoreOptionsClicked(3);
+                onServiceMoreOptionsClicked(ServicesHelper.Services.Endolla.ID);
                 break;
             case BottomNavigation.TAB_BICING:
                 Crashlytics.logi(TAG, "onActionServicesMoreButtonPressed() called  with: Tab = [" + "TAB_BICING" + "]");
-                onServiceMoreOptionsClicked(4);
+                onServiceMoreOptionsClicked(ServicesHelper.Services.Bicing.ID);
                 break;
             default:
                 break;
@@ -2861,7 +2860,7 @@ public class MainActivity extends MainMapActivity implements
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, TicketDetailActivity.class);
-                intent.putExtra("SERVICE_ID", 4);
+                intent.putExtra("SERVICE_ID", ServicesHelper.Services.Bicing.ID);
                 intent.putExtra("TICKET_ID", NumberUtils.parseInt(trip.getTripId()));
                 startActivity(intent);
             }
@@ -2882,16 +2881,16 @@ public class MainActivity extends MainMapActivity implements
         Crashlytics.logi(TAG, "onServiceMoreOptionsClicked() called with: serviceId = [" + serviceId + "]");
         new ServicesAnalytics(AnalyticsManager.getInstance(this)).sendClickMoreActionServiceSelected(getResources().getString(ServicesHelper.getName(serviceId)));
         switch (serviceId) {
-            case 1:
+            case ServicesHelper.Services.ApparkB.ID:
                 onMoreOptionsApparkBPressed();
                 break;
-            case 3:
+            case ServicesHelper.Services.Endolla.ID:
                 onMoreOptionsEndollaPressed();
                 break;
-            case 2:
+            case ServicesHelper.Services.AgilPark.ID:
                 onMoreOptionsAgilParkPressed();
                 break;
-            case 4:
+            case ServicesHelper.Services.Bicing.ID:
                 onMoreOptionsBicingPressed();
                 break;
             default:
@@ -3205,12 +3204,11 @@ public class MainActivity extends MainMapActivity implements
 
     // CHECK SERVICES ENABLED
     public void checkActiveService(Integer serviceId, ActiveServiceCallback callback) {
-        MainActivity activity = MainActivity.this;
-        activity.showProgressBar(true);
-        if (!UserPreferences.getInstance(activity).getUser().isLogged()) {
-            activity.showProgressBar(false);
-            activity.showDialogUserNotLogged();
-        } else if (serviceId.equals(4)) {
+        showProgressBar(true);
+        if (!UserPreferences.getInstance(this).getUser().isLogged()) {
+            showProgressBar(false);
+            showDialogUserNotLogged();
+        } else if (serviceId.equals(ServicesHelper.Services.Bicing.ID)) {
             checkBicingIsActive(callback);
         } else {
             checkServiceIsActive(serviceId, callback);
@@ -3227,11 +3225,11 @@ public class MainActivity extends MainMapActivity implements
         activity.showProgressBar(false);
         ServicesStatus info = activity.mModel.getServicesStatus(false).getValue();
         if (info != null) {
-            if (serviceId.equals(1)) {
+            if (serviceId.equals(ServicesHelper.Services.ApparkB.ID)) {
                 checkApparbIsActive(callback, info);
-            } else if (serviceId.equals(2)) {
+            } else if (serviceId.equals(ServicesHelper.Services.AgilPark.ID)) {
                 checkAgilParkIsActive(callback, info);
-            } else if (serviceId.equals(3)) {
+            } else if (serviceId.equals(ServicesHelper.Services.Endolla.ID)) {
                 checkEndollaIsActive(callback, info);
             }
         } else {
@@ -3291,7 +3289,7 @@ public class MainActivity extends MainMapActivity implements
                 // Only Endolla (id 3) tries a WiFi connection on network failure. After connecting
                 // it repeats the whole checkActiveService. Any connector still pending is
                 // cancelled first, so one attempt at most is outstanding.
-                if (serviceId.intValue() == 3) {
+                if (serviceId.intValue() == ServicesHelper.Services.Endolla.ID) {
                     if (mWifiConnector != null) {
                         mWifiConnector.cancel();
                     }

@@ -133,7 +133,7 @@ public abstract class MainMapActivity extends BaseAppActivity implements MainVie
             // Location is accepted when there is a single granted result, or when there are two
             // results and at least one is granted. Any other length, including an empty array from
             // a cancelled request, is ignored.
-            if (requestCode == 9999) {
+            if (requestCode == REQUEST_LOCATION) {
                 if ((grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                         || (grantResults.length == 2 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
                         || grantResults[1] == PackageManager.PERMISSION_GRANTED))) {

@@ -48,7 +48,7 @@ public class QuickStartListActivity extends BaseAppActivity implements BasicAdap
         quickStars.put(R.string.quick_start_agilpark, 2);
         quickStars.put(R.string.quick_start_endolla, 3);
         // Ids need not be consecutive; 100 sorts after all the others.
-        quickStars.put(R.string.quick_start_wallet, 100);
+        quickStars.put(R.string.quick_start_wallet, QuickStartActivity.Type.WALLET);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package cat.bsmsa.onaparcarminuts.ui.services.list;
 
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
+
 /**
  * Model for one entry of the services list; only the service id is nullable, and isEndolla handles
  * that case.
@@ -85,7 +87,7 @@ public class Service {
      */
     public boolean isEndolla() {
         // Endolla is identified by service id 3
-        return this.serviceId != null && this.serviceId.equals(3);
+        return this.serviceId != null && this.serviceId.equals(ServicesHelper.Services.Endolla.ID);
     }
 
     public boolean isVinculate() {

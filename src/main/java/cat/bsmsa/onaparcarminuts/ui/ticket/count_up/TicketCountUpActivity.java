@@ -284,7 +284,7 @@ public class TicketCountUpActivity extends BaseAppActivity implements
 
     private void showVoucherQuickStart() {
         Intent i = new Intent(this, QuickStartActivity.class);
-        i.putExtra("extra.TYPE", 100);
+        i.putExtra("extra.TYPE", QuickStartActivity.Type.WALLET);
         startActivity(i);
     }
 

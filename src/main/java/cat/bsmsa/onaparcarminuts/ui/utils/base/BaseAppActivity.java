@@ -79,7 +79,7 @@ public abstract class BaseAppActivity extends NotificationManagerActivity implem
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Crashlytics.logi(TAG, "requestLocationPermissions() called");
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION}, 9999);
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.helpers.ticket.TicketHelper;
 import cat.bsmsa.onaparcarminuts.notification.EndollaUpdater;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
@@ -312,7 +313,7 @@ public class NotificationManagerActivity extends TrackNetworkActivity {
         if (activityIsActive()) {
             try {
                 Intent intent = new Intent(this, QuickStartActivity.class)
-                        .putExtra("extra.TYPE", 102);
+                        .putExtra("extra.TYPE", QuickStartActivity.Type.KNOT);
                 startActivity(intent);
             } catch (IllegalStateException e) {
                 // Ignoring Activity not active, activity stopped.
@@ -529,7 +530,7 @@ public class NotificationManagerActivity extends TrackNetworkActivity {
         // Any exception while reading serviceId is logged and counts as "not this service".
         try {
             if (intent != null && intent.hasExtra("serviceId")) {
-                return 1 == getServiceId(intent.getExtras());
+                return ServicesHelper.Services.ApparkB.ID == getServiceId(intent.getExtras());
             }
         } catch (Exception e) {
             Log.e(TAG, "isApparkB: ", e);
@@ -540,7 +541,7 @@ public class NotificationManagerActivity extends TrackNetworkActivity {
     private boolean isAgilPark(Intent intent) {
         try {
             if (intent != null && intent.hasExtra("serviceId")) {
-                return 2 == getServiceId(intent.getExtras());
+                return ServicesHelper.Services.AgilPark.ID == getServiceId(intent.getExtras());
             }
         } catch (Exception e) {
             Log.e(TAG, "isAgilPark: ", e);
@@ -551,7 +552,7 @@ public class NotificationManagerActivity extends TrackNetworkActivity {
     private boolean isEndolla(Intent intent) {
         try {
             if (intent != null && intent.hasExtra("serviceId")) {
-                return 3 == getServiceId(intent.getExtras());
+                return ServicesHelper.Services.Endolla.ID == getServiceId(intent.getExtras());
             }
         } catch (Exception e) {
             Log.e(TAG, "isEndolla: ", e);

@@ -981,7 +981,7 @@ public class AddVehicleFragment extends BaseAppFragment
     @Override
     public void onClickShowTowTutorial() {
         Intent intent = new Intent(getActivity(), QuickStartActivity.class);
-        intent.putExtra("extra.TYPE", 104);
+        intent.putExtra("extra.TYPE", QuickStartActivity.Type.TOW);
         startActivity(intent);
     }
 }

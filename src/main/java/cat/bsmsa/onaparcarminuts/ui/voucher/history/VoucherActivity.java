@@ -91,7 +91,7 @@ public class VoucherActivity extends BaseAppActivity implements VoucherAvailable
 
     private void showWalletQuickStart() {
         Intent intent = new Intent(this, QuickStartActivity.class);
-        intent.putExtra("extra.TYPE", 100);
+        intent.putExtra("extra.TYPE", QuickStartActivity.Type.WALLET);
         startActivity(intent);
     }
 

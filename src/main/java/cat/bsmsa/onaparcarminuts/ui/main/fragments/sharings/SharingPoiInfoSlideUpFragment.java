@@ -104,7 +104,7 @@ public void onStart()
             public void onGlobalLayout()
             {
                 //Para que no se vuelva a llamar mas
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     // Removed on the first call so the measurement runs only once. The pre-16 name
                     // is the older API for the same removal.
                     mHolder.info.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -19,6 +19,7 @@ import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.configuration.wifi.WiFiConfiguration;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
 import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
+import cat.bsmsa.onaparcarminuts.ui.utils.base.TrackNetworkActivity;
 import cat.bsmsa.onaparcarminuts.utils.DialogUtils;
 import cat.bsmsa.onaparcarminuts.utils.ErrorUtils;
 import cat.bsmsa.onaparcarminuts.utils.StringUtils;
@@ -76,7 +77,7 @@ public class WifiConnector {
         // Only results for request code 9999 that arrive while a connection attempt is live are
         // handled. With one result it must be granted, and with two both must be. Any denial, or
         // any other result count, is ignored and shows no error.
-        if (mWifiAppManager != null && requestCode == 9999) {
+        if (mWifiAppManager != null && requestCode == TrackNetworkActivity.REQUEST_LOCATION) {
             if (grantResults.length == 1) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mWifiAppManager != null)

@@ -292,13 +292,13 @@ public class ServiceListFragment extends BaseAppFragment implements ServiceListS
 
         // Service ids 1 to 4 map to APPARKB, AGILPARK, ENDOLLA and BICING. Any other id returns
         // null, and updateUI drops that row without a section entry.
-        if (service.getServiceId().equals(1))
+        if (service.getServiceId().equals(ServicesHelper.Services.ApparkB.ID))
             _service = createApparkbService(service, isActive);
-        else if (service.getServiceId().equals(2))
+        else if (service.getServiceId().equals(ServicesHelper.Services.AgilPark.ID))
             _service = createAgilparkService(service, isActive);
-        else if (service.getServiceId().equals(3))
+        else if (service.getServiceId().equals(ServicesHelper.Services.Endolla.ID))
             _service = createEndollaService(service, isActive);
-        else if (service.getServiceId().equals(4))
+        else if (service.getServiceId().equals(ServicesHelper.Services.Bicing.ID))
             _service = createBicingService(service, isActive);
 
         return _service;

@@ -191,7 +191,7 @@ public class VoucherAvailableListFragment extends VoucherListFragment implements
 
     private void showWalletQuickStart() {
         Intent intent = new Intent(getActivity(), QuickStartActivity.class);
-        intent.putExtra("extra.TYPE", 100);
+        intent.putExtra("extra.TYPE", QuickStartActivity.Type.WALLET);
         startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.api.model.User;
 import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.helpers.user.UserHelper;
 import cat.bsmsa.onaparcarminuts.preferences.apparkb.ApparkBPreferences;
 import cat.bsmsa.onaparcarminuts.task.services.ActiveServiceTask;
@@ -149,7 +150,7 @@ public class ApparkbConfigurationFragment extends BaseAppFragment implements App
             // list means inactive.
             private boolean isApparkBActive(List<Service> serviceList) {
                 for (Service service : serviceList) {
-                    if (service.getServiceId().equals(1)) {
+                    if (service.getServiceId().equals(ServicesHelper.Services.ApparkB.ID)) {
                         return true;
                     }
                 }
