@@ -1119,8 +1119,7 @@ public class MainActivity extends MainMapActivity implements
     private void signOut() {
         Crashlytics.logi(TAG, "signOut() called");
         showSignOutInProgressDialog();
-        MainActivity activity = this;
-        new Handler().postDelayed(() -> activity.finishSignOut(), 2000);
+        new Handler().postDelayed(() -> finishSignOut(), 2000);
     }
 
     private void showSignOutInProgressDialog() {
@@ -1141,10 +1140,9 @@ public class MainActivity extends MainMapActivity implements
      * refetched for the signed-out state.
      */
     private void finishSignOut() {
-        MainActivity activity = this;
         new SignOutTask(this, () -> {
-            activity.dialogUnpaidShowed = false;
-            activity.hasUnpaidNotification = false;
+            dialogUnpaidShowed = false;
+            hasUnpaidNotification = false;
             mViewHolder.mDrawerList.setAdapter(new DrawerArrayAdapter(this, getMenus(false), this));
             mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
             mModel.getCurrentTickets().setValue(null);
@@ -1219,8 +1217,7 @@ public class MainActivity extends MainMapActivity implements
             updateBurgerIcon(mModel.getNotificationsNotReaded().getValue());
             mDrawerToggle.setDrawerIndicatorEnabled(true);
             mDrawerToggle.setDrawerIndicatorEnabled(false);
-            MainActivity activity = this;
-            mDrawerToggle.setToolbarNavigationClickListener(view -> activity.onClickToolbarNavigation(view));
+            mDrawerToggle.setToolbarNavigationClickListener(view -> onClickToolbarNavigation(view));
             mDrawerToggle.syncState();
             mToolBarNavigationListenerIsRegistered = false;
 
@@ -3221,9 +3218,8 @@ public class MainActivity extends MainMapActivity implements
      * never called.
      */
     private void checkServiceIsActive(Integer serviceId, ActiveServiceCallback callback) {
-        MainActivity activity = MainActivity.this;
-        activity.showProgressBar(false);
-        ServicesStatus info = activity.mModel.getServicesStatus(false).getValue();
+        showProgressBar(false);
+        ServicesStatus info = mModel.getServicesStatus(false).getValue();
         if (info != null) {
             if (serviceId.equals(ServicesHelper.Services.ApparkB.ID)) {
                 checkApparbIsActive(callback, info);

@@ -101,13 +101,12 @@ public class ApplicationSettingsFragment extends BaseAppFragment
     @Override
     public void onStart() {
         super.onStart();
-        ApplicationSettingsFragment that = this;
         // Observers are added in onStart and removed in onStop, so updates reach the UI only while
         // it is started.
-        mModel.getFetching().observe(this, b -> that.showProgressBar(b));
+        mModel.getFetching().observe(this, b -> showProgressBar(b));
         mModel.getDescError().observe(this, error -> ErrorUtils.show(getActivity(), error));
         // getLocale(true) fetches the locale again on every start.
-        mModel.getLocale(true).observe(this, s -> that.updateUI());
+        mModel.getLocale(true).observe(this, s -> updateUI());
 
 
         // Draws at once in case the locale already holds a value.

@@ -444,7 +444,6 @@ public class BicingRouteActivity extends BaseAppActivity implements
         }
         if (mOrigin != null && mDestination != null) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            BicingRouteActivity activity = this;
             OtpService otpService = new OtpService.Builder(this).build();
             // Points are sent as "longitude,latitude" strings; see Point.getPoint.
             mRouteDisposable = otpService.getRoute(mOrigin.getPoint(), mDestination.getPoint(), "on",
@@ -453,8 +452,8 @@ public class BicingRouteActivity extends BaseAppActivity implements
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            routeResponse -> activity.onRouteCalculed(routeResponse),
-                            throwable -> activity.handlerRouteCalculedError(throwable));
+                            routeResponse -> onRouteCalculed(routeResponse),
+                            throwable -> handlerRouteCalculedError(throwable));
         }
     }
 
@@ -741,10 +740,9 @@ public class BicingRouteActivity extends BaseAppActivity implements
         } catch (Exception e) {
             Log.e(TAG, "onMapReady: " + e.getMessage(), e);
         }
-        BicingRouteActivity activity = this;
         // updateRoute is deferred until the map has loaded, so route points passed in the intent
         // are drawn and framed only then.
-        mMap.setOnMapLoadedCallback(() -> activity.initMap());
+        mMap.setOnMapLoadedCallback(() -> initMap());
         mMap.setOnMarkerClickListener(this);
         mMap.setOnPolylineClickListener(this);
         mMap.setOnMapLongClickListener(this);

@@ -103,8 +103,7 @@ public class EndollaConfigurationFragment extends BaseAppFragment implements End
         super.onAttach(context);
         // The host activity must implement Listener. Otherwise mListener stays null and every
         // callback that uses it fails.
-        Object o = getActivity();
-        if (o instanceof Listener) {
+        if (getActivity() instanceof Listener) {
             mListener = (Listener) getActivity();
         }
     }
