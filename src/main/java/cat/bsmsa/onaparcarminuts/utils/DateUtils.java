@@ -165,12 +165,12 @@ public class DateUtils {
 	 * The value is treated as seconds: 5400 gives "1 h 30 min", under 60 gives "0 min", and null
 	 * gives "--".
 	 */
-	public static String format(Float minutes) {
+	public static String format(Float seconds) {
 
 		String value = "--";
 
-		if (minutes != null) {
-			int minut = (int) (minutes / 60.0F );
+		if (seconds != null) {
+			int minut = (int) (seconds / 60.0F );
 			int hour = minut / 60;
 
 			if (hour == 0) {
@@ -186,12 +186,12 @@ public class DateUtils {
 	/**
 	 * Also treated as seconds: 3599 gives "59 min" and 3600 gives "1 h 0 min".
 	 */
-	public static String format(Integer minutes) {
+	public static String format(Integer seconds) {
 
 		String value = "--";
 
-		if (minutes != null) {
-			int totalMinutes = minutes / 60;
+		if (seconds != null) {
+			int totalMinutes = seconds / 60;
 			int hours = totalMinutes / 60;
 
 			if (hours == 0) {
