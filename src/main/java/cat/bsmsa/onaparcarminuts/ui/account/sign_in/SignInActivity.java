@@ -1,7 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.account.sign_in;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

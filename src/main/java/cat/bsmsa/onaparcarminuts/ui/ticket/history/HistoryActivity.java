@@ -1,7 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.ticket.history;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

@@ -1,7 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.vehicle.fragments;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;

@@ -1,6 +1,5 @@
 package cat.bsmsa.onaparcarminuts.ui.parking.fragments.detail;
 
-import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;

@@ -1,7 +1,6 @@
 package cat.bsmsa.onaparcarminuts.ui.services.bicing.station;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;

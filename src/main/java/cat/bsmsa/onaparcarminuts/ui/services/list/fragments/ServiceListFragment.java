@@ -44,7 +44,6 @@ import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
 import com.android.volley.VolleyError;
 import com.obteria.smou.bicing.api.model.ApiBicingError;
-import com.obteria.smou.bicing.api.model.UserProfile;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 

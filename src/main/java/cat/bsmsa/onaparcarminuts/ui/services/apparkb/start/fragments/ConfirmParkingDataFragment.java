@@ -19,7 +19,6 @@ import cat.bsmsa.onaparcarminuts.api.model.Configuration;
 import cat.bsmsa.onaparcarminuts.api.model.CreditCard;
 import cat.bsmsa.onaparcarminuts.api.model.NearConfigs;
 import cat.bsmsa.onaparcarminuts.api.model.Price;
-import cat.bsmsa.onaparcarminuts.api.model.Segment;
 import cat.bsmsa.onaparcarminuts.api.model.StartOnData;
 import cat.bsmsa.onaparcarminuts.api.model.StartTicket;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
