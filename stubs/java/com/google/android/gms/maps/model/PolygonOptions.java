@@ -1,11 +1,13 @@
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 /** Stand-in for the Google Maps SDK's PolygonOptions: what a new polygon looks like. */
 public final class PolygonOptions {
 
     float strokeWidth = 10f;
-    int strokeColor = 0xff000000;
-    int fillColor = 0;
+    int strokeColor = Color.BLACK;
+    int fillColor = Color.TRANSPARENT;
     float zIndex;
     boolean visible = true;
     boolean geodesic;
