@@ -52,7 +52,7 @@ class Http {
         }
     }
 
-    /** An HTML answer (the card page). */
+    /** An HTML answer (the card, reset, survey and other web pages). */
     static class Page {
         final String html;
 

@@ -29,9 +29,9 @@ import java.util.UUID;
 public class State {
 
     /** Service ids of the catalogue. */
-    static final int APPARKB = 1, AGILPARK = 2, ENDOLLA = 3, BICING = 4;
+    public static final int APPARKB = 1, AGILPARK = 2, ENDOLLA = 3, BICING = 4;
     /** User status ids: 1 waits for the e-mail activation, 2 is active. */
-    static final int PENDING = 1, ACTIVE = 2;
+    public static final int PENDING = 1, ACTIVE = 2;
     /**
      * Notification type ids the app acts on (its NotificationHelper.Type): no action, car-park
      * entry (count-up) and exit, ticket detail, charge started (count-up) and ended, tow at the

@@ -53,7 +53,7 @@ public class VirtualKeyBikeUnlockingServiceTest {
     @Test
     public void aReaderGetsTheKeyAndTheTripItOpenedIsFound() throws Exception {
         State.User user = SignedIn.as(app, "key@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         String key = storedVirtualKey();
         VirtualKeyBikeUnlockingService service = Robolectric.setupService(VirtualKeyBikeUnlockingService.class);
 

@@ -75,7 +75,7 @@ public class StartupCheckTaskTest {
     @Test
     public void anAccountWithTheEmailNotValidatedIsSentToTheValidation() throws Exception {
         State.User user = SignedIn.as(context, "pending@example.com");
-        user.status = 1;
+        user.status = State.PENDING;
         Account.store(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = started(main, SignUpActivity.class);

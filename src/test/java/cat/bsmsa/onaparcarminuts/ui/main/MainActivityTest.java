@@ -51,7 +51,7 @@ public class MainActivityTest {
     @Test
     public void theServiceButtonStartsParkingForASignedInUserWithTheServiceActive() throws Exception {
         State.User user = SignedIn.as(context, "service@example.com");
-        TestServer.state().activateService(user, 1);
+        TestServer.state().activateService(user, State.APPARKB);
         MainActivity main = MainScreen.open();
 
         assertEquals(context.getString(R.string.start_parking_button), serviceButton(main));
@@ -113,7 +113,7 @@ public class MainActivityTest {
     @Test
     public void aBikeReservationShowsItsBannerUntilTheBikeIsTakenAndTheTripBannerShows() throws Exception {
         State.User user = SignedIn.as(context, "rider@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         RemoteConfig.load(context);
         BikeShare.reserve(context, 1L);
         MainScreen.locatedAt(41.3929, 2.162);

@@ -24,6 +24,7 @@ import cat.bsmsa.onaparcarminuts.ui.main.fragments.apparkb.SegmentSlideUpFragmen
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.avancar.AvancarSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.bicing.poi_info.BicingSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.endolla.endolla_poi_info.EndollaSlideUpFragment;
+import cat.bsmsa.onaparcarminuts.ui.utils.base.TrackNetworkActivity;
 import cat.bsmsa.onaparcarminuts.utils.AndroidUtils;
 import cat.bsmsa.onaparcarminuts.utils.FloatingSearchView;
 
@@ -153,7 +154,7 @@ public class MainMapActivityTest {
         explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertEquals(9999, request.requestCode);
+        assertEquals(TrackNetworkActivity.REQUEST_LOCATION, request.requestCode);
         MainScreen.locatedAt(41.4036, 2.1744);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -57,7 +57,7 @@ public final class Tickets {
 
     /** A street-parking ticket started ten minutes ago in zone 101; its id. */
     public static int onStreet(Context context, State.User user) {
-        TestServer.state().activateService(user, 1);
+        TestServer.state().activateService(user, State.APPARKB);
         StartOnData start = new StartOnData();
         start.setConfigurationId(101);
         start.setVehicleId(TestServer.state().seedVehicle(user, PLATE));
@@ -83,14 +83,14 @@ public final class Tickets {
 
     /** A car-park ticket: an entry ticket of data.json (AGP-1-0001 or AGP-1-0002: car park 1), scanned. */
     public static TicketDetailed carPark(Context context, State.User user, String qr) {
-        TestServer.state().activateService(user, 2);
+        TestServer.state().activateService(user, State.AGILPARK);
         TestServer.state().seedVehicle(user, PLATE);
         return call(context, (token, ok, error) -> Api.park().ticketTypeChange(qr, token, null, "QRCODE", ok, error));
     }
 
     /** A charge at point 1 of station ES-101. */
     public static TicketDetailed charge(Context context, State.User user) {
-        TestServer.state().activateService(user, 3);
+        TestServer.state().activateService(user, State.ENDOLLA);
         ChargeStart start = new ChargeStart();
         start.setStation("ES-101");
         start.setChargeBox("CB-101");

@@ -124,7 +124,7 @@ public class VehicleSelectorActivityTest {
     @Test
     public void aCarIsRemovedButNotTheLastOneOfAParkingService() throws Exception {
         State.User user = SignedIn.as(context, "remove@example.com");
-        TestServer.state().activateService(user, 1);
+        TestServer.state().activateService(user, State.APPARKB);
         TestServer.state().seedVehicle(user, "1111BBB");
         TestServer.state().seedVehicle(user, "2222CCC");
         VehicleSelectorActivity activity = open();

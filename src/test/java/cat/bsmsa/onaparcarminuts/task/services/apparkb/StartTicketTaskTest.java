@@ -46,7 +46,7 @@ public class StartTicketTaskTest {
         State.User user = SignedIn.as(context, "driver@example.com");
         PayingCard.seed(state, user, "4111111111111111");
         int vehicleId = state.seedVehicle(user, "1234BCD");
-        state.activateService(user, 1);
+        state.activateService(user, State.APPARKB);
 
         // 30 minutes of a Monday morning (10:00 in Barcelona) in zone 101: 2.50 EUR an hour
         long start = 1704704400000L;

@@ -240,7 +240,7 @@ public class SettingsActivityTest {
     public void theCardIsShownItsRemovalRefusedWhileAServiceNeedsItAndItsPageOpened() throws Exception {
         user = Account.signIn(context, "card@example.com");
         PayingCard.seed(TestServer.state(), user, "4111111111111111");
-        TestServer.state().activateService(user, 1);
+        TestServer.state().activateService(user, State.APPARKB);
         open(SettingsActivity.ACTION_SHOW_PAYMENT_SETTINGS);
         TestServer.await(() -> text(R.id.credit_card_desc).contains("1111"));
 

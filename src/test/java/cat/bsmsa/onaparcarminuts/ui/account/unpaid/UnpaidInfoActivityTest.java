@@ -74,7 +74,7 @@ public class UnpaidInfoActivityTest {
     public void aBikeShareSuspendedForUnpaidTicketsIsShownToBePaid() throws Exception {
         TestServer.start();
         State.User user = Account.signIn(context, "suspended@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         Tickets.stop(context, Tickets.onStreet(context, user));
         UnpaidInfoActivity activity = Robolectric.buildActivity(UnpaidInfoActivity.class).setup().get();
 

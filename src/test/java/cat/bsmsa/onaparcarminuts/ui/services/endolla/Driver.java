@@ -34,7 +34,7 @@ public final class Driver {
     /** The account; returns the car's id. */
     public static int withElectricCar(Context context, String email) throws Exception {
         State.User user = SignedIn.as(context, email);
-        TestServer.state().activateService(user, 3);
+        TestServer.state().activateService(user, State.ENDOLLA);
         PayingCard.seed(TestServer.state(), user, "4111111111111111");
         int car = TestServer.state().seedVehicle(user, "1234ABC");
         AtomicReference<Object> answer = new AtomicReference<>();

@@ -54,7 +54,7 @@ public class ServicesActivityTest {
         State.User user = SignedIn.as(context, "services-list@example.com");
         TestServer.state().seedVehicle(user, "1111AAA");
         PayingCard.seed(TestServer.state(), user, "4111111111111111");
-        TestServer.state().activateService(user, 1);
+        TestServer.state().activateService(user, State.APPARKB);
         Activity activity = Robolectric.buildActivity(ServicesActivity.class).setup().get();
 
         View street = row(activity, R.string.service_apparkb_title);
@@ -99,7 +99,7 @@ public class ServicesActivityTest {
         assertEquals("APPARKB", signIn.getStringExtra("ACTIVE_SERVICE_AFTER_SIGN_IN_EXTRA"));
 
         State.User user = SignedIn.as(context, "services-pending@example.com");
-        user.status = 1;
+        user.status = State.PENDING;
         Activity pending = Robolectric.buildActivity(ServicesActivity.class).setup().get();
         button(row(pending, R.string.service_apparkb_title), R.id.btn_active).performClick();
         assertEquals(context.getString(R.string.user_pending), dialogText());

@@ -84,7 +84,7 @@ public class VoucherActivityTest {
     @Test
     public void theWalletShowsVouchersToUseAndUsedOnes() throws Exception {
         State.User user = SignedIn.as(context, "wallet@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         UserPreferences.getInstance(context).getUser().edit().isBicingActive(true).apply();
         Tickets.voucher(context, "VOUCHER-30M-P2");
         int ticketId = Tickets.carPark(context, user).getTicketId();

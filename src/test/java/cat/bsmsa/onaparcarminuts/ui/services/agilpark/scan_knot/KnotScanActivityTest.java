@@ -57,7 +57,7 @@ public class KnotScanActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         user = SignedIn.as(context, "knot-" + System.nanoTime() + "@example.com");
         PayingCard.seed(TestServer.state(), user, "4111111111111111");
-        TestServer.state().activateService(user, 2);
+        TestServer.state().activateService(user, State.AGILPARK);
         CodeImage.show("SCOOTER-0007");
     }
 

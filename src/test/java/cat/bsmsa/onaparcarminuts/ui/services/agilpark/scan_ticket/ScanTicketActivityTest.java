@@ -101,7 +101,7 @@ public class ScanTicketActivityTest {
         PayingCard.seed(TestServer.state(), user, "4111111111111111");
         TestServer.state().seedVehicle(user, "8888HHH");
         TestServer.state().seedVehicle(user, "9999JJJ");
-        TestServer.state().activateService(user, 2);
+        TestServer.state().activateService(user, State.AGILPARK);
         CodeImage.show(code);
     }
 }

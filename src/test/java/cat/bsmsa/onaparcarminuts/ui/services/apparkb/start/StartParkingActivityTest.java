@@ -69,7 +69,7 @@ public class StartParkingActivityTest {
 
     @Test
     public void startsAParkingInTheZoneChosenNearby() {
-        TestServer.state().activateService(user, 1);
+        TestServer.state().activateService(user, State.APPARKB);
         FragmentActivity activity = confirm(41.3930, 2.1585);
 
         TestServer.await(() -> ((TextView) activity.findViewById(R.id.rate_applied_value)).getText().toString().equals("2,50 €/h"));

@@ -44,7 +44,7 @@ public class BicingConfigurationActivityTest {
     @Test
     public void showsThePlanAndKeepsTheRoutePreferences() throws Exception {
         State.User user = SignedIn.as(context, "plan@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         RemoteConfig.load(context);
 
         BicingConfigurationActivity activity = Robolectric.setupActivity(BicingConfigurationActivity.class);
@@ -65,7 +65,7 @@ public class BicingConfigurationActivityTest {
         SeekBar walk = routeSettings.findViewById(R.id.meters_seekbar);
         walk.setProgress(300);
         shadowOf(walk).getOnSeekBarChangeListener().onStopTrackingTouch(walk);
-        assertEquals(300 + minWalk(), (int) BicingPreferences.getInstance(context).getBicingConfig().getMaxWalk());
+        assertEquals(300 + minWalk(), BicingPreferences.getInstance(context).getBicingConfig().getMaxWalk());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RentActivityTest {
     public void rider() throws Exception {
         FreshProcess.reset();
         user = SignedIn.as(app, "rider" + System.nanoTime() + "@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         RemoteConfig.load(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }

@@ -54,7 +54,7 @@ public class StationActivityTest {
     @Test
     public void aFavouriteStationIsOpenedAndABikeReservedThere() throws Exception {
         State.User user = SignedIn.as(context, "favourites@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         RemoteConfig.load(context);
         BikeShare.profile(context);
         UserPreferences.getInstance(context).getUser().edit().setFavouriteStations(new HashSet<>(Arrays.asList(1L, 3L))).apply();

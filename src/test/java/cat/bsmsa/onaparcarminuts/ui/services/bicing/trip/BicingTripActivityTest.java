@@ -35,7 +35,7 @@ public class BicingTripActivityTest {
     @Test
     public void anOpenTripIsFollowedUntilTheBikeIsDocked() throws Exception {
         State.User user = SignedIn.as(context, "trip@example.com");
-        TestServer.state().activateService(user, 4);
+        TestServer.state().activateService(user, State.BICING);
         RemoteConfig.load(context);
         BikeShare.rent(context, "M201");
         CustomerTripBean trip = (CustomerTripBean) BikeShare.currentTrip(context);

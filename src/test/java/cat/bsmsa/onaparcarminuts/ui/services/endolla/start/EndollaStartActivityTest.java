@@ -101,7 +101,7 @@ public class EndollaStartActivityTest {
     @Test
     public void withoutAnElectricCarTheDriverIsSentToTheConfiguration() throws Exception {
         State.User user = SignedIn.as(app, "petrol@example.com");
-        TestServer.state().activateService(user, 3);
+        TestServer.state().activateService(user, State.ENDOLLA);
         TestServer.state().seedVehicle(user, "9999XYZ");
 
         EndollaStartActivity activity = Robolectric.buildActivity(EndollaStartActivity.class,
