@@ -419,12 +419,12 @@ public class CategoryGeoJsonOverlay extends GeoJsonOverlay implements HttpGet.Li
         // The centre disc covers 0.6 of the radius. With a promo, a white disc of 0.4 is drawn
         // over it, so the promo shows as a yellow ring.
         middelPoint.setColor(notInService ? Color.parseColor(COLOR_BICING_GREY_DISABLED) : isAccessibleOrPromo ? Color.parseColor(COLOR_BICING_PROMO) : Color.parseColor(COLOR_WHITE));
-        canvas.drawCircle(radius, radius, (float) ((float) radius * 0.6f), middelPoint);
+        canvas.drawCircle(radius, radius, (float) radius * 0.6f, middelPoint);
 
         if (isAccessibleOrPromo) {
             Paint iconPromo = new Paint();
             iconPromo.setColor(Color.parseColor(COLOR_WHITE));
-            canvas.drawCircle(radius, radius, (float) ((float) radius * 0.4f), iconPromo);
+            canvas.drawCircle(radius, radius, (float) radius * 0.4f, iconPromo);
         }
 
         float left = (h - bitmapBicing.getWidth()) * 0.5f;

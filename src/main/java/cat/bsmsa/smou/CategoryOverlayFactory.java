@@ -215,7 +215,7 @@ public class CategoryOverlayFactory {
                                     // A REFRESH_ONACTION value of "1", matched in any case,
                                     // selects the refreshable overlay type.
                                     if(child.getProperties().containsKey("REFRESH_ONACTION") &&
-                                            ((String) child.getProperties().get("REFRESH_ONACTION")).equalsIgnoreCase("1") ){
+                                            child.getProperties().get("REFRESH_ONACTION").equalsIgnoreCase("1") ){
                                         categoryGeoJsonOverlay = new RefreshCategoryGeoJsonOverlay(context, child, map, results, basePath, urlParams);
                                     }else{
                                         categoryGeoJsonOverlay = new CategoryGeoJsonOverlay(context, child, map, results, basePath, urlParams);

@@ -79,17 +79,17 @@ public class CategoryConfiguration extends Configuration {
     }
 
     public String getName() {
-        return (String) category.getProperties().get(Category.Properties.NAME);
+        return category.getProperties().get(Category.Properties.NAME);
     }
 
     @Override
     public int getStrokeColor() {
         // The bike-lane category always gets the fixed red, before any segment type or COLOR
         // property is considered.
-        if ("carrilsbici".equalsIgnoreCase((String)category.getProperties().get(Category.Properties.NAME))) {
+        if ("carrilsbici".equalsIgnoreCase(category.getProperties().get(Category.Properties.NAME))) {
             return Colors.bicingRed;
         } else if (category.getProperties().containsKey(Category.Segment.Properties.SEGMENT_TYPE)) {
-            String segmentType = (String) category.getProperties().get(Category.Segment.Properties.SEGMENT_TYPE);
+            String segmentType = category.getProperties().get(Category.Segment.Properties.SEGMENT_TYPE);
             // A zone type found for the segment type wins over the category COLOR, but only when
             // its rgb is not empty.
             ZoneType zone = dao.getBySegmentType(segmentType);
@@ -98,7 +98,7 @@ public class CategoryConfiguration extends Configuration {
             }
         }
 
-        String color = (String) category.getProperties().get(Category.Properties.COLOR);
+        String color = category.getProperties().get(Category.Properties.COLOR);
         // With no COLOR property the stroke is the grey "#666666".
         return getColor(color == null ? "#666666" : color);
     }
@@ -139,7 +139,7 @@ public class CategoryConfiguration extends Configuration {
 
     @Override
     public String getPointColor() {
-        return (String) category.getProperties().get(Category.Properties.POI_COLOR);
+        return category.getProperties().get(Category.Properties.POI_COLOR);
     }
 
     @Override

@@ -316,11 +316,11 @@ public class Category {
     public String getName() {
         // Yields "" rather than null when NAME is absent, so the is*Feature checks return false
         // instead of throwing.
-        return getProperties().containsKey(Properties.NAME)? (String) getProperties().get(Properties.NAME) : "";
+        return getProperties().containsKey(Properties.NAME)? getProperties().get(Properties.NAME) : "";
     }
 
     public String getUrl() {
-        return (String) getProperties().get(Properties.POIS_URL);
+        return getProperties().get(Properties.POIS_URL);
     }
 
     /**
@@ -329,7 +329,7 @@ public class Category {
      */
     public Double getRefreshTime() {
         try {
-            return Double.parseDouble((String)getProperties().get(Properties.REFRESH_TIME));
+            return Double.parseDouble(getProperties().get(Properties.REFRESH_TIME));
         } catch (Exception e) {
             Log.e(TAG, "error parsing double", e);
             return null;
@@ -352,7 +352,7 @@ public class Category {
     public boolean isRefreshCategory() {
         // Only the value "1", compared ignoring case, enables refresh on action. "true" or "yes"
         // do not.
-        return getProperties().containsKey(Properties.REFRESH_ONACTION) && ((String)getProperties().get(Properties.REFRESH_ONACTION)).equalsIgnoreCase("1");
+        return getProperties().containsKey(Properties.REFRESH_ONACTION) && getProperties().get(Properties.REFRESH_ONACTION).equalsIgnoreCase("1");
     }
 
     @Override

@@ -117,13 +117,13 @@ public class SharingHelper {
     }
 
     private static String getId(Category category) {
-        return (String) category.getProperties().get("ID");
+        return category.getProperties().get("ID");
     }
 
     public static String getPackage(String category) {
         Category sharing = GeoserverManager.getCategories().getCategory(category);
         if (sharing != null) {
-            String pkg = (String) sharing.getProperties().get("APP_ANDROID_PACKAGE");
+            String pkg = sharing.getProperties().get("APP_ANDROID_PACKAGE");
             // A missing or empty package is treated the same as an unknown category: the method
             // returns null.
             if (StringUtils.isNotEmpty(pkg)) {
@@ -136,7 +136,7 @@ public class SharingHelper {
     public static String getDeepLink(String category, String idVehicle) {
         Category sharing = GeoserverManager.getCategories().getCategory(category);
         if (sharing != null) {
-            String deepLink = (String) sharing.getProperties().get("APP_DEEPLINK");
+            String deepLink = sharing.getProperties().get("APP_DEEPLINK");
             if (StringUtils.isNotEmpty(deepLink)) {
                 // Every "#VEHICLE_ID#" placeholder is replaced. String.replace rejects a null
                 // replacement, so idVehicle must be non-null whenever a deep link is configured.
