@@ -80,14 +80,14 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
                 // overlay's contents rather than adding to them.
                 clear();
                 // The Bicing and Aparcaments steps run only when no layer type is recorded or it
-                // is the normal map; every feature is added in the loop below in all cases.
-                if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
+                // is the marker layer; every feature is added in the loop below in all cases.
+                if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == VisiblityLayer.MARKER)) {
                     for (Feature feature : geoJsonFeatures) {
                         if (feature instanceof GeoJsonFeature) {
                             updateIconFeaturesBicing((GeoJsonFeature) feature, VisiblityLayer.MARKER);
                         }
                     }
-                } else if (isAparcamentsOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
+                } else if (isAparcamentsOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == VisiblityLayer.MARKER)) {
                     for (Feature feature : geoJsonFeatures) {
                         if (feature instanceof GeoJsonFeature) {
                             addFeatureAparcaments((GeoJsonFeature) feature);
@@ -143,13 +143,13 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
                 }
 
                 clear();
-                if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
+                if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == VisiblityLayer.MARKER)) {
                     for (Feature feature : geoJsonFeatures) {
                         if (feature instanceof GeoJsonFeature) {
                             updateIconFeaturesBicing((GeoJsonFeature) feature, VisiblityLayer.MARKER);
                         }
                     }
-                } else if (isAparcamentsOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL)) {
+                } else if (isAparcamentsOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == VisiblityLayer.MARKER)) {
                     for (Feature feature : geoJsonFeatures) {
                         if (feature instanceof GeoJsonFeature) {
                             addFeatureAparcaments((GeoJsonFeature) feature);
@@ -244,7 +244,7 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
         // settled camera move. Every other overlay refetches only when the visible region leaves
         // the last fetched bounds: zooming in inside them sends no request, but panning past their
         // edge does.
-        if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == GoogleMap.MAP_TYPE_NORMAL) && getFeaturesSize() > 30) {
+        if (isBicingOverlay() && (lastVisiblityLayer == null || lastVisiblityLayer == VisiblityLayer.MARKER) && getFeaturesSize() > 30) {
             mLatLngBounds = getMap().getProjection().getVisibleRegion().latLngBounds;
             fetchFeatures();
         } else if (mLatLngBounds != null && contains(mLatLngBounds, getMap().getProjection().getVisibleRegion().latLngBounds)) {

@@ -41,7 +41,7 @@ public class VirtualKeyBikeUnlockingService extends HostApduService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand() called with: intent = [" + intent + "], flags = [" + flags + "], startId = [" + startId + "]");
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.core.app.JobIntentService;
 
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.helpers.service.endolla.EndollaHelper;
 import cat.bsmsa.onaparcarminuts.notification.progress_notification.ParkingInProgressNotification;
 import cat.bsmsa.onaparcarminuts.task.ticket.GetTicketByServiceTask;
@@ -62,10 +63,10 @@ public class EndollaUpdater {
             // A logged-out user gets no fetch: service 3 ticket alarms are dropped and the
             // progress notification is refreshed at once.
             if (UserPreferences.getInstance(context).getUser().isLogged()) {
-                new GetTicketByServiceTask(context, 3, this).execute();
+                new GetTicketByServiceTask(context, ServicesHelper.Services.Endolla.ID, this).execute();
             } else {
                 Crashlytics.logd(TAG, "ticket() user not logged, remove endolla alarms...");
-                ServicesNotificationsManager.getInstance(context).removeAllAlarms(3, "Ticket");
+                ServicesNotificationsManager.getInstance(context).removeAllAlarms(ServicesHelper.Services.Endolla.ID, "Ticket");
                 ParkingInProgressNotification.update(context);
             }
         }
@@ -103,7 +104,7 @@ public class EndollaUpdater {
         public void onError(VolleyError error) {
             Crashlytics.logd(TAG, "onError() called with: error = [" + error + "]");
             // Request errors end polling: alarms are dropped and nothing is rescheduled.
-            ServicesNotificationsManager.getInstance(context).removeAllAlarms(3, "Ticket");
+            ServicesNotificationsManager.getInstance(context).removeAllAlarms(ServicesHelper.Services.Endolla.ID, "Ticket");
             ParkingInProgressNotification.update(context);
         }
 
@@ -119,7 +120,7 @@ public class EndollaUpdater {
         public void onCredentialsError(BaseAppActivity.SignInListener signInListener) {
             Crashlytics.logd(TAG, "onCredentialsError() called with: listener = [" + signInListener + "]");
             // Credential errors end polling the same way as request errors.
-            ServicesNotificationsManager.getInstance(context).removeAllAlarms(3, "Ticket");
+            ServicesNotificationsManager.getInstance(context).removeAllAlarms(ServicesHelper.Services.Endolla.ID, "Ticket");
             ParkingInProgressNotification.update(context);
         }
         //End Endolla callback

@@ -8,6 +8,7 @@ import cat.bsmsa.onaparcarminuts.api.model.ServiceStatus;
 import cat.bsmsa.onaparcarminuts.api.model.ServicesStatus;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.notification.alarms.Alarm;
 import cat.bsmsa.onaparcarminuts.notification.alarms.AlarmFactory;
 import cat.bsmsa.onaparcarminuts.notification.alarms.factories.EndollaFactory;
@@ -74,17 +75,17 @@ public class ServicesNotificationsManager extends NotificationsManager {
                 if (servicesStatus != null && servicesStatus.getApparkb() != null) {
                     initAlarms(servicesStatus.getApparkb());
                 } else {
-                    removeAllAlarms(1, "Ticket");
+                    removeAllAlarms(ServicesHelper.Services.ApparkB.ID, "Ticket");
                 }
                 if (servicesStatus != null && servicesStatus.getEndolla() != null) {
                     initAlarms(servicesStatus.getEndolla());
                 } else {
-                    removeAllAlarms(3, "Ticket");
+                    removeAllAlarms(ServicesHelper.Services.Endolla.ID, "Ticket");
                 }
                 if (servicesStatus != null && servicesStatus.getEndolla() != null && servicesStatus.getEndolla().getReservation() != null) {
                     add(servicesStatus.getEndolla().getServiceId(), servicesStatus.getEndolla().getReservation());
                 } else {
-                    removeAllAlarms(3, "Reservation");
+                    removeAllAlarms(ServicesHelper.Services.Endolla.ID, "Reservation");
                 }
             }
 

@@ -9,6 +9,7 @@ import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.api.model.TicketStatus;
 import cat.bsmsa.onaparcarminuts.api.model.ZoneType;
 import cat.bsmsa.onaparcarminuts.dao.ZoneTypeDao;
+import cat.bsmsa.onaparcarminuts.helpers.city.CityHelper;
 import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.helpers.service.endolla.EndollaHelper;
 import cat.bsmsa.onaparcarminuts.utils.ColorUtils;
@@ -107,8 +108,7 @@ public class TicketHelper {
     }
 
     public static boolean isBlueByZoneTypeId(Integer zoneTypeId) {
-        // The literal 1 is the same value as Zone.BLAVA.
-        return zoneTypeId != null && zoneTypeId.equals(1);
+        return zoneTypeId != null && zoneTypeId.equals(Zone.BLAVA);
     }
 
 
@@ -139,40 +139,40 @@ public class TicketHelper {
                 // Ids without a case here, such as 1 and 3, fall through to the generic on-street
                 // banner.
                 switch (ticket.getCity().getJuridicId()) {
-                    case 2:
+                    case CityHelper.City.SANTA_COLOMA:
                         return R.mipmap.banner_aj_stacoloma;
 
-                    case 4:
+                    case CityHelper.City.BADALONA:
                         return R.mipmap.banner_aj_badalona;
 
-                    case 5:
+                    case CityHelper.City.HOSPITALET:
                         return R.mipmap.banner_aj_hospitalet;
 
-                    case 6:
+                    case CityHelper.City.SANT_JOAN_DESPI:
                         return R.mipmap.banner_aj_stjoandespi;
 
-                    case 7:
+                    case CityHelper.City.SANT_JUST_DESVERN:
                         return R.mipmap.banner_aj_stjustdesvern;
 
-                    case 8:
+                    case CityHelper.City.ESPLUGUES:
                         return R.mipmap.banner_aj_esplugues;
 
-                    case 9:
+                    case CityHelper.City.CASTELLDEFELS:
                         return R.mipmap.banner_aj_castelldefels;
 
-                    case 10:
+                    case CityHelper.City.EL_PRAT_DE_LLOBREGAT:
                         return R.mipmap.banner_aj_prat;
 
-                    case 11:
+                    case CityHelper.City.MONTGAT:
                         return R.mipmap.banner_aj_montgat;
 
-                    case 13:
+                    case CityHelper.City.ST_BOI:
                         return R.mipmap.banner_aj_stboidellobregat;
 
-                    case 14:
+                    case CityHelper.City.BARBRA_DEL_VALLES:
                         return R.mipmap.banner_aj_barbera;
 
-                    case 15:
+                    case CityHelper.City.VILADECANS:
                         return R.mipmap.banner_aj_viladecans;
                 }
             }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.api.model.Coupon;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 
 import com.obteria.smou.bicing.api.enums.VoucherStatus;
 import com.obteria.smou.bicing.api.model.VoucherBicing;
@@ -42,11 +43,11 @@ public class VoucherHelper {
     public static int getServiceName(Coupon coupon){
         if (coupon != null && coupon.getService() != null) {
             Integer id = coupon.getService().getServiceId();
-            if (id.equals(3)) {
+            if (id.equals(ServicesHelper.Services.Endolla.ID)) {
                 return R.string.endolla;
-            }else if (id.equals(2)) {
+            }else if (id.equals(ServicesHelper.Services.AgilPark.ID)) {
                 return R.string.agilpark;
-            }else if (id.equals(1)) {
+            }else if (id.equals(ServicesHelper.Services.ApparkB.ID)) {
                 return R.string.apparkb;
             }
         }

@@ -2,6 +2,7 @@ package cat.bsmsa.onaparcarminuts.notification.alarms;
 
 import android.content.Context;
 
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.notification.alarms.factories.ApparkBFactory;
 import cat.bsmsa.onaparcarminuts.notification.alarms.factories.EndollaFactory;
 import cat.bsmsa.onaparcarminuts.notification.alarms.factories.Factory;
@@ -14,11 +15,11 @@ public class AlarmFactory {
      */
     public static Factory getInstance(Context context, Integer endpoint) {
 
-        if (endpoint != null && endpoint.equals(1)) {
+        if (endpoint != null && endpoint.equals(ServicesHelper.Services.ApparkB.ID)) {
 
             return new ApparkBFactory(context);
 
-        } else if (endpoint != null && endpoint.equals(3)) {
+        } else if (endpoint != null && endpoint.equals(ServicesHelper.Services.Endolla.ID)) {
 
             return new EndollaFactory(context);
 

@@ -13,7 +13,7 @@ public class AgilParkPreferencesEditor{
         this.agilParkConfig = agilParkConfig;
         // Uses the same preferences file as AgilparkPreferences, so listeners registered there see
         // these writes once applied.
-        preferences = context.getSharedPreferences(AgilparkPreferences.PREFRENCES_AGILPARK,0);
+        preferences = context.getSharedPreferences(AgilparkPreferences.PREFRENCES_AGILPARK,Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -35,7 +35,7 @@ public class AgilparkPreferences {
     private void initialize(){
         // With a null context, agilParkConfig stays null and getAgilParkConfig() returns null.
         if (context != null){
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFRENCES_AGILPARK,0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFRENCES_AGILPARK,Context.MODE_PRIVATE);
             agilParkConfig = new AgilParkConfig();
             agilParkConfig.quickStartShowed = sharedPreferences.getBoolean(PreferencesFields.QUICK_START_SHOWED,false);
             agilParkConfig.knotQuickStartShowed = sharedPreferences.getBoolean(PreferencesFields.KNOT_QUICK_START_SHOWED,false);
@@ -45,11 +45,11 @@ public class AgilparkPreferences {
      * Dereferences context without a null check.
      */
     public void addListener(SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener){
-        context.getSharedPreferences(PREFRENCES_AGILPARK,0)
+        context.getSharedPreferences(PREFRENCES_AGILPARK,Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
     }
     public void removeListener(SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener){
-        context.getSharedPreferences(PREFRENCES_AGILPARK,0)
+        context.getSharedPreferences(PREFRENCES_AGILPARK,Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
     }
     /**
@@ -59,7 +59,7 @@ public class AgilparkPreferences {
     public void clear() {
         if (context != null){
             try {
-                SharedPreferences sharedPreferences =  context.getSharedPreferences(PREFRENCES_AGILPARK,0);
+                SharedPreferences sharedPreferences =  context.getSharedPreferences(PREFRENCES_AGILPARK,Context.MODE_PRIVATE);
                 if (sharedPreferences != null){
                     sharedPreferences.edit().clear().apply();
                 }

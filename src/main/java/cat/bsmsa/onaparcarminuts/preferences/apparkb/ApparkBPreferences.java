@@ -35,7 +35,7 @@ public class ApparkBPreferences  {
     }
     private void initialize(){
         if (context != null){
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_APPARKB,0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_APPARKB,Context.MODE_PRIVATE);
             apparkBConfig = new ApparkBConfig();
             // When no value is stored, the defaults are: advice active, 15 minutes, quick start
             // not shown.
@@ -52,11 +52,11 @@ public class ApparkBPreferences  {
         }
     }
     public void addListener(SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener){
-        context.getSharedPreferences(PREFERENCES_APPARKB,0)
+        context.getSharedPreferences(PREFERENCES_APPARKB,Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
     }
     public void removeListener(SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener){
-        context.getSharedPreferences(PREFERENCES_APPARKB,0)
+        context.getSharedPreferences(PREFERENCES_APPARKB,Context.MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
     }
     /**
@@ -66,7 +66,7 @@ public class ApparkBPreferences  {
     public void clear(){
         if (context != null){
             try {
-                context.getSharedPreferences(PREFERENCES_APPARKB,0).edit().clear().apply();
+                context.getSharedPreferences(PREFERENCES_APPARKB,Context.MODE_PRIVATE).edit().clear().apply();
                 this.apparkBConfig = null;
                 removeInstace();
             }catch (Exception e){

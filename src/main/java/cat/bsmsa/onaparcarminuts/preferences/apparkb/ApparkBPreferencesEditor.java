@@ -11,7 +11,7 @@ public class ApparkBPreferencesEditor{
 
     protected ApparkBPreferencesEditor(Context context, ApparkBPreferences.ApparkBConfig apparkBConfig) {
         this.apparkBConfig = apparkBConfig;
-        preferences = context.getSharedPreferences(ApparkBPreferences.PREFERENCES_APPARKB,0);
+        preferences = context.getSharedPreferences(ApparkBPreferences.PREFERENCES_APPARKB,Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

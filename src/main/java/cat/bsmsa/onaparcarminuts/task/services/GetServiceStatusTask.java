@@ -6,6 +6,7 @@ import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.model.EndollaServiceStatus;
 import cat.bsmsa.onaparcarminuts.api.model.ServiceStatus;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.task.Task;
 import cat.bsmsa.onaparcarminuts.utils.preferences.UserPreferences;
 
@@ -38,13 +39,13 @@ public abstract class GetServiceStatusTask extends Task implements Response.List
             UserPreferences.User user = UserPreferences.getInstance(getContext()).getUser();
             // serviceId must not be null. Ids other than 1, 2 and 3 send no request and success()
             // is never called.
-            if (serviceId.equals(1)){
+            if (serviceId.equals(ServicesHelper.Services.ApparkB.ID)){
                 Crashlytics.logi(TAG, "Api.service().getApparkbStatus()");
                 Api.service().getApparkbStatus(user.getAccessToken(), user.getId(), this, this);
-            } else if (serviceId.equals(2)){
+            } else if (serviceId.equals(ServicesHelper.Services.AgilPark.ID)){
                 Crashlytics.logi(TAG, "Api.service().getAparcamentsbsmStatus()");
                 Api.service().getAparcamentsbsmStatus(user.getAccessToken(), user.getId(), this, this);
-            } else if (serviceId.equals(3)) {
+            } else if (serviceId.equals(ServicesHelper.Services.Endolla.ID)) {
                 Crashlytics.logi(TAG, "Api.service().getEndollaStatus()");
                 Api.service().getEndollaStatus(user.getAccessToken(), user.getId(),
                         new Response.Listener<EndollaServiceStatus>() {

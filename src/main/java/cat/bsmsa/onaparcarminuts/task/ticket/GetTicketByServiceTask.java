@@ -7,6 +7,7 @@ import cat.bsmsa.onaparcarminuts.api.model.EndollaServiceStatus;
 import cat.bsmsa.onaparcarminuts.api.model.ServiceStatus;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.task.oauth.RefreshTokenTask;
 import cat.bsmsa.onaparcarminuts.ui.utils.base.BaseAppActivity;
 import cat.bsmsa.onaparcarminuts.utils.BooleanUtils;
@@ -148,13 +149,13 @@ public class GetTicketByServiceTask {
         UserPreferences.User user = UserPreferences.getInstance(getContext()).getUser();
         // Ids 1, 2 and 3 choose the status endpoint. For any other id no request is sent and
         // neither callback fires.
-        if (serviceId.equals(1)) {
+        if (serviceId.equals(ServicesHelper.Services.ApparkB.ID)) {
             Crashlytics.logi(TAG, "Api.service().getApparkbStatus()");
             Api.service().getApparkbStatus(user.getAccessToken(), user.getId(), response, error);
-        } else if (serviceId.equals(2)) {
+        } else if (serviceId.equals(ServicesHelper.Services.AgilPark.ID)) {
             Crashlytics.logi(TAG, "Api.service().getAparcamentsbsmStatus()");
             Api.service().getAparcamentsbsmStatus(user.getAccessToken(), user.getId(), response, error);
-        } else if (serviceId.equals(3)) {
+        } else if (serviceId.equals(ServicesHelper.Services.Endolla.ID)) {
             Crashlytics.logi(TAG, "Api.service().getEndollaStatus()");
             Api.service().getEndollaStatus(user.getAccessToken(), user.getId(), response1 -> response.onResponse(response1), error);
         }

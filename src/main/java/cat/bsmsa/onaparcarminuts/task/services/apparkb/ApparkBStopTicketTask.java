@@ -8,6 +8,7 @@ import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.model.StopOnData;
 import cat.bsmsa.onaparcarminuts.api.model.StopTicket;
 import cat.bsmsa.onaparcarminuts.crashlytics.Crashlytics;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
 import cat.bsmsa.onaparcarminuts.notification.progress_notification.ParkingInProgressNotification;
 import cat.bsmsa.onaparcarminuts.task.Task;
@@ -64,7 +65,7 @@ public abstract class ApparkBStopTicketTask extends Task {
                 // Alarms and the progress notification are updated before stop(); an exception
                 // here is only logged and stop() is still called.
                 try {
-                    ServicesNotificationsManager.getInstance(context).removeAllAlarms(1, "Ticket");
+                    ServicesNotificationsManager.getInstance(context).removeAllAlarms(ServicesHelper.Services.ApparkB.ID, "Ticket");
                     ParkingInProgressNotification.update(context);
                 } catch (Exception ex) {
                     Log.e(TAG, "onResponse: " + ex.getMessage(), ex);

@@ -3,6 +3,7 @@ package cat.bsmsa.onaparcarminuts.task.services.endolla;
 import android.content.Context;
 
 import cat.bsmsa.onaparcarminuts.api.Api;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
 import cat.bsmsa.onaparcarminuts.task.Task;
 
@@ -41,9 +42,9 @@ public abstract class CancelReservationTask extends Task implements Response.Lis
     @Override
     public void onResponse(String reservation) {
         success();
-        // Alarms are cleared only after the server accepts the cancellation, using kind 3 and the
-        // tag "Reservation". The not-logged path leaves alarms untouched.
-        ServicesNotificationsManager.getInstance(getContext()).removeAllAlarms(3, "Reservation");
+        // Alarms are cleared only after the server accepts the cancellation, for the Endolla
+        // service and the tag "Reservation". The not-logged path leaves alarms untouched.
+        ServicesNotificationsManager.getInstance(getContext()).removeAllAlarms(ServicesHelper.Services.Endolla.ID, "Reservation");
     }
 
     public abstract void success();

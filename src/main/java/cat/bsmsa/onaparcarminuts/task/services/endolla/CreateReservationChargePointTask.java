@@ -8,6 +8,7 @@ import cat.bsmsa.onaparcarminuts.api.model.Plug;
 import cat.bsmsa.onaparcarminuts.api.model.Reservation;
 import cat.bsmsa.onaparcarminuts.api.model.ReservationRequest;
 import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
 import cat.bsmsa.onaparcarminuts.task.Task;
 
@@ -54,9 +55,9 @@ public abstract class CreateReservationChargePointTask extends Task implements R
     public void onResponse(Reservation reservation) {
         Log.d(TAG, "onResponse: resevation " + reservation.toString());
         success(reservation);
-        // Runs after success(). It uses the same kind 3 under which CancelReservationTask removes
-        // the "Reservation" alarms.
-        ServicesNotificationsManager.getInstance(getContext()).add(3, reservation);
+        // Runs after success(). It uses the same Endolla service id under which
+        // CancelReservationTask removes the "Reservation" alarms.
+        ServicesNotificationsManager.getInstance(getContext()).add(ServicesHelper.Services.Endolla.ID, reservation);
     }
 
     public abstract void success(Reservation reservation);

@@ -5,6 +5,7 @@ import android.content.Context;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.api.model.ChargeFinish;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
 import cat.bsmsa.onaparcarminuts.notification.progress_notification.ParkingInProgressNotification;
 import cat.bsmsa.onaparcarminuts.task.Task;
@@ -47,7 +48,7 @@ public abstract class EndollaStopTicketTask extends Task implements Response.Lis
     public void onResponse(TicketDetailed ticket) {
         // Unlike the start and reservation tasks, the alarms and the in-progress notification are
         // updated before success(). The caller therefore sees them already changed.
-        ServicesNotificationsManager.getInstance(getContext()).removeAllAlarms(3, "Ticket");
+        ServicesNotificationsManager.getInstance(getContext()).removeAllAlarms(ServicesHelper.Services.Endolla.ID, "Ticket");
         ParkingInProgressNotification.update(getContext());
         success(ticket);
     }

@@ -9,6 +9,7 @@ import cat.bsmsa.onaparcarminuts.api.model.Plug;
 import cat.bsmsa.onaparcarminuts.api.model.Reservation;
 import cat.bsmsa.onaparcarminuts.api.model.TicketDetailed;
 import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.notification.ServicesNotificationsManager;
 import cat.bsmsa.onaparcarminuts.notification.progress_notification.ParkingInProgressNotification;
 import cat.bsmsa.onaparcarminuts.task.Task;
@@ -75,7 +76,7 @@ public abstract class StartChargeTask extends Task implements Response.Listener<
         // Runs after the caller's success(). The ticket is registered under kind 3, the kind under
         // which EndollaStopTicketTask clears the "Ticket" alarms.
         ParkingInProgressNotification.showParkingInProgress(getContext());
-        ServicesNotificationsManager.getInstance(getContext()).add(3, ticket);
+        ServicesNotificationsManager.getInstance(getContext()).add(ServicesHelper.Services.Endolla.ID, ticket);
     }
 
     public abstract void success(TicketDetailed ticket);
