@@ -48,8 +48,7 @@ public abstract class SendMailTicketTask extends Task {
                 getAuth(),
                 tickets,
                 response -> {
-                    final String message = response;
-                    handlerResponse(message);
+                    handlerResponse(response);
                 },
                 this);
     }
@@ -62,8 +61,7 @@ public abstract class SendMailTicketTask extends Task {
                 getAuth(),
                 request,
                 response -> {
-                    final String message = response;
-                    handlerResponse(message);
+                    handlerResponse(response);
                 },
                 this);
     }

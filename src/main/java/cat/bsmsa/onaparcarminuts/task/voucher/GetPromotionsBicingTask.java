@@ -69,8 +69,7 @@ public abstract class GetPromotionsBicingTask extends BicingTask {
 
     @Override
     protected Map<String, String> getExtraInfo() {
-        final Map<String, String> extraInfo = super.getExtraInfo();
-        return extraInfo;
+        return super.getExtraInfo();
     }
 
     @Override
