@@ -39,10 +39,10 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
     private Runnable runnable;
 
     public RefreshCategoryGeoJsonOverlay(Context context, Category category, GoogleMap map,
-                                         JSONObject geoJsonFile, String layerId, String layoutId) {
+                                         JSONObject geoJsonFile, String basePath, String urlParams) {
         // The superclass starts from an empty feature collection; the real features from
         // geoJsonFile are parsed off the main thread in init and replace it when ready.
-        super(context, category, map, getEmptyGeoJson(), layerId, layoutId);
+        super(context, category, map, getEmptyGeoJson(), basePath, urlParams);
         init(geoJsonFile);
     }
 
@@ -240,7 +240,7 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
     }
 
     private void updateFeatures() {
-        // On the normal map, a Bicing overlay with more than 30 features is refetched after every
+        // On the marker layer, a Bicing overlay with more than 30 features is refetched after every
         // settled camera move. Every other overlay refetches only when the visible region leaves
         // the last fetched bounds: zooming in inside them sends no request, but panning past their
         // edge does.
@@ -350,10 +350,10 @@ public class RefreshCategoryGeoJsonOverlay extends CategoryGeoJsonOverlay {
         // SEGMENT_TYPE.
         if ("MultiLineString".equalsIgnoreCase(getGeometryType(feature)) ||
                 "LineString".equalsIgnoreCase(getGeometryType(feature))) {
-            GeoJsonLineStringStyle b = new GeoJsonLineStringStyle();
-            b.setColor(getColor(feature));
-            b.setVisible(true);
-            feature.setLineStringStyle(b);
+            GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
+            lineStringStyle.setColor(getColor(feature));
+            lineStringStyle.setVisible(true);
+            feature.setLineStringStyle(lineStringStyle);
         }
         super.addFeature(feature);
     }

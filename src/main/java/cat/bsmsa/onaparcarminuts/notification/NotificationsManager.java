@@ -140,14 +140,14 @@ public abstract class NotificationsManager extends Task {
 
     public static class ErrorParsingAlarms extends Crashlytics.NonFatalException {
 
-        public static ErrorParsingAlarms create(Context context, String id, String alarmJson, Exception ex) {
+        public static ErrorParsingAlarms create(Context context, String tag, String alarmJson, Exception ex) {
             Map<String, String> parameters = new HashMap<>();
             parameters.put("Alarm", alarmJson);
-            return new ErrorParsingAlarms(id, UserPreferences.getInstance(context).getUser().getId(), "Error Parsing JSON Alarm", parameters, ex);
+            return new ErrorParsingAlarms(tag, UserPreferences.getInstance(context).getUser().getId(), "Error Parsing JSON Alarm", parameters, ex);
         }
 
-        private ErrorParsingAlarms(String id, Integer serviceId, String s, Map<String, String> parameters, Exception ex) {
-            super(id, serviceId, s, parameters, ex);
+        private ErrorParsingAlarms(String tag, Integer userId, String message, Map<String, String> parameters, Exception ex) {
+            super(tag, userId, message, parameters, ex);
         }
     }
 }

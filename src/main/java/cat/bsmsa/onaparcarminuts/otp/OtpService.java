@@ -35,7 +35,7 @@ public interface OtpService {
 
 
     @GET("RouteServlet.json")
-    Single<RouteResponse> getRoute(@Query("origen") String destin,
+    Single<RouteResponse> getRoute(@Query("origen") String origin,
                                    @Query("desti") String arrival,
                                    @Query("punt") String via,
                                    @Query("maxcaminant") Integer maxWalk,

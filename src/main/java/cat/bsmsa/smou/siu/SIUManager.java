@@ -370,7 +370,7 @@ public class SIUManager implements HttpGet.Listener {
      * Errors are only logged; the current overlay is left unchanged.
      */
     @Override
-    public void onErrorResponse(int i, String errorMessage) {
-        Log.e(TAG, "onErrorResponse (" + i + ")");
+    public void onErrorResponse(int statusCode, String errorMessage) {
+        Log.e(TAG, "onErrorResponse (" + statusCode + ")");
     }
 }

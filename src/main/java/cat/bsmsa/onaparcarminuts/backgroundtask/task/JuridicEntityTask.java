@@ -43,8 +43,8 @@ public class JuridicEntityTask extends Task implements Response.ErrorListener, R
     }
 
     @Override
-    public void onResponse(List<JuridicEntity> zones) {
+    public void onResponse(List<JuridicEntity> juridicEntities) {
         Log.d(TAG, "onResponse -> success");
-        dao.save(zones);
+        dao.save(juridicEntities);
     }
 }

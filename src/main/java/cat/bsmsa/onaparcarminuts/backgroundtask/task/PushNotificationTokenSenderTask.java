@@ -133,7 +133,7 @@ public class PushNotificationTokenSenderTask extends Task implements Response.Er
     }
 
     @Override
-    public void onResponse(String notification) {
+    public void onResponse(String response) {
         // The response body is ignored.
         Log.d(TAG, "Firebase Notification token sended!");
     }

@@ -17,7 +17,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = AppFirebaseMessagingService.class.getSimpleName();
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token");
 
         sendRegistrationToServer();

@@ -103,7 +103,7 @@ public class ParkingInProgressNotification {
             }
 
             @Override
-            public void onError(Integer code, VolleyError error) {
+            public void onError(Integer serviceId, VolleyError error) {
             }
 
             @Override

@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
 public class VoucherPreferencesEditor {
 
     private final SharedPreferences preferences;
-    private final VoucherPreferences.VoucherConfig endollaConfig;
+    private final VoucherPreferences.VoucherConfig voucherConfig;
     private SharedPreferences.Editor editor;
 
-    protected VoucherPreferencesEditor(Context context, VoucherPreferences.VoucherConfig endollaConfig) {
-        this.endollaConfig = endollaConfig;
+    protected VoucherPreferencesEditor(Context context, VoucherPreferences.VoucherConfig voucherConfig) {
+        this.voucherConfig = voucherConfig;
         preferences = context.getSharedPreferences(VoucherPreferences.PREFERENCES_VOUCHER, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
@@ -30,7 +30,7 @@ public class VoucherPreferencesEditor {
 
 	public VoucherPreferencesEditor setQuickStartShowed(boolean quickStartShowed) {
         // The in-memory value changes at once, even if apply() is never called.
-        endollaConfig.quickStartShowed = quickStartShowed;
+        voucherConfig.quickStartShowed = quickStartShowed;
         editor.putBoolean(VoucherPreferences.PreferencesFields.QUICK_START_SHOWED, quickStartShowed);
         return this;
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 public abstract class GetFinesCitiesTask extends Task {
 
-    private static final String TAG_GET_VEHICLES = "GET_FINES_ITIES";
+    private static final String TAG_GET_FINES_CITIES = "GET_FINES_ITIES";
     /**
      * Static, so shared by all instances for the life of the process. Only non-empty responses are
      * stored.
@@ -24,7 +24,7 @@ public abstract class GetFinesCitiesTask extends Task {
 
     @Override
     public void execute() {
-        Crashlytics.logi(TAG_GET_VEHICLES, "GetVehicleTask() called");
+        Crashlytics.logi(TAG_GET_FINES_CITIES, "GetVehicleTask() called");
 
         // An empty cache counts as missing and triggers a new request.
         if (cache == null || cache.isEmpty()) {
@@ -47,7 +47,7 @@ public abstract class GetFinesCitiesTask extends Task {
 
     @Override
     protected String getTagTask() {
-        return TAG_GET_VEHICLES;
+        return TAG_GET_FINES_CITIES;
     }
 
 }

@@ -22,7 +22,7 @@ public abstract class GetAllServiceStatusTask extends Task implements Response.L
 
     private final static String TAG = GetAllServiceStatusTask.class.getSimpleName();
 
-    private static final String TAG_GET_RESERVATION = "GET_ALL_SERVICE_STATUS";
+    private static final String TAG_GET_ALL_SERVICE_STATUS = "GET_ALL_SERVICE_STATUS";
 
     /**
      * Obtenir l'estat de tots els serveis per a un usuari.
@@ -49,7 +49,7 @@ public abstract class GetAllServiceStatusTask extends Task implements Response.L
 
     @Override
     protected String getTagTask() {
-        return TAG_GET_RESERVATION;
+        return TAG_GET_ALL_SERVICE_STATUS;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.android.volley.Response;
 public abstract class GetServiceStatusTask extends Task implements Response.Listener<ServiceStatus> {
 
     private static final String TAG = GetServiceStatusTask.class.getSimpleName();
-    private static final String TAG_GET_RESERVATION = "GET_SERVICE_STATUS";
+    private static final String TAG_GET_SERVICE_STATUS = "GET_SERVICE_STATUS";
 
     private final Integer serviceId;
 
@@ -67,7 +67,7 @@ public abstract class GetServiceStatusTask extends Task implements Response.List
 
     @Override
     protected String getTagTask() {
-        return TAG_GET_RESERVATION;
+        return TAG_GET_SERVICE_STATUS;
     }
 
     /**

@@ -164,7 +164,7 @@ public class RemoveCarTask implements Response.Listener<String> {
             }
 
             @Override
-            public void onError(Integer locationGroupingId, VolleyError error) {
+            public void onError(Integer serviceId, VolleyError error) {
                 mListener.showProgress(false);
                 mListener.onError(Reason.ERROR, error);
             }

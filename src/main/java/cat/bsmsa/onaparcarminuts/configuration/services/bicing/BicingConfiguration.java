@@ -132,15 +132,15 @@ public class BicingConfiguration extends Configuration {
      * Returns the configured distance as is. With no number or an exception, 200 is returned.
      */
     public int getDistanceExtraTime() {
-        int hours = Default.DISTANCE_EXTRA_TIME;
+        int distance = Default.DISTANCE_EXTRA_TIME;
         try {
-            Integer time = NumberUtils.toInt(getValue(Keys.DISTANCE_EXTRA_TIME));
-            if (time != null) {
-                hours = time;
+            Integer configuredDistance = NumberUtils.toInt(getValue(Keys.DISTANCE_EXTRA_TIME));
+            if (configuredDistance != null) {
+                distance = configuredDistance;
             }
         } catch (Exception e) {}
 
-        return hours;
+        return distance;
     }
 
     /**

@@ -13,10 +13,10 @@ public class TowConfiguration extends Configuration {
     }
 
     public boolean isServiceEnabled() {
-        String num = getValue(Keys.TOW_ENABLED);
+        String value = getValue(Keys.TOW_ENABLED);
         // Only an absent key gives the default (false). Any stored string, even an empty one, is
         // decided by BooleanUtils.isTrue.
-        return num != null ? BooleanUtils.isTrue(num) : Default.TOW_ENABLED;
+        return value != null ? BooleanUtils.isTrue(value) : Default.TOW_ENABLED;
     }
 
     public static class Keys {

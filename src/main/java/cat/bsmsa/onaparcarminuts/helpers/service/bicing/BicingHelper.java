@@ -208,7 +208,7 @@ public class BicingHelper {
         }
     }
 
-    public static String creditTimeNotGrantedMessage(Context context, TimeCreditBean p) {
+    public static String creditTimeNotGrantedMessage(Context context, TimeCreditBean timeCredit) {
         return context != null ? context.getString(R.string.bicing_time_credit_not_granted_msg)  : "";
     }
 

@@ -283,13 +283,13 @@ public final class EndollaHelper {
      * current time is adjusted by Api.differenceHostTime before it is compared.
      */
     public static boolean isFinished(Reservation reservation) {
-        boolean b = true;
+        boolean isFinished = true;
 
         if (reservation != null) {
             Date maxDate = reservation.getMaxDate();
-            b = maxDate != null && DateUtils.now(Api.differenceHostTime).after(maxDate);
+            isFinished = maxDate != null && DateUtils.now(Api.differenceHostTime).after(maxDate);
         }
-        return b;
+        return isFinished;
     }
 
     /**

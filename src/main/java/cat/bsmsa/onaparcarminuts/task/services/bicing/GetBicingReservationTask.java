@@ -35,7 +35,7 @@ public abstract class GetBicingReservationTask extends BicingTask {
         }
     }
 
-    public abstract void success(BikeReservationBean travelBean);
+    public abstract void success(BikeReservationBean reservation);
 
     @Override
     protected String getTagTask() {

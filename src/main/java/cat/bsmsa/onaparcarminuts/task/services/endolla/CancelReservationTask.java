@@ -40,7 +40,7 @@ public abstract class CancelReservationTask extends Task implements Response.Lis
     }
 
     @Override
-    public void onResponse(String reservation) {
+    public void onResponse(String response) {
         success();
         // Alarms are cleared only after the server accepts the cancellation, for the Endolla
         // service and the tag "Reservation". The not-logged path leaves alarms untouched.

@@ -73,8 +73,8 @@ public abstract class StartChargeTask extends Task implements Response.Listener<
     @Override
     public void onResponse(TicketDetailed ticket) {
         success(ticket);
-        // Runs after the caller's success(). The ticket is registered under kind 3, the kind under
-        // which EndollaStopTicketTask clears the "Ticket" alarms.
+        // Runs after the caller's success(). The ticket is registered under the Endolla service id,
+        // the one under which EndollaStopTicketTask clears the "Ticket" alarms.
         ParkingInProgressNotification.showParkingInProgress(getContext());
         ServicesNotificationsManager.getInstance(getContext()).add(ServicesHelper.Services.Endolla.ID, ticket);
     }
