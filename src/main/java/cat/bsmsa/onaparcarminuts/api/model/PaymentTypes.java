@@ -28,8 +28,7 @@ public class PaymentTypes {
 
   @Override
   public int hashCode() {
-    int hashCode = 17;
-    return hashCode;
+    return 17;
   }
 
   @Override
