@@ -537,7 +537,7 @@ public class MainViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onError(Integer statusCode, VolleyError error) {
+                public void onError(Integer serviceId, VolleyError error) {
                     mListener.onError(error);
                 }
 

@@ -380,7 +380,7 @@ public class UnpaidInfoFragment extends BaseAppFragment implements UnpaidInfoVie
             }
 
             @Override
-            public void onError(Integer errorCode, VolleyError error) {
+            public void onError(Integer serviceId, VolleyError error) {
                 showProgressBar(false);
                 ErrorUtils.show(getActivity(), error);
             }

@@ -302,7 +302,7 @@ public class ApparkbConfigurationFragment extends BaseAppFragment implements App
                 }
             }
             @Override
-            public void onError(Integer errorCode, VolleyError error) {
+            public void onError(Integer serviceId, VolleyError error) {
                 showProgressBar(false);
                 ErrorUtils.show(getActivity(), error);
             }

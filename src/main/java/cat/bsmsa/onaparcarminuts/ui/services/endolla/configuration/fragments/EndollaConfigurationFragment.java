@@ -317,7 +317,7 @@ public class EndollaConfigurationFragment extends BaseAppFragment implements End
             }
 
             @Override
-            public void onError(Integer errorCode, VolleyError error) {
+            public void onError(Integer serviceId, VolleyError error) {
                 showProgressBar(false);
                 ErrorUtils.show(getActivity(), error);
             }
