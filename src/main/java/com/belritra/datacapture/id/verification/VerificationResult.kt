@@ -40,7 +40,7 @@ class VerificationResult private constructor(
 
         // Compared by value, because DataConsistencyResult overrides equals over its check sets.
         if (dataConsistency != other.dataConsistency) return false
-        if (aamvaBarcodeVerification != other.aamvaBarcodeVerification) return false
+        if (aamvaBarcodeVerification?.status != other.aamvaBarcodeVerification?.status) return false
 
         return true
     }
@@ -49,7 +49,7 @@ class VerificationResult private constructor(
         // A null part contributes 0, so two results with both parts absent hash alike, as equals
         // requires.
         var result = dataConsistency?.hashCode() ?: 0
-        result = 31 * result + (aamvaBarcodeVerification?.hashCode() ?: 0)
+        result = 31 * result + (aamvaBarcodeVerification?.status?.hashCode() ?: 0)
         return result
     }
 }

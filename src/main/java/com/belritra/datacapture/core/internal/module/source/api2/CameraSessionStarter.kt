@@ -39,10 +39,10 @@ internal class CameraSessionStarter {
                 val sizeComparator = AspectRatioComparator(targetAspectRatioFloat)
                 orderedSizes
                     .sortedWith(sizeComparator)
-                    .first { size ->
+                    .firstOrNull { size ->
                         val shortestSide = min(size.width, size.height)
                         shortestSide >= targetShortestSide
-                    }
+                    } ?: throw IllegalArgumentException("No preview resolution is large enough")
             }
 
             val textureSurfaceHolder = previewSurfaceHolder as TexturePreviewSurfaceHolder

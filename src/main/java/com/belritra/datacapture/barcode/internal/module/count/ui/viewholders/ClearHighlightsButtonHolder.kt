@@ -17,7 +17,7 @@ internal class ClearHighlightsButtonHolder(
 ) : BarcodeCountViewHolder {
     private var clearButton: ClearHighlightsButton? = null
     private var shouldShow = BarcodeCountViewDefaults.shouldShowClearHighlightsButton
-    var contentDescription: String = BarcodeCountViewDefaults.listButtonContentDescription
+    var contentDescription: String = BarcodeCountViewDefaults.clearHighlightsButtonText
         set(value) {
             field = value
             clearButton?.contentDescription = value
