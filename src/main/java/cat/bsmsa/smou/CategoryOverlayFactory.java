@@ -166,8 +166,8 @@ public class CategoryOverlayFactory {
     }
 
     /**
-     * Shared by every category and every caller. Each created overlay is appended, and nothing in
-     * this class removes entries.
+     * Shared by every category and every caller. Each created overlay is appended; create() drops
+     * the overlays of any other map.
      */
     static List<CategoryGeoJsonOverlay> layers = new ArrayList<>();
 
@@ -177,6 +177,10 @@ public class CategoryOverlayFactory {
 
         try {
             JSONObject results = new JSONObject(jsonString);
+            // Overlays of an earlier map (a map screen since recreated) are let go.
+            for (int i = layers.size() - 1; i >= 0; i--) {
+                if (layers.get(i).getMap() != map) layers.remove(i);
+            }
 
             if (category.isRefreshCategory()){
                 createResfreshLayer(context, results, map, category, basePath, categoryUrl, urlParams, listener, mapFeatureListener);

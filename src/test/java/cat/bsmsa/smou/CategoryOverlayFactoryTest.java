@@ -153,6 +153,20 @@ public class CategoryOverlayFactoryTest implements CategoryOverlayFactory.MapFea
     }
 
     @Test
+    public void aMapOpenedAnewLetsGoOfTheLayersOfTheEarlierMap() throws Exception {
+        Category carParks = categories().getCategory(Category.POI_CAT_APARCAMENTS);
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, carParks, overlays::add, this);
+        TestServer.await(() -> !overlays.isEmpty());
+
+        // the map screen made again
+        openMap();
+        CategoryOverlayFactory.getInstance(context, map, geoserver, null, carParks, overlays::add, this);
+        TestServer.await(() -> overlays.size() == 2);
+
+        assertFalse(CategoryOverlayFactory.layers.contains(overlays.get(0)));
+    }
+
+    @Test
     public void theSiuLayerShowsTheSegmentsAroundTheCamera() {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.3915, 2.156), 16));
         SIUManager siu = SIUManager.getInstance(context, geoserver + "/maas/ows?service=WFS&version=1.0.0"

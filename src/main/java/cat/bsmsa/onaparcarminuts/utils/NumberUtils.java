@@ -42,7 +42,7 @@ public class NumberUtils {
         return (value != null ? (Integer) value.intValue() : null);
     }
 
-    public static double convertDouble(BigDecimal value) {
+    public static Double convertDouble(BigDecimal value) {
         return (value != null ? value.doubleValue() : null);
     }
 

@@ -23,6 +23,7 @@ public abstract class GetAllTicketsTask extends Task implements Response.Listene
     private int maxResults = MAX_RESULTS;
     private List<Integer> services = null;
     private Date startDateMin = null;
+    private Date endDateMax = null;
     private final String sort;
     private static final String TAG = GetAllTicketsTask.class.getSimpleName();
 
@@ -57,19 +58,20 @@ public abstract class GetAllTicketsTask extends Task implements Response.Listene
         this.startDateMin = startDateMin;
     }
 
-    protected GetAllTicketsTask(Context context, String sort, Date startDateMin, Date endDateMin) {
+    protected GetAllTicketsTask(Context context, String sort, Date startDateMin, Date endDateMax) {
         super(context);
         this.sort = sort;
         this.maxResults = MAX_RESULTS;
         this.startDateMin = startDateMin;
+        this.endDateMax = endDateMax;
     }
 
     @Override
     public void execute() {
         // Requires a stored user, because getUser() is dereferenced without a null check.
         String accessToken = UserPreferences.getInstance(getContext()).getUser().getAccessToken();
-        // Only maxResults, sort, startDateMin and services are sent, and every other filter is
-        // null. The task handles both the response and the error.
+        // Only maxResults, sort, startDateMin, endDateMax and services are sent, and every other
+        // filter is null. The task handles both the response and the error.
         Api.tickets().getAllTickets(
                 accessToken,
                 maxResults,
@@ -77,7 +79,7 @@ public abstract class GetAllTicketsTask extends Task implements Response.Listene
                 startDateMin,
                 null,
                 null,
-                null,
+                endDateMax,
                 null,
                 null,
                 null,

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
@@ -18,6 +19,7 @@ import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.history.fragments.HistoryAdapter;
 import cat.bsmsa.onaparcarminuts.ui.ticket.history.fragments.HistoryFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import stubserver.State;
 public class HistoryActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.reset();
+    }
 
     private static RecyclerView rows(HistoryActivity activity, int count) {
         TestServer.await(() -> {
@@ -86,5 +93,14 @@ public class HistoryActivityTest {
         String body = mails.get(mails.size() - 1).get("body").toString();
         assertTrue(body.contains("Ticket " + charge));
         assertTrue(!body.contains("Ticket " + parking));
+    }
+
+    @Test
+    public void aChargeStillRunningIsLeftOutOfTheHistory() throws Exception {
+        State.User user = SignedIn.as(context, "running@example.com");
+        Tickets.finishedCharge(context, user);
+        Tickets.charge(context, user);
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        rows(activity, 1);
     }
 }
