@@ -184,6 +184,7 @@ public class TicketCountUpAdapter extends RecyclerView.Adapter<TicketCountUpAdap
         protected FloatingActionButton activeTicketStop;
         protected View activeTicketImageLayout;
         protected ImageView activeTicketImage;
+        protected CountUpManager countUpManager;
 
         public RowViewHolder(View v) {
             super(v);
@@ -226,6 +227,7 @@ public class TicketCountUpAdapter extends RecyclerView.Adapter<TicketCountUpAdap
                 manager.setInputSS(holder.activeTicketCountUpSS);
                 manager.update(ticket);
             }
+            holder.countUpManager = manager;
 
             // activeStop visibility
             if (showStopTicket(ticket)) {
@@ -293,6 +295,18 @@ public class TicketCountUpAdapter extends RecyclerView.Adapter<TicketCountUpAdap
             mManagers = new HashMap<Integer, CountUpManager>();
         }
         mManagers.put(ticket.getTicketId(), manager);
+    }
+
+    /**
+     * A recycled row will show another ticket, so the manager it showed keeps ticking without
+     * writing into the row's text views.
+     */
+    @Override
+    public void onViewRecycled(TicketCountUpAdapter.RowViewHolder holder) {
+        if (holder.countUpManager != null) {
+            holder.countUpManager.setInputHHMM(null);
+            holder.countUpManager.setInputSS(null);
+        }
     }
 
     @Override

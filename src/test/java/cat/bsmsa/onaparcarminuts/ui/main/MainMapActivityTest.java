@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
+import cat.bsmsa.onaparcarminuts.helpers.service.aparcaments.AparcamentsHelper;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.aparcaments.ParkingSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.apparkb.SegmentSlideUpFragment;
 import cat.bsmsa.onaparcarminuts.ui.main.fragments.avancar.AvancarSlideUpFragment;
@@ -32,12 +34,15 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -73,6 +78,16 @@ public class MainMapActivityTest {
     }
 
     @Test
+    public void aCarParkPanelWithoutOwnerShowsTheOccupationItWasGiven() {
+        MainActivity main = MainScreen.open();
+        main.showsInfoSlider(ParkingSlideUpFragment.newInstance(1, 11, "Aparcament Pl. Catalunya", "Placa de Catalunya 1",
+                3.6, "00:00", "24:00", 30, null, 2.17, 41.387));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView occupation = main.findViewById(R.id.dragViewFeatures).findViewById(R.id.parking_availability);
+        assertEquals(AparcamentsHelper.getOccupationImage(context, 30), shadowOf(occupation.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aTappedCarSharingStationOpensItsPanelWithItsCars() {
         MainScreen.locatedAt(41.3950, 2.1580);
         MainActivity main = MainScreen.open();
@@ -98,6 +113,21 @@ public class MainMapActivityTest {
                 && "1 - C. Arago 251".equals(((TextView) main.findViewById(R.id.dragViewFeatures).findViewById(R.id.title)).getText().toString()));
         map.clickMarker(markerAt(map, 41.3925, 2.163));
         TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.dragViewFeatures) instanceof EndollaSlideUpFragment);
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheLocationForExtraBikeTimeArrivesLeavesTheAppRunning() {
+        MainScreen.locatedAt(41.3927, 2.1625);
+        Robolectric.setupContentProvider(PicassoProvider.class, "cat.bsmsa.onaparcarminuts.com.squareup.picasso");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        GoogleMap map = MainScreen.map(screen.get());
+        TestServer.await(() -> markerAt(map, 41.3929, 2.162) != null);
+        map.clickMarker(markerAt(map, 41.3929, 2.162));
+        TestServer.await(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.dragViewFeatures) instanceof BicingSlideUpFragment);
+
+        screen.get().findViewById(R.id.dragViewFeatures).findViewById(R.id.btn_extra_time).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.Vehicle;
 import cat.bsmsa.onaparcarminuts.ui.ticket.Tickets;
 import cat.bsmsa.onaparcarminuts.ui.ticket.count_up.TicketCountUpActivity;
 import cat.bsmsa.onaparcarminuts.ui.utils.adapter.InfoListAdapter;
@@ -28,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.State;
@@ -67,5 +74,28 @@ public class VehicleLocationActicityTest {
         ((SupportMapFragment) ((CarLocationMapFragment) map).getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap::set);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new LatLng(41.3925, 2.163), googleMap.get().getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    @Config(shadows = VehicleLocationActicityTest.NoAddressGeocoder.class)
+    public void aCarWhereTheGeocoderFindsNoAddressIsShownWithoutOne() {
+        Vehicle car = new Vehicle();
+        car.setPlateNumber(Tickets.PLATE);
+        VehicleLocationActicity activity = Robolectric.buildActivity(VehicleLocationActicity.class, new Intent(context, VehicleLocationActicity.class)
+                .putExtra(VehicleLocationActicity.Extras.VEHICLE, car)
+                .putExtra(VehicleLocationActicity.Extras.VEHICLE_LOCATION, new LatLng(41.3925, 2.163))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Tickets.PLATE, ((TextView) activity.findViewById(R.id.platenumber)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.address)).getText().toString());
+    }
+
+    /** A geocoder with no backend service, which answers null. */
+    @Implements(Geocoder.class)
+    public static class NoAddressGeocoder {
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
+        }
     }
 }

@@ -3,6 +3,7 @@ package cat.bsmsa.onaparcarminuts.ui.services.tow;
 import static cat.bsmsa.onaparcarminuts.ui.services.ServicesTests.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.model.TowInfo;
 import cat.bsmsa.onaparcarminuts.ui.services.tow.tow_configuration.TowConfigurationActivity;
 import cat.bsmsa.onaparcarminuts.ui.services.tow.tow_notice.TowNoticeActivity;
+import cat.bsmsa.onaparcarminuts.utils.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,17 @@ public class TowNoticesTest {
         assertEquals("165.75 €", ((TextView) activity.findViewById(R.id.amount)).getText().toString());
         assertEquals(Intent.ACTION_VIEW, go(activity, R.id.payment).getAction());
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("plate=1234BCD"));
+    }
+
+    @Test
+    public void aPaymentWithoutAUrlInTheAppLanguageOpensNothing() throws Exception {
+        TowNoticeActivity activity = (TowNoticeActivity) notice("towed-es@example.com", "GR-0001", R.id.payment);
+
+        activity.doTowPayment(GsonUtils.fromJson("{\"plateNumber\":\"1234BCD\",\"url\":{\"es\":\"https://example.com/pay\"}}", TowInfo.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

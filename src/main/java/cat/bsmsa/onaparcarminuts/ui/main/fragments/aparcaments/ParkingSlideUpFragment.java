@@ -36,7 +36,7 @@ public class ParkingSlideUpFragment extends BaseAppFragment implements ParkingSl
 
     /**
      * These are the argument Bundle keys. A key is written only for a non-null value, so an absent
-     * key means the caller passed null.
+     * key means the caller passed null. A null occupation is written as -1.
      */
     private static final String PARKING_ID = "PARKING_ID";
     private static final String ACCESS_ID = "ACCESS_ID";
@@ -81,8 +81,8 @@ public class ParkingSlideUpFragment extends BaseAppFragment implements ParkingSl
             Double accessLon,
             Double accessLat) {
 
-        // Only non-null values are stored. onCreate then sees a missing key through containsKey or
-        // the getter's default.
+        // Only non-null values are stored, and a null occupation as -1. onCreate then sees a missing
+        // key through containsKey or the getter's default.
         final ParkingSlideUpFragment fragment = new ParkingSlideUpFragment();
 
         // Add arguments
@@ -105,10 +105,10 @@ public class ParkingSlideUpFragment extends BaseAppFragment implements ParkingSl
             args.putDouble(ACCESS_LON, accessLon);
         if (accessLat != null)
             args.putDouble(ACCESS_LAT, accessLat);
-        if (occupation != null)
-            args.putInt(OCCUPATION, occupation);
         if (parkingOwner != null)
             args.putString(PARKING_OWNER, parkingOwner);
+        if (occupation != null)
+            args.putInt(OCCUPATION, occupation);
         else
             args.putInt(OCCUPATION,-1);
 

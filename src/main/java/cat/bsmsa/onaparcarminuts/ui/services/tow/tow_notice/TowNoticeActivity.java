@@ -197,6 +197,8 @@ public class TowNoticeActivity extends BaseAppActivity implements TowNoticeIncom
             if (target.contains("%PLATENUMBER%") && towInfo.getPlateNumber() != null) {
                 target = target.replaceAll("%PLATENUMBER%", towInfo.getPlateNumber());
             }
+        } else {
+            return;
         }
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));

@@ -149,7 +149,7 @@ public class VehicleInfoFragment extends BaseAppFragment implements VehicleInfoV
         List<Address> addresses = null;
         try {
             addresses = geocoder.getFromLocation(mModel.getLocation().latitude, mModel.getLocation().longitude, 1);
-            if (!addresses.isEmpty()) {
+            if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 try {
                     String line = "";

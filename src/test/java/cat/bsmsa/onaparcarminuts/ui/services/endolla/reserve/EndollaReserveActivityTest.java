@@ -12,12 +12,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.TestServer;
+import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.ui.services.endolla.Driver;
 import cat.bsmsa.onaparcarminuts.ui.services.endolla.chargepoints.select_charge.ChargePointsListActivity;
 import cat.bsmsa.onaparcarminuts.ui.services.endolla.chargepoints.select_charge.fragment.SelectChargePointAdapter;
+import cat.bsmsa.onaparcarminuts.ui.services.endolla.chargepoints.select_charge.fragment.SelectChargePointFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class EndollaReserveActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void configuration() throws Exception {
+        FreshProcess.reset();
+        TestServer.start();
+        Api.getInstance(context).init();
+    }
 
     @Test
     public void aChargePointIsReservedAndThenNoLongerFree() throws Exception {
@@ -61,6 +72,25 @@ public class EndollaReserveActivityTest {
         TestServer.await(() -> ShadowDialog.getLatestDialog() != plugs && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("No charge points available",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void aListAskedByStationAndTypeAsNotSelectableShowsNoNextArrow() {
+        ChargePointsListActivity points = Robolectric.buildActivity(ChargePointsListActivity.class, new Intent(context, ChargePointsListActivity.class)
+                .putExtra(ChargePointsListActivity.EXTRA_STATION_ID, "ES-102")).setup().get();
+        points.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, SelectChargePointFragment.newInstance("ES-102", 1, false)).commitNow();
+        TestServer.await(() -> rows(points) == 1);
+        assertEquals(View.GONE, row(points, 0).findViewById(R.id.icon_next).getVisibility());
+    }
+
+    @Test
+    public void aStationTheServerCannotFindShowsItsErrorWithTryAgain() {
+        Robolectric.buildActivity(ChargePointsListActivity.class, new Intent(context, ChargePointsListActivity.class)
+                .putExtra(ChargePointsListActivity.EXTRA_STATION_ID, "ES-102/1")).setup();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(context.getString(R.string.try_again),
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
     }
 
     private static RecyclerView list(android.app.Activity activity) {

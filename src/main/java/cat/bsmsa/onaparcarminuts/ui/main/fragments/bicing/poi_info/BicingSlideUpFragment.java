@@ -439,6 +439,9 @@ public class BicingSlideUpFragment extends BaseAppFragment implements BicingSlid
         // Distance is checked again on every click instead of trusting the button's look. The
         // button background is then updated from the same result.
         isDistanceEnableExtraTime(enable -> {
+            if (getContext() == null) {
+                return;
+            }
             if (BooleanUtils.isTrue(enable)) {
                 addExtraTime();
             } else {

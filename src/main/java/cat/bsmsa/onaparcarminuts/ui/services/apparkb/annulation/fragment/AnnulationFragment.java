@@ -303,9 +303,10 @@ public class AnnulationFragment extends BaseAppFragment implements AnnulationVie
         final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(dialog -> {
             TextView text = (TextView) alertDialog.findViewById(R.id.text);
-            // The message is a string resource looked up by the reason key from the response.
+            // The message is a string resource looked up by the reason key from the response, or
+            // the generic error without an annulation.
             // Views of a custom-view dialog exist only after show, hence the show listener.
-            text.setText(AndroidUtils.getStringResourceByName(getContext(), annulation.getNotCancellableReasonI18n()));
+            text.setText(annulation != null ? AndroidUtils.getStringResourceByName(getContext(), annulation.getNotCancellableReasonI18n()) : getString(R.string.error_generic));
             DialogUtils.addButtonColors(getContext(), alertDialog, R.color.textTeal);
         });
         alertDialog.show();

@@ -3,6 +3,7 @@ package cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.items;
 import android.content.Context;
 
 import cat.bsmsa.onaparcarminuts.api.model.Coupon;
+import cat.bsmsa.onaparcarminuts.helpers.service.ServicesHelper;
 import cat.bsmsa.onaparcarminuts.helpers.voucher.VoucherHelper;
 import cat.bsmsa.onaparcarminuts.ui.voucher.history.adapter.Voucher;
 
@@ -89,7 +90,8 @@ public class VoucherSmou extends Voucher {
 
     @Override
     public int getServiceId() {
-        return 4;
+        return obj.getService() != null && obj.getService().getServiceId() != null ?
+                obj.getService().getServiceId() : ServicesHelper.Services.AgilPark.ID;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SelectChargePointFragment extends BaseAppFragment implements Select
                                                         final boolean selectable) {
         Crashlytics.logi(TAG, "newInstance() called with: chargeStationId = [" + chargeStation + "], vehicleType" +
                 " = [" + vehicleType + "], selectable = [" + selectable + "]");
-        return newInstance(chargeStation, null, vehicleType, true);
+        return newInstance(chargeStation, null, vehicleType, selectable);
     }
 
     public static SelectChargePointFragment newInstance(final String chargeStation, final Vehicle vehicle) {
@@ -312,8 +312,8 @@ public class SelectChargePointFragment extends BaseAppFragment implements Select
      */
     @Override
     public void onErrorTry(final VolleyError error) {
-        if (this.isInLayout()) {
-            final ApiError apiError = GsonUtils.fromJson(error.networkResponse.data, ApiError.class);
+        if (this.isAdded()) {
+            final ApiError apiError = GsonUtils.fromJson(error, ApiError.class);
             if (apiError != null) {
                 String messageId = null;
                 if (!StringUtils.isEmpty(apiError.getErrorCode())) {
