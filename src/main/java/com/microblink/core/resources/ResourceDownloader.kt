@@ -32,8 +32,8 @@ class ResourceDownloader(val requestTimeout: RequestTimeout = RequestTimeout.DEF
      * Downloads the file specified by the [ResourceCheckResult].
      *
      * Note that a new [ResourceCheckResult] is being generated for downloaded (or not downloaded)
-     * file. The new result now has end error value, either null, if the download was successful,
-     * or non-null, if there was an error.
+     * file. Its actualHash is the downloaded file's hash, or the error message if there was an
+     * error.
      *
      * @param resources The list of resources to download
      * @param context Application context
@@ -79,8 +79,8 @@ class ResourceDownloader(val requestTimeout: RequestTimeout = RequestTimeout.DEF
                                     inputStream.copyTo(outputStream)
                                     outputStream.flush()
                                 }
-                                // The written file is reopened and checked; whatever
-                                // ResourceChecker.checkFile returns becomes the result's error.
+                                // The written file is reopened and checked; the hash
+                                // ResourceChecker.checkFile returns becomes its actualHash.
                                 FileInputStream(filePath).use { fileStream ->
                                     buildResourceCheckResult(
                                         result = resource,
@@ -118,12 +118,12 @@ class ResourceDownloader(val requestTimeout: RequestTimeout = RequestTimeout.DEF
     }
 
     /**
-     * Keeps only fileName and expectedHash; the given error replaces any earlier one.
+     * Keeps only fileName and expectedHash; the given error (or hash) becomes actualHash.
      */
-    private fun buildResourceCheckResult(result: ResourceCheckResult, error: String?) =
+    private fun buildResourceCheckResult(result: ResourceCheckResult, error: String) =
         ResourceCheckResult(
             fileName = result.fileName,
             expectedHash = result.expectedHash,
-            error = error
+            actualHash = error
         )
 }

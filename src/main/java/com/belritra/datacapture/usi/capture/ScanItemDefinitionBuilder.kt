@@ -16,7 +16,7 @@ class ScanItemDefinitionBuilder(private val identifier: ScanItemIdentifier) {
      * Starts from the shared default, so build without setOnScan still carries
      * ScanItemDefinitionDefaults.ON_SCAN.
      */
-    private var onScan: ((ScannedItem) -> Unit)? = ScanItemDefinitionDefaults.ON_SCAN
+    private var onScan: ((ScannedItem) -> Unit)? = ScanItemDefinitionDefaults.INSTANCE.getON_SCAN()
 
     fun addBarcodeDefinition(barcodeDefinition: BarcodeDefinition): ScanItemDefinitionBuilder {
         components.add(barcodeDefinition)

@@ -21,7 +21,7 @@ class ScanItemDefinitionDslBuilder internal constructor(private val identifier: 
      * Same default as ScanItemDefinitionBuilder, so both paths yield the same callback when onScan
      * is never called.
      */
-    private var onScan: ((ScannedItem) -> Unit)? = ScanItemDefinitionDefaults.ON_SCAN
+    private var onScan: ((ScannedItem) -> Unit)? = ScanItemDefinitionDefaults.INSTANCE.getON_SCAN()
 
     fun barcodeDefinition(
         identifier: BarcodeIdentifier,

@@ -1,6 +1,6 @@
 package com.belritra.datacapture.barcode.sequence.capture
 
-import com.belritra.datacapture.barcode.data.SymbologySettings
+import com.belritra.datacapture.barcode.capture.SymbologySettings
 import com.belritra.datacapture.barcode.internal.module.capture.NativeSymbologySettings
 import com.belritra.datacapture.barcode.internal.sdk.BarcodeNativeTypeFactory
 

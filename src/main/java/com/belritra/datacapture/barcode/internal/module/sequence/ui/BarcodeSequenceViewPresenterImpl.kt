@@ -110,9 +110,9 @@ internal class BarcodeSequenceViewPresenterImpl(
     fun updateButtonLayout() {
         val atLeastOneButtonVisible =
             shouldShowShutterButton || shouldShowNextButton || shouldShowRedoButton || shouldShowViewListButton
-        // The bar shows only in landscape, while not paused, and only if at least one button is
-        // enabled.
-        val shouldBeVisible = atLeastOneButtonVisible && !isPaused && isLandscapeGetter()
+        // The bar shows only in landscape, and only if at least one button is enabled; while
+        // paused it holds redo, next and view-list.
+        val shouldBeVisible = atLeastOneButtonVisible && isLandscapeGetter()
         buttonLayout.visibility =
             if (shouldBeVisible) View.VISIBLE else View.GONE
         positionerView?.let {
