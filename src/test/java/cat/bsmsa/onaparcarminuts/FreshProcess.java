@@ -12,11 +12,11 @@ import org.robolectric.RuntimeEnvironment;
  * Test helper: forgets what the app keeps in static fields between two tests, as a new app process
  * would. Robolectric gives each test new preferences and drops the main looper's pending messages,
  * but the cached preferences objects, the request coalescers (one shared request for the user, the
- * services status, a ticket, the token refresh), the GeoServer categories, the local broadcast
- * receivers and the background sync's timer stay: a request an earlier test left waiting would hold
- * every later one back, an answer it gets late would land in the next test's preferences, and an
- * earlier test's screens would still hear the app's broadcasts. Call {@link #reset()} in @Before of
- * every class with more than one test.
+ * services status, a ticket, the token refresh), the GeoServer categories, the fines cities, the
+ * local broadcast receivers and the background sync's timer stay: a request an earlier test left
+ * waiting would hold every later one back, an answer it gets late would land in the next test's
+ * preferences, and an earlier test's screens would still hear the app's broadcasts. Call
+ * {@link #reset()} in @Before of every class with more than one test.
  */
 public final class FreshProcess {
 
@@ -40,6 +40,7 @@ public final class FreshProcess {
     private static final String[][] LIBRARY_SINGLETONS = {
             {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
     };
+    private static final String FINES_CITIES = "cat.bsmsa.onaparcarminuts.task.fines.GetFinesCitiesTask";
 
     private FreshProcess() {
     }
@@ -56,6 +57,7 @@ public final class FreshProcess {
         for (String[] singleton : LIBRARY_SINGLETONS) {
             clear(singleton[0], singleton[1]);
         }
+        clear(FINES_CITIES, "cache");
     }
 
     private static void clear(String type, String field) throws Exception {

@@ -2,12 +2,15 @@ package cat.bsmsa.onaparcarminuts.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,9 +18,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import cat.bsmsa.onaparcarminuts.BikeShare;
 import cat.bsmsa.onaparcarminuts.FreshProcess;
 import cat.bsmsa.onaparcarminuts.R;
 import cat.bsmsa.onaparcarminuts.RemoteConfig;
+import cat.bsmsa.onaparcarminuts.SignedIn;
 import cat.bsmsa.onaparcarminuts.TestServer;
 import cat.bsmsa.onaparcarminuts.api.Api;
 import cat.bsmsa.onaparcarminuts.helpers.service.aparcaments.AparcamentsHelper;
@@ -29,12 +34,17 @@ import cat.bsmsa.onaparcarminuts.ui.main.fragments.endolla.endolla_poi_info.Endo
 import cat.bsmsa.onaparcarminuts.ui.utils.base.TrackNetworkActivity;
 import cat.bsmsa.onaparcarminuts.utils.AndroidUtils;
 import cat.bsmsa.onaparcarminuts.utils.FloatingSearchView;
+import cat.bsmsa.smou.GeoserverManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.maps.android.data.geojson.GeoJsonFeature;
+import com.google.maps.android.data.geojson.GeoJsonPoint;
 import com.squareup.picasso.PicassoProvider;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +54,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
 
 /**
  * The main map: centred on the user (asking for the permission first), with the POI layers of the
@@ -128,6 +142,44 @@ public class MainMapActivityTest {
         screen.get().findViewById(R.id.dragViewFeatures).findViewById(R.id.btn_extra_time).performClick();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void extraBikeTimeAtAStationWithoutIdSaysSoAndTakesTheLoadingAway() throws Exception {
+        State.User user = SignedIn.as(context, "rider@example.com");
+        TestServer.state().activateService(user, State.BICING);
+        BikeShare.rent(context, "M101");
+        MainScreen.locatedAt(41.3929, 2.162);
+        MainActivity main = MainScreen.open();
+        // a bike station feature of the map that came without its STATION_ID
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put("ADDRESS", "C. Arago 251");
+        main.showsInfoSlider(BicingSlideUpFragment.newInstance(new GeoJsonFeature(new GeoJsonPoint(new LatLng(41.3929, 2.162)), null, properties, null)), false);
+        TestServer.await(() -> main.findViewById(R.id.dragViewFeatures).findViewById(R.id.btn_extra_time) != null
+                && main.findViewById(R.id.dragViewFeatures).findViewById(R.id.btn_extra_time).getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.dragViewFeatures).findViewById(R.id.btn_extra_time).performClick();
+        TestServer.await(() -> context.getString(R.string.error_bicing_reserve_station_id).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(MainScreen.dialogWith(context.getString(R.string.time_credit_loading)));
+    }
+
+    @Test
+    public void categoriesArrivingAfterTheFilterPanelIsClosedAreNotTakenForAnError() {
+        MainScreen.locatedAt(41.3868, 2.1701);
+        // the filter panel is opened and closed again before the GeoServer has sent the categories
+        GeoserverManager.removeAll();
+        synchronized (TestServer.state()) {
+            MainActivity main = MainScreen.open();
+            MainScreen.map(main);
+            main.findViewById(R.id.fab_maps_options).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestServer.await(GeoserverManager::hasCategories);
+        long answered = System.nanoTime() + 2_000_000_000L;
+        TestServer.await(() -> System.nanoTime() > answered);
+        assertTrue(ShadowLog.getLogsForTag("GeoserverManager").stream().noneMatch(log -> log.type == Log.ERROR));
     }
 
     @Test

@@ -253,7 +253,10 @@ public class FilterFragment extends BaseAppFragment implements FilterSectionAdap
 
     @Override
     public void onGeoserverReady() {
-        updateUI();
+        // Without a context, for example once the fragment is detached, there is no list to build.
+        if(getContext()!=null) {
+            updateUI();
+        }
     }
 
     @Override

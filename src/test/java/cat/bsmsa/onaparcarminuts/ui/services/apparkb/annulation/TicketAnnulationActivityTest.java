@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -64,6 +65,31 @@ public class TicketAnnulationActivityTest {
     public void aFineThatCanNoLongerBeAnnulledShowsWhy() {
         checkCode("20240002");
         assertEquals("More than 24 hours have passed", dialogText());
+    }
+
+    @Test
+    public void leavingBeforeTheCitiesAreAnsweredLeavesTheAppRunning() throws Exception {
+        ActivityController<TicketAnnulationActivity> screen = Robolectric.buildActivity(TicketAnnulationActivity.class);
+        // the server answers only once the user has left the screen
+        synchronized (TestServer.state()) {
+            screen.setup();
+            screen.pause().stop().destroy();
+        }
+        long answered = System.nanoTime() + 2_000_000_000L;
+        TestServer.await(() -> System.nanoTime() > answered);
+    }
+
+    @Test
+    public void leavingAfterTappingTheCityBeforeTheCitiesAreAnsweredLeavesTheAppRunning() {
+        ActivityController<TicketAnnulationActivity> screen = Robolectric.buildActivity(TicketAnnulationActivity.class);
+        // the city is tapped before the list has come, and the user leaves before the server answers
+        synchronized (TestServer.state()) {
+            screen.setup();
+            screen.get().findViewById(R.id.city).performClick();
+            screen.pause().stop().destroy();
+        }
+        long answered = System.nanoTime() + 2_000_000_000L;
+        TestServer.await(() -> System.nanoTime() > answered);
     }
 
     /** Opens the screen, picks the first fines city and checks the fine code. */

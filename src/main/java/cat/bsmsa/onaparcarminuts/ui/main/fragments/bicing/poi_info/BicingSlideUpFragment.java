@@ -360,7 +360,8 @@ public class BicingSlideUpFragment extends BaseAppFragment implements BicingSlid
     }
 
     private void addExtraTime() {
-        // All three task callbacks hide this loading dialog before showing their own result.
+        // All three task callbacks and the station exception below hide this loading dialog
+        // before showing their own result.
         showLoadingProgressBarDialog(R.string.time_credit_loading);
         try {
             new RequestTimeCreditTask(getContext(), mModel.getStationId()) {
@@ -390,6 +391,7 @@ public class BicingSlideUpFragment extends BaseAppFragment implements BicingSlid
             }.execute();
         } catch (BicingTask.StationIsNullBicingException e) {
             Crashlytics.e(e);
+            hideLoadingProgressBarDialog();
             showToastError(R.string.error_bicing_reserve_station_id);
         }
 

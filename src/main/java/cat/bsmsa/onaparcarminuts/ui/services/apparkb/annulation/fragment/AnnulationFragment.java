@@ -110,6 +110,9 @@ public class AnnulationFragment extends BaseAppFragment implements AnnulationVie
         GetFinesCitiesTask finesCitiesTask  = new GetFinesCitiesTask(getContext()) {
             @Override
             protected void cities(List<JuridicEntity> cities) {
+                if( getActivity() == null ) {
+                    return;
+                }
                 citiesList = cities;
                 if (citiesList != null && !citiesList.isEmpty()) {
                     showCitiesListDialog();
@@ -382,6 +385,9 @@ public class AnnulationFragment extends BaseAppFragment implements AnnulationVie
         GetFinesCitiesTask finesCitiesTask = new GetFinesCitiesTask(getContext()) {
             @Override
             protected void cities(List<JuridicEntity> cities) {
+                if( getActivity() == null ) {
+                    return;
+                }
                 showProgressBar(false);
                 citiesList = cities;
                 if (citiesList != null && !citiesList.isEmpty()) {
