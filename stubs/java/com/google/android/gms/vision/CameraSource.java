@@ -59,8 +59,15 @@ public class CameraSource {
         return this;
     }
 
-    /** The holder is where the picture would be drawn; the stand-in draws none. */
+    /**
+     * The holder is where the picture would be drawn; the stand-in draws none. As a camera gives
+     * no preview on a holder whose surface isn't created yet (the host's holder then has none),
+     * it then reads no frames either.
+     */
     public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
+        if (surfaceHolder.getSurface() == null) {
+            return this;
+        }
         return start();
     }
 
